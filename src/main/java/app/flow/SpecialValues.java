@@ -1,0 +1,12 @@
+package app.flow;
+
+import internal.Symbol;
+
+/**
+ * One shared instance per marker, created once when this class loads.
+ */
+public final class SpecialValues {
+    public static final Symbol nullSymbol = new Symbol("NULL");
+    public static final Symbol uninitializedSymbol = new Symbol("UNINITIALIZED");
+    public static final Symbol doneSymbol = new Symbol("DONE");
+}

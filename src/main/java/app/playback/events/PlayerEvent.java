@@ -1,0 +1,7 @@
+package app.playback.events;
+
+/**
+ * Marker interface with no members. EventBus accepts any implementor.
+ */
+public interface PlayerEvent {
+}

@@ -1,0 +1,5 @@
+package com.lanrilia.player.core.common;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.lanrilia.player.core.database;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,19 @@
+package com.lanrilia.player.core.database.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * start and end are stored as text, so SQL comparisons on them compare strings.
+ */
+@Entity(tableName = "epg_entries")
+data class EpgEntryEntity(
+    @PrimaryKey val id: String,
+    val epgId: String,
+    val title: String,
+    val lang: String,
+    val start: String,
+    val end: String,
+    val description: String,
+    val channelId: String,
+)

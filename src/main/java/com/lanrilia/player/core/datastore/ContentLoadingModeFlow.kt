@@ -1,0 +1,24 @@
+package com.lanrilia.player.core.datastore
+
+import go.Flow
+import go.FlowCollector
+import wfydms.Preferences
+
+/**
+ * Each collect builds a fresh collector, so every upstream Preferences value, even an unchanged
+ * one, emits one mode string.
+ */
+class ContentLoadingModeFlow(
+    private val upstream: Flow<Preferences>,
+    private val userPreferences: UserPreferences
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(
+            ContentLoadingModeCollector(
+                downstream = collector,
+                userPreferences = userPreferences
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanrilia.player.core.datastore
+
+import go.FlowCollector
+import wfydms.Preferences
+
+class EpgAutoRefreshCollector<T>(
+    private val downstream: FlowCollector<Boolean>,
+    private val userPreferences: UserPreferences
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // A missing key yields true. A value that is not Preferences throws ClassCastException.
+        val prefs = value as Preferences
+        downstream.emit(prefs[userPreferences.epgAutoRefreshKey] ?: true)
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanrilia.player.core.datastore
+
+import go.Flow
+import go.FlowCollector
+import wfydms.Preferences
+
+/**
+ * Each collect builds a fresh collector, so every upstream Preferences value, even an unchanged
+ * one, emits one quality string.
+ */
+class StreamQualityFlow(
+    private val upstream: Flow<Preferences>,
+    private val userPreferences: UserPreferences
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(
+            StreamQualityCollector(
+                downstream = collector,
+                userPreferences = userPreferences
+            )
+        )
+    }
+}

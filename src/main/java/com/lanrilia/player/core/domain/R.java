@@ -1,0 +1,6 @@
+package com.lanrilia.player.core.domain;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanrilia.player.core.domain.repository
+
+import com.lanrilia.player.core.model.Category
+import com.lanrilia.player.core.model.EpgEntry
+import com.lanrilia.player.core.model.LiveStream
+import kotlinx.coroutines.flow.Flow
+
+interface LiveRepository {
+    fun getStreams(query: String? = null): Flow<List<LiveStream>>
+
+    fun searchStreams(query: String): Flow<List<LiveStream>>
+
+    fun getCategories(): Flow<List<Category>>
+
+    fun getCount(): Flow<Int>
+
+    /**
+     * A single suspend call, unlike the Flow-returning stream and category getters.
+     */
+    suspend fun getEpg(streamId: Int): List<EpgEntry>
+
+    /**
+     * One-shot read of categories; getCategories returns the same kind of data as a Flow.
+     */
+    suspend fun getCategoriesList(): List<Category>
+
+    suspend fun syncStreams()
+
+    suspend fun syncCategories()
+
+    suspend fun syncStreamsByCategory(categoryId: String)
+}

@@ -1,0 +1,39 @@
+package com.lanrilia.player.core.domain.repository
+
+import com.lanrilia.player.core.model.Category
+import com.lanrilia.player.core.model.VodInfo
+import com.lanrilia.player.core.model.VodStream
+import kotlinx.coroutines.flow.Flow
+
+interface VodRepository {
+    fun getStreams(query: String? = null): Flow<List<VodStream>>
+
+    fun searchStreams(query: String): Flow<List<VodStream>>
+
+    fun getCategories(): Flow<List<Category>>
+
+    fun getCount(): Flow<Int>
+
+    /**
+     * This and getVodInfo return nullable results, so callers must handle an absent stream or
+     * info.
+     */
+    suspend fun getStreamById(id: Int): VodStream?
+
+    suspend fun getVodInfo(id: Int): VodInfo?
+
+    fun getLatest(): Flow<List<VodStream>>
+
+    suspend fun getCategoriesList(): List<Category>
+
+    suspend fun syncLatest()
+
+    suspend fun syncStreams()
+
+    suspend fun syncCategories()
+
+    /**
+     * Category ids are Strings here, while stream ids elsewhere are Ints.
+     */
+    suspend fun syncStreamsByCategory(categoryId: String)
+}

@@ -1,0 +1,17 @@
+package com.lanrilia.player.core.domain.usecase
+
+import com.lanrilia.player.core.domain.repository.SeriesRepository
+import com.lanrilia.player.core.model.Series
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
+
+class GetSeriesUseCase @Inject constructor(
+    private val seriesRepository: SeriesRepository,
+) {
+    /**
+     * Passes query unchanged to the repository, keeping the same null default.
+     */
+    operator fun invoke(query: String? = null): Flow<List<Series>> {
+        return seriesRepository.getSeries(query)
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanrilia.player.core.domain.usecase;
+
+import entries.EnumEntries;
+
+import enums.EnumEntriesKt;
+
+/**
+ * Declaration order sets each constant's ordinal and the order of getEntries().
+ */
+public enum SyncSection {
+    CATEGORIES,
+    LIVE,
+    MOVIES,
+    SERIES;
+
+    private static final EnumEntries<SyncSection> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<SyncSection> getEntries() {
+        return ENTRIES;
+    }
+}

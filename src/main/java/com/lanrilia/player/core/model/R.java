@@ -1,0 +1,6 @@
+package com.lanrilia.player.core.model;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.lanrilia.player.feature.auth.api;
+
+public final class R {
+  private R() {}
+}

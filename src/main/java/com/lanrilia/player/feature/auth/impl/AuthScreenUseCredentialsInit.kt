@@ -1,0 +1,13 @@
+package com.lanrilia.player.feature.auth.impl
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a new state holder that starts false.
+ */
+internal object AuthScreenUseCredentialsInit : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> {
+        return mutableStateOf(false)
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanrilia.player.feature.live.impl
+
+/**
+ * One shared empty callback; every use gets the same instance.
+ */
+private object ChannelItemNoOp1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.lanrilia.player.feature.live.impl
+
+private class DashboardSeriesCategoryClick309(
+    private val onNavigateToSeriesCategory: (String) -> Unit
+) : () -> Unit {
+    /**
+     * Takes no arguments; always sends the fixed value "309".
+     */
+    override fun invoke() {
+        onNavigateToSeriesCategory("309")
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanrilia.player.feature.live.impl
+
+private class DashboardVodCategoryClick385(
+    private val onNavigateToVodCategory: (String) -> Unit
+) : () -> Unit {
+    /**
+     * Takes no arguments; always sends the fixed value "385".
+     */
+    override fun invoke() {
+        onNavigateToVodCategory("385")
+    }
+}

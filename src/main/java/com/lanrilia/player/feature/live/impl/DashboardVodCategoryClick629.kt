@@ -1,0 +1,12 @@
+package com.lanrilia.player.feature.live.impl
+
+private class DashboardVodCategoryClick629(
+    private val onNavigateToVodCategory: (String) -> Unit
+) : () -> Unit {
+    /**
+     * Takes no arguments; always sends the fixed value "629".
+     */
+    override fun invoke() {
+        onNavigateToVodCategory("629")
+    }
+}

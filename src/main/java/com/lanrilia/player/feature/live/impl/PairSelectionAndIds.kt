@@ -1,0 +1,9 @@
+package com.lanrilia.player.feature.live.impl
+
+/**
+ * Query first, favorite ids second, as tripleFromSelection expects.
+ */
+private fun pairSelectionAndIds(
+    searchQuery: String,
+    favoriteIds: Set<Int>,
+): Pair<String, Set<Int>> = Pair(searchQuery, favoriteIds)

@@ -1,0 +1,6 @@
+package com.lanrilia.player.feature.settings.api;
+
+public final class R {
+  private R() {
+  }
+}

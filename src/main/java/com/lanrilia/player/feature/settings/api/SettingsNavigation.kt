@@ -1,0 +1,14 @@
+package com.lanrilia.player.feature.settings.api
+
+import navigation.NavController
+import navigation.NavOptions
+
+/**
+ * Route the settings destination must be registered under; navigateToSettings navigates to exactly
+ * this string.
+ */
+const val SETTINGS_ROUTE = "settings"
+
+fun NavController.navigateToSettings(navOptions: NavOptions? = null) {
+    navigate(route = SETTINGS_ROUTE, navOptions = navOptions)
+}

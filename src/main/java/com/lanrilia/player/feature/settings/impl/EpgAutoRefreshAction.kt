@@ -1,0 +1,12 @@
+package com.lanrilia.player.feature.settings.impl
+
+internal class EpgAutoRefreshAction(
+    private val viewModel: SettingsViewModel,
+) : (Boolean) -> Unit {
+    /**
+     * Forwards the switch value to the view model unchanged.
+     */
+    override fun invoke(v: Boolean) {
+        viewModel.setEpgAutoRefresh(v)
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanrilia.player.feature.settings.impl;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,13 @@
+package com.lanrilia.player.feature.settings.impl
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Click handler that sets the tab state to "series"; toggleCategory later receives this same
+ * string as its tab.
+ */
+internal class SelectSeriesTab(private val selectedTab: MutableState<String>) : Function0<Unit> {
+    override fun invoke() {
+        selectedTab.value = "series"
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanrilia.player.feature.settings.impl
+
+import androidx.compose.runtime.MutableState
+import java.net.URL
+import java.util.Locale
+
+internal class SpeedTestAction(
+    private val isTesting: MutableState<Boolean>,
+    private val speedResult: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        isTesting.value = true
+        // Cleared before the thread starts so no earlier result shows during a test.
+        speedResult.value = ""
+        val resultState = speedResult
+        val testingState = isTesting
+        // Downloads a fixed-size payload and reports the measured throughput
+        Thread {
+            try {
+                val startTime = System.currentTimeMillis()
+                val url = URL("https://speed.cloudflare.com/__down?bytes=1000000")
+                val connection = url.openConnection()
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                val input = connection.getInputStream()
+                val buffer = ByteArray(8192)
+                var totalBytes = 0L
+                var bytesRead: Int
+                while (input.read(buffer).also { bytesRead = it } != -1) {
+                    totalBytes += bytesRead
+                }
+                input.close()
+                val elapsed = System.currentTimeMillis() - startTime
+                val seconds = elapsed / 1000.0
+                // Megabits per second: 1,000,000 bytes in 2000 ms gives 8.0 / 2.0 = 4.0 Mbps.
+                val mbps = (totalBytes * 8.0 / 1_000_000.0) / seconds
+                // Locale.US keeps a dot as the decimal separator whatever the device locale.
+                resultState.value = String.format(Locale.US, "%.1f Mbps", mbps)
+            } catch (e: Exception) {
+                resultState.value = "Failed"
+            }
+            // Runs after either branch, so the testing flag clears on success or any Exception.
+            testingState.value = false
+        }.start()
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanrilia.player.feature.vod.impl
+
+/**
+ * Returns its argument unchanged, for any parameter typed (Int) -> Int.
+ */
+internal object IntIdentityFirst : (Int) -> Int {
+    override fun invoke(value: Int): Int = value
+}

@@ -1,0 +1,6 @@
+package com.lanrilia.player.feature.vod.impl;
+
+/** Android 资源表 (R) */
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.lanrilia.player.feature.vod.impl
+
+/** No-op default callback for SidebarItem. */
+internal object SidebarItemNoop1 : () -> Unit {
+    /**
+     * Does nothing; being an object, every use shares one instance.
+     */
+    override fun invoke() {
+    }
+}

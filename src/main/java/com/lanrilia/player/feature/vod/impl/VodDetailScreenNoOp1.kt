@@ -1,0 +1,8 @@
+package com.lanrilia.player.feature.vod.impl
+
+/**
+ * A function that takes nothing and does nothing when invoked.
+ */
+private object VodDetailScreenNoOp1 : () -> Unit {
+    override fun invoke() = Unit
+}

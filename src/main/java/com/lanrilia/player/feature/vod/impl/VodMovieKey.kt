@@ -1,0 +1,9 @@
+package com.lanrilia.player.feature.vod.impl
+
+import com.lanrilia.player.core.model.VodStream
+
+/**
+ * Keys grid items by stream id, so each id must appear once.
+ */
+@Suppress("unused")
+private fun VodMovieKey(uniqueStreams: List<VodStream>) = { index: Int -> uniqueStreams[index].id }

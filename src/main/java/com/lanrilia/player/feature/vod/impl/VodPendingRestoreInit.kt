@@ -1,0 +1,9 @@
+package com.lanrilia.player.feature.vod.impl
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts false, so there is nothing to restore until a movie is clicked.
+ */
+@Suppress("unused")
+private val VodPendingRestoreInit = { mutableStateOf(false) }

@@ -1,0 +1,10 @@
+package com.lanrilia.player.feature.vod.impl
+
+/** No-op string callback used by VodScreen. */
+internal object VodScreenStringNoop3 : (String) -> Unit {
+    /**
+     * Ignores the value; every use shares this one object instance.
+     */
+    override fun invoke(value: String) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanrilia.player.feature.vod.impl
+
+/** No-op callback used by VodScreen. */
+internal object VodScreenUnitNoop2 : () -> Unit {
+    /**
+     * Does nothing; being an object, every use shares one instance.
+     */
+    override fun invoke() {
+    }
+}
