@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.lanrilia.player.core.designsystem.theme.isTelevisionDevice
 
 /**
  * Default column count reads the current context: 5 on television, otherwise 3.
@@ -19,7 +20,7 @@ fun StreamGrid(
     items: List<StreamItem>,
     onItemClick: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    columns: Int = if (LocalContext.current.isTelevision()) 5 else 3,
+    columns: Int = if (isTelevisionDevice(LocalContext.current)) 5 else 3,
     aspectRatio: Float = 16f / 9f
 ) {
     LazyVerticalGrid(

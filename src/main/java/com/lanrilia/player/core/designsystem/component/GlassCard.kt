@@ -18,8 +18,8 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.lanrilia.player.core.designsystem.theme.glassBorder
-import com.lanrilia.player.core.designsystem.theme.glassCard
+import com.lanrilia.player.core.designsystem.theme.GlassBorder
+import com.lanrilia.player.core.designsystem.theme.GlassCard
 
 @Composable
 fun GlassCard(
@@ -45,8 +45,8 @@ fun GlassCard(
         modifier = modifier
             .scale(s)
             .clip(sh)
-            .background(glassCard)
-            .border(1.dp, glassBorder, sh)
+            .background(GlassCard)
+            .border(1.dp, GlassBorder, sh)
             .focusable(interactionSource = iss)
             .clickable(interactionSource = iss, indication = null, onClick = onClick),
         content = { content() }

@@ -26,6 +26,8 @@ data class AppStrings(val lang: String = "en") {
     val exit: String get() = translate("exit")
     val exitApp: String get() = translate("exit_app")
     val exitAppMessage: String get() = translate("exit_app_message")
+    val stay: String get() = translate("stay")
+    val yesExit: String get() = translate("yes_exit")
     val noInternet: String get() = translate("no_internet")
     val noInternetMessage: String get() = translate("no_internet_message")
 
@@ -64,6 +66,8 @@ data class AppStrings(val lang: String = "en") {
                 "exit" to "Exit",
                 "exit_app" to "Exit App?",
                 "exit_app_message" to "Are you sure you want to exit?",
+                "stay" to "Stay",
+                "yes_exit" to "Yes, Exit",
                 "no_internet" to "No Internet",
                 "no_internet_message" to "Please check your connection and try again",
                 "parental_control" to "Parental Control",
@@ -82,6 +86,8 @@ data class AppStrings(val lang: String = "en") {
                 "exit" to "خروج",
                 "exit_app" to "الخروج من التطبيق؟",
                 "exit_app_message" to "هل أنت متأكد أنك تريد الخروج؟",
+                "stay" to "البقاء",
+                "yes_exit" to "نعم، اخرج",
                 "no_internet" to "لا يوجد إنترنت",
                 "no_internet_message" to "يرجى التحقق من اتصالك والمحاولة مرة أخرى",
                 "parental_control" to "الرقابة الأبوية",
@@ -100,6 +106,8 @@ data class AppStrings(val lang: String = "en") {
                 "exit" to "باہر نکلیں",
                 "exit_app" to "ایپ بند کریں؟",
                 "exit_app_message" to "کیا آپ واقعی باہر نکلنا چاہتے ہیں؟",
+                "stay" to "رکیں",
+                "yes_exit" to "ہاں، باہر نکلیں",
                 "no_internet" to "انٹرنیٹ نہیں ہے",
                 "no_internet_message" to "اپنا کنکشن چیک کریں اور دوبارہ کوشش کریں",
                 "parental_control" to "والدین کنٹرول",
@@ -118,6 +126,8 @@ data class AppStrings(val lang: String = "en") {
                 "exit" to "Quitter",
                 "exit_app" to "Quitter l'app ?",
                 "exit_app_message" to "Êtes-vous sûr de vouloir quitter ?",
+                "stay" to "Rester",
+                "yes_exit" to "Oui, quitter",
                 "no_internet" to "Pas d'Internet",
                 "no_internet_message" to "Vérifiez votre connexion et réessayez",
                 "parental_control" to "Contrôle Parental",
@@ -136,6 +146,8 @@ data class AppStrings(val lang: String = "en") {
                 "exit" to "Beenden",
                 "exit_app" to "App beenden?",
                 "exit_app_message" to "Möchten Sie die App wirklich beenden?",
+                "stay" to "Bleiben",
+                "yes_exit" to "Ja, beenden",
                 "no_internet" to "Kein Internet",
                 "no_internet_message" to "Überprüfen Sie Ihre Verbindung und versuchen Sie es erneut",
                 "parental_control" to "Kindersicherung",
@@ -154,6 +166,8 @@ data class AppStrings(val lang: String = "en") {
                 "exit" to "Salir",
                 "exit_app" to "¿Salir de la app?",
                 "exit_app_message" to "¿Estás seguro de que quieres salir?",
+                "stay" to "Quedarse",
+                "yes_exit" to "Sí, salir",
                 "no_internet" to "Sin Internet",
                 "no_internet_message" to "Revisa tu conexión e intenta de nuevo",
                 "parental_control" to "Control Parental",

@@ -3,54 +3,29 @@ package com.lanrilia.player.core.designsystem.theme
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
-import ersuz.vdb_2
-import mo.vdb_4
-import vh.gw_2
-import vh.ulov
+import androidx.compose.ui.platform.LocalContext
 
 // ═══════════════════════════════════════════════════════════════
-// Dark color scheme: app colors, remaining slots from the library's color tokens
+// Dark color scheme: app colors, remaining slots left at the library's defaults
 // ═══════════════════════════════════════════════════════════════
-private val DarkColorScheme = gw_2(
-    accentGold,
-    appBackground,
-    vdb_2.ewvkmd,
-    vdb_2.dwc,
-    vdb_2.klgyny,
-    accentPurple,
-    textWhite,
-    vdb_2.rd,
-    vdb_2.ptrflnk,
-    accentGoldLight,
-    vdb_2.jvegm,
-    vdb_2.lcm,
-    vdb_2.hrjrbb,
-    appBackground,
-    textWhite,
-    glassCard,
-    textWhite,
-    glassCard,
-    textMuted,
-    accentGold,
-    vdb_2.vdok,
-    vdb_2.vdb,
-    accentRed,
-    vdb_2.obltqeai,
-    vdb_2.ulov,
-    vdb_2.lls,
-    vdb_2.zoeukd,
-    vdb_2.ivio,
-    vdb_2.rehhnxfb,
-    vdb_2.drw,
-    vdb_2.etx,
-    vdb_2.qceiqfx,
-    vdb_2.teh,
-    vdb_2.wwb,
-    vdb_2.cv,
-    vdb_2.sufukrvb,
+private val DarkColorScheme = darkColorScheme(
+    primary = AccentGold,
+    onPrimary = AppBackground,
+    secondary = AccentPurple,
+    onSecondary = TextWhite,
+    tertiary = AccentGoldLight,
+    background = AppBackground,
+    onBackground = TextWhite,
+    surface = GlassCard,
+    onSurface = TextWhite,
+    surfaceVariant = GlassCard,
+    onSurfaceVariant = TextMuted,
+    error = AccentRed,
 )
 
 // ═══════════════════════════════════════════════════════════════
@@ -66,7 +41,7 @@ fun LanriLiaTheme(
     appFontKey: String = "audiowide",
     content: @Composable () -> Unit,
 ) {
-    val context = vdb_4.current
+    val context = LocalContext.current
     // LocalIsTelevision is a static local, so a changed value recomposes the whole provided
     // subtree, not only the places that read it.
     val isTv = isTelevisionDevice(context)
@@ -82,7 +57,7 @@ fun LanriLiaTheme(
         LocalIsTelevision provides isTv,
         LocalAppFont provides selectedFont,
     ) {
-        ulov(
+        MaterialTheme(
             colorScheme = DarkColorScheme,
             typography = typography,
         ) {

@@ -1,20 +1,19 @@
 package com.lanrilia.player.core.designsystem.theme
 
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.compositionLocalOf
-import aqopnw.vdok
-import je.gm_2
-import vh.wfydms_2
-import wsrphwe.hxskdi_2
-import wsrphwe.ivio_2
-import wsrphwe.ulov
-import wsrphwe.wwb_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 // ═══════════════════════════════════════════════════════════════
 // Font Families
 // ═══════════════════════════════════════════════════════════════
-val AudiowideFont: ivio_2 = wwb_2(
+val AudiowideFont: FontFamily = FontFamily(
     listOf(
-        ulov(com.lanrilia.player.core.designsystem.R.font.audiowide),
+        Font(com.lanrilia.player.core.designsystem.R.font.audiowide),
     ),
 )
 
@@ -22,43 +21,43 @@ val AudiowideFont: ivio_2 = wwb_2(
  * This family has a single file with no weight attached, unlike TitilliumWebFont. Every weight
  * requested from it has only this one file to draw on.
  */
-val OrbitronFont: ivio_2 = wwb_2(
+val OrbitronFont: FontFamily = FontFamily(
     listOf(
-        ulov(com.lanrilia.player.core.designsystem.R.font.orbitron),
+        Font(com.lanrilia.player.core.designsystem.R.font.orbitron),
     ),
 )
 
 /**
  * Same single-file, no-weight shape as OrbitronFont.
  */
-val VarelaRoundFont: ivio_2 = wwb_2(
+val VarelaRoundFont: FontFamily = FontFamily(
     listOf(
-        ulov(com.lanrilia.player.core.designsystem.R.font.varelaround),
+        Font(com.lanrilia.player.core.designsystem.R.font.varelaround),
     ),
 )
 
 /** Outfit — used for title and body styles */
-val OutfitFont: ivio_2 = wwb_2(
+val OutfitFont: FontFamily = FontFamily(
     listOf(
-        ulov(com.lanrilia.player.core.designsystem.R.font.outfit),
+        Font(com.lanrilia.player.core.designsystem.R.font.outfit),
     ),
 )
 
 /** Titillium Web — five weights, the default app font */
-val TitilliumWebFont: ivio_2 = wwb_2(
+val TitilliumWebFont: FontFamily = FontFamily(
     listOf(
-        ulov(com.lanrilia.player.core.designsystem.R.font.titillium_light, hxskdi_2.ewvkmd),
-        ulov(com.lanrilia.player.core.designsystem.R.font.titillium_regular, hxskdi_2.rehhnxfb),
-        ulov(com.lanrilia.player.core.designsystem.R.font.titillium_semibold, hxskdi_2.drw_3),
-        ulov(com.lanrilia.player.core.designsystem.R.font.titillium_bold, hxskdi_2.qceiqfx),
-        ulov(com.lanrilia.player.core.designsystem.R.font.titillium_black, hxskdi_2.wwb),
+        Font(com.lanrilia.player.core.designsystem.R.font.titillium_light, FontWeight.Light),
+        Font(com.lanrilia.player.core.designsystem.R.font.titillium_regular, FontWeight.Normal),
+        Font(com.lanrilia.player.core.designsystem.R.font.titillium_semibold, FontWeight.SemiBold),
+        Font(com.lanrilia.player.core.designsystem.R.font.titillium_bold, FontWeight.Bold),
+        Font(com.lanrilia.player.core.designsystem.R.font.titillium_black, FontWeight.Black),
     ),
 )
 
 // ═══════════════════════════════════════════════════════════════
 // CompositionLocal — LanriLia-specific font
 // ═══════════════════════════════════════════════════════════════
-val LocalAppFont = compositionLocalOf<ivio_2> { TitilliumWebFont }
+val LocalAppFont = compositionLocalOf<FontFamily> { TitilliumWebFont }
 
 // ═══════════════════════════════════════════════════════════════
 // Typography — Builder
@@ -69,10 +68,10 @@ val LocalAppFont = compositionLocalOf<ivio_2> { TitilliumWebFont }
  * @param headingFont Used for displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall
  * @param isTv Whether this is for TV (larger sizes)
  */
-fun buildTypography(headingFont: ivio_2, isTv: Boolean = false): wfydms_2 {
+fun buildTypography(headingFont: FontFamily, isTv: Boolean = false): Typography {
     // Title and body styles always use OutfitFont whatever headingFont is passed; only display and
-    // headline styles take headingFont. Headings and body request qceiqfx, which in
-    // TitilliumWebFont maps to the bold file; titles request drw_3, which maps to the semibold
+    // headline styles take headingFont. Headings and body request Bold, which in
+    // TitilliumWebFont maps to the bold file; titles request SemiBold, which maps to the semibold
     // file.
     val body = OutfitFont
     // The two branches are separate literal sets with no shared scale factor. Changing a size in
@@ -81,130 +80,130 @@ fun buildTypography(headingFont: ivio_2, isTv: Boolean = false): wfydms_2 {
         // TV set. Heading sizes are about 1.25 times the mobile ones, rounded: 32→40, 27→34,
         // 23→29, 16→20. Title and body sizes are each 4 larger than on mobile: 18→22, 14→18,
         // 12→16.
-        wfydms_2(
-            displayLarge = gm_2(
+        Typography(
+            displayLarge = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 40.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 40.sp,
             ),
-            displayMedium = gm_2(
+            displayMedium = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 34.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 34.sp,
             ),
-            displaySmall = gm_2(
+            displaySmall = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 29.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 29.sp,
             ),
-            headlineLarge = gm_2(
+            headlineLarge = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 27.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 27.sp,
             ),
-            headlineMedium = gm_2(
+            headlineMedium = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 23.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 23.sp,
             ),
-            headlineSmall = gm_2(
+            headlineSmall = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 20.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 20.sp,
             ),
-            titleLarge = gm_2(
+            titleLarge = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.drw_3,
-                fontSize = 22.vdok,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 22.sp,
             ),
-            titleMedium = gm_2(
+            titleMedium = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.drw_3,
-                fontSize = 20.vdok,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 20.sp,
             ),
-            titleSmall = gm_2(
+            titleSmall = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.drw_3,
-                fontSize = 18.vdok,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
             ),
-            bodyLarge = gm_2(
+            bodyLarge = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 20.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 20.sp,
             ),
-            bodyMedium = gm_2(
+            bodyMedium = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 18.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 18.sp,
             ),
-            bodySmall = gm_2(
+            bodySmall = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 16.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 16.sp,
             ),
         )
     } else {
         // Mobile set, also used whenever isTv is left out.
-        wfydms_2(
-            displayLarge = gm_2(
+        Typography(
+            displayLarge = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 32.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 32.sp,
             ),
-            displayMedium = gm_2(
+            displayMedium = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 27.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 27.sp,
             ),
-            displaySmall = gm_2(
+            displaySmall = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 23.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 23.sp,
             ),
-            headlineLarge = gm_2(
+            headlineLarge = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 21.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 21.sp,
             ),
-            headlineMedium = gm_2(
+            headlineMedium = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 18.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 18.sp,
             ),
-            headlineSmall = gm_2(
+            headlineSmall = TextStyle(
                 fontFamily = headingFont,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 16.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 16.sp,
             ),
-            titleLarge = gm_2(
+            titleLarge = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.drw_3,
-                fontSize = 18.vdok,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
             ),
-            titleMedium = gm_2(
+            titleMedium = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.drw_3,
-                fontSize = 16.vdok,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 16.sp,
             ),
-            titleSmall = gm_2(
+            titleSmall = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.drw_3,
-                fontSize = 14.vdok,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 14.sp,
             ),
-            bodyLarge = gm_2(
+            bodyLarge = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 16.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 16.sp,
             ),
-            bodyMedium = gm_2(
+            bodyMedium = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 14.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 14.sp,
             ),
-            bodySmall = gm_2(
+            bodySmall = TextStyle(
                 fontFamily = body,
-                fontWeight = hxskdi_2.qceiqfx,
-                fontSize = 12.vdok,
+                fontWeight = FontWeight.Bold,
+                fontSize = 12.sp,
             ),
         )
     }
@@ -223,7 +222,7 @@ val TvTypography = buildTypography(TitilliumWebFont, isTv = true)
 /**
  * Map font key string to a font family.
  */
-fun fontKeyToFamily(key: String): ivio_2 = when (key) {
+fun fontKeyToFamily(key: String): FontFamily = when (key) {
     "audiowide" -> AudiowideFont
     "orbitron" -> OrbitronFont
     "varelaround" -> VarelaRoundFont
