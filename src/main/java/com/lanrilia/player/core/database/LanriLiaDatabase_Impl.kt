@@ -5,6 +5,7 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -92,7 +93,7 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.javaClass
+            _callback.onDestructiveMigration(db)
           }
         }
       }
@@ -101,7 +102,7 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.javaClass
+            _callback.onCreate(db)
           }
         }
       }
@@ -114,7 +115,7 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.javaClass
+            _callback.onOpen(db)
           }
         }
       }
@@ -147,15 +148,15 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
       // are not checked.
       public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsCategories: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
-        // The leading number mirrors the column's place in the PRIMARY KEY clause, or 0 when it is
+        // The number after notNull mirrors the column's place in the PRIMARY KEY clause, or 0 when it is
         // not part of the key. For epg_entries that gives id 1 and channelId 2.
-        _columnsCategories.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-        _columnsCategories.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-        _columnsCategories.put("parentId", TableInfo.Column(0, "parentId", "INTEGER", null, true, 1))
-        _columnsCategories.put("type", TableInfo.Column(0, "type", "TEXT", null, true, 1))
-        _columnsCategories.put("icon", TableInfo.Column(0, "icon", "TEXT", null, true, 1))
-        _columnsCategories.put("num", TableInfo.Column(0, "num", "INTEGER", null, true, 1))
-        val _foreignKeysCategories: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
+        _columnsCategories.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsCategories.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsCategories.put("parentId", TableInfo.Column("parentId", "INTEGER", true, 0, null, 1))
+        _columnsCategories.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+        _columnsCategories.put("icon", TableInfo.Column("icon", "TEXT", true, 0, null, 1))
+        _columnsCategories.put("num", TableInfo.Column("num", "INTEGER", true, 0, null, 1))
+        val _foreignKeysCategories: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesCategories: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
         _indicesCategories.add(TableInfo.Index("index_categories_type", false, listOf<String>("type"), listOf<String>("ASC")))
         val _infoCategories: TableInfo = TableInfo("categories", _columnsCategories, _foreignKeysCategories, _indicesCategories)
@@ -163,24 +164,24 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
         // A missing table makes TableInfo.read's result unequal to the expectation, so it fails
         // the same way a changed column would.
         if (!_infoCategories.equals(_existingCategories)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |categories(com.lanrilia.player.core.database.entity.CategoryEntity).
               | Expected:
               |""".trimMargin() + _infoCategories + """
               |
               | Found:
-              |""".trimMargin() + _existingCategories, false)
+              |""".trimMargin() + _existingCategories)
         }
         val _columnsLiveStreams: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
-        _columnsLiveStreams.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsLiveStreams.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-        _columnsLiveStreams.put("streamIcon", TableInfo.Column(0, "streamIcon", "TEXT", null, true, 1))
-        _columnsLiveStreams.put("epgChannelId", TableInfo.Column(0, "epgChannelId", "TEXT", null, true, 1))
-        _columnsLiveStreams.put("categoryId", TableInfo.Column(0, "categoryId", "TEXT", null, true, 1))
-        _columnsLiveStreams.put("isAdult", TableInfo.Column(0, "isAdult", "INTEGER", null, true, 1))
-        _columnsLiveStreams.put("sortOrder", TableInfo.Column(0, "sortOrder", "INTEGER", null, true, 1))
-        _columnsLiveStreams.put("lastUpdated", TableInfo.Column(0, "lastUpdated", "INTEGER", null, true, 1))
-        val _foreignKeysLiveStreams: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
+        _columnsLiveStreams.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsLiveStreams.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsLiveStreams.put("streamIcon", TableInfo.Column("streamIcon", "TEXT", true, 0, null, 1))
+        _columnsLiveStreams.put("epgChannelId", TableInfo.Column("epgChannelId", "TEXT", true, 0, null, 1))
+        _columnsLiveStreams.put("categoryId", TableInfo.Column("categoryId", "TEXT", true, 0, null, 1))
+        _columnsLiveStreams.put("isAdult", TableInfo.Column("isAdult", "INTEGER", true, 0, null, 1))
+        _columnsLiveStreams.put("sortOrder", TableInfo.Column("sortOrder", "INTEGER", true, 0, null, 1))
+        _columnsLiveStreams.put("lastUpdated", TableInfo.Column("lastUpdated", "INTEGER", true, 0, null, 1))
+        val _foreignKeysLiveStreams: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesLiveStreams: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(2)
         _indicesLiveStreams.add(TableInfo.Index("index_live_streams_categoryId", false, listOf<String>("categoryId"),
             listOf<String>("ASC")))
@@ -189,26 +190,26 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
             _indicesLiveStreams)
         val _existingLiveStreams: TableInfo? = TableInfo.read(db, "live_streams")
         if (!_infoLiveStreams.equals(_existingLiveStreams)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |live_streams(com.lanrilia.player.core.database.entity.LiveStreamEntity).
               | Expected:
               |""".trimMargin() + _infoLiveStreams + """
               |
               | Found:
-              |""".trimMargin() + _existingLiveStreams, false)
+              |""".trimMargin() + _existingLiveStreams)
         }
         val _columnsVodStreams: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
-        _columnsVodStreams.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsVodStreams.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-        _columnsVodStreams.put("streamIcon", TableInfo.Column(0, "streamIcon", "TEXT", null, true, 1))
-        _columnsVodStreams.put("categoryId", TableInfo.Column(0, "categoryId", "TEXT", null, true, 1))
-        _columnsVodStreams.put("rating", TableInfo.Column(0, "rating", "TEXT", null, true, 1))
-        _columnsVodStreams.put("added", TableInfo.Column(0, "added", "TEXT", null, true, 1))
-        _columnsVodStreams.put("containerExtension", TableInfo.Column(0, "containerExtension", "TEXT", null, true,
+        _columnsVodStreams.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsVodStreams.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsVodStreams.put("streamIcon", TableInfo.Column("streamIcon", "TEXT", true, 0, null, 1))
+        _columnsVodStreams.put("categoryId", TableInfo.Column("categoryId", "TEXT", true, 0, null, 1))
+        _columnsVodStreams.put("rating", TableInfo.Column("rating", "TEXT", true, 0, null, 1))
+        _columnsVodStreams.put("added", TableInfo.Column("added", "TEXT", true, 0, null, 1))
+        _columnsVodStreams.put("containerExtension", TableInfo.Column("containerExtension", "TEXT", true, 0, null,
             1))
-        _columnsVodStreams.put("sortOrder", TableInfo.Column(0, "sortOrder", "INTEGER", null, true, 1))
-        _columnsVodStreams.put("lastUpdated", TableInfo.Column(0, "lastUpdated", "INTEGER", null, true, 1))
-        val _foreignKeysVodStreams: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
+        _columnsVodStreams.put("sortOrder", TableInfo.Column("sortOrder", "INTEGER", true, 0, null, 1))
+        _columnsVodStreams.put("lastUpdated", TableInfo.Column("lastUpdated", "INTEGER", true, 0, null, 1))
+        val _foreignKeysVodStreams: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesVodStreams: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(2)
         _indicesVodStreams.add(TableInfo.Index("index_vod_streams_categoryId", false, listOf<String>("categoryId"),
             listOf<String>("ASC")))
@@ -217,24 +218,24 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
             _indicesVodStreams)
         val _existingVodStreams: TableInfo? = TableInfo.read(db, "vod_streams")
         if (!_infoVodStreams.equals(_existingVodStreams)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |vod_streams(com.lanrilia.player.core.database.entity.VodStreamEntity).
               | Expected:
               |""".trimMargin() + _infoVodStreams + """
               |
               | Found:
-              |""".trimMargin() + _existingVodStreams, false)
+              |""".trimMargin() + _existingVodStreams)
         }
         val _columnsSeries: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
-        _columnsSeries.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsSeries.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-        _columnsSeries.put("cover", TableInfo.Column(0, "cover", "TEXT", null, true, 1))
-        _columnsSeries.put("categoryId", TableInfo.Column(0, "categoryId", "TEXT", null, true, 1))
-        _columnsSeries.put("rating", TableInfo.Column(0, "rating", "TEXT", null, true, 1))
-        _columnsSeries.put("lastModified", TableInfo.Column(0, "lastModified", "TEXT", null, true, 1))
-        _columnsSeries.put("sortOrder", TableInfo.Column(0, "sortOrder", "INTEGER", null, true, 1))
-        _columnsSeries.put("lastUpdated", TableInfo.Column(0, "lastUpdated", "INTEGER", null, true, 1))
-        val _foreignKeysSeries: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
+        _columnsSeries.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsSeries.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsSeries.put("cover", TableInfo.Column("cover", "TEXT", true, 0, null, 1))
+        _columnsSeries.put("categoryId", TableInfo.Column("categoryId", "TEXT", true, 0, null, 1))
+        _columnsSeries.put("rating", TableInfo.Column("rating", "TEXT", true, 0, null, 1))
+        _columnsSeries.put("lastModified", TableInfo.Column("lastModified", "TEXT", true, 0, null, 1))
+        _columnsSeries.put("sortOrder", TableInfo.Column("sortOrder", "INTEGER", true, 0, null, 1))
+        _columnsSeries.put("lastUpdated", TableInfo.Column("lastUpdated", "INTEGER", true, 0, null, 1))
+        val _foreignKeysSeries: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesSeries: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(2)
         _indicesSeries.add(TableInfo.Index("index_series_categoryId", false, listOf<String>("categoryId"),
             listOf<String>("ASC")))
@@ -242,61 +243,61 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
         val _infoSeries: TableInfo = TableInfo("series", _columnsSeries, _foreignKeysSeries, _indicesSeries)
         val _existingSeries: TableInfo? = TableInfo.read(db, "series")
         if (!_infoSeries.equals(_existingSeries)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |series(com.lanrilia.player.core.database.entity.SeriesEntity).
               | Expected:
               |""".trimMargin() + _infoSeries + """
               |
               | Found:
-              |""".trimMargin() + _existingSeries, false)
+              |""".trimMargin() + _existingSeries)
         }
         val _columnsEpgEntries: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
-        _columnsEpgEntries.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-        _columnsEpgEntries.put("epgId", TableInfo.Column(0, "epgId", "TEXT", null, true, 1))
-        _columnsEpgEntries.put("title", TableInfo.Column(0, "title", "TEXT", null, true, 1))
-        _columnsEpgEntries.put("lang", TableInfo.Column(0, "lang", "TEXT", null, true, 1))
-        _columnsEpgEntries.put("start", TableInfo.Column(0, "start", "TEXT", null, true, 1))
-        _columnsEpgEntries.put("end", TableInfo.Column(0, "end", "TEXT", null, true, 1))
-        _columnsEpgEntries.put("description", TableInfo.Column(0, "description", "TEXT", null, true, 1))
+        _columnsEpgEntries.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsEpgEntries.put("epgId", TableInfo.Column("epgId", "TEXT", true, 0, null, 1))
+        _columnsEpgEntries.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
+        _columnsEpgEntries.put("lang", TableInfo.Column("lang", "TEXT", true, 0, null, 1))
+        _columnsEpgEntries.put("start", TableInfo.Column("start", "TEXT", true, 0, null, 1))
+        _columnsEpgEntries.put("end", TableInfo.Column("end", "TEXT", true, 0, null, 1))
+        _columnsEpgEntries.put("description", TableInfo.Column("description", "TEXT", true, 0, null, 1))
         // A position of 2 matches PRIMARY KEY(`id`, `channelId`). Swapping the key order in
         // createAllTables without updating this fails validation.
-        _columnsEpgEntries.put("channelId", TableInfo.Column(2, "channelId", "TEXT", null, true, 1))
-        val _foreignKeysEpgEntries: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
+        _columnsEpgEntries.put("channelId", TableInfo.Column("channelId", "TEXT", true, 2, null, 1))
+        val _foreignKeysEpgEntries: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesEpgEntries: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
         val _infoEpgEntries: TableInfo = TableInfo("epg_entries", _columnsEpgEntries, _foreignKeysEpgEntries,
             _indicesEpgEntries)
         val _existingEpgEntries: TableInfo? = TableInfo.read(db, "epg_entries")
         if (!_infoEpgEntries.equals(_existingEpgEntries)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |epg_entries(com.lanrilia.player.core.database.entity.EpgEntryEntity).
               | Expected:
               |""".trimMargin() + _infoEpgEntries + """
               |
               | Found:
-              |""".trimMargin() + _existingEpgEntries, false)
+              |""".trimMargin() + _existingEpgEntries)
         }
         val _columnsFavorites: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-        _columnsFavorites.put("streamId", TableInfo.Column(1, "streamId", "INTEGER", null, true, 1))
-        _columnsFavorites.put("streamType", TableInfo.Column(0, "streamType", "TEXT", null, true, 1))
-        _columnsFavorites.put("addedAt", TableInfo.Column(0, "addedAt", "INTEGER", null, true, 1))
-        val _foreignKeysFavorites: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
+        _columnsFavorites.put("streamId", TableInfo.Column("streamId", "INTEGER", true, 1, null, 1))
+        _columnsFavorites.put("streamType", TableInfo.Column("streamType", "TEXT", true, 0, null, 1))
+        _columnsFavorites.put("addedAt", TableInfo.Column("addedAt", "INTEGER", true, 0, null, 1))
+        val _foreignKeysFavorites: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesFavorites: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>()
         val _infoFavorites: TableInfo = TableInfo("favorites", _columnsFavorites, _foreignKeysFavorites,
             _indicesFavorites)
         val _existingFavorites: TableInfo? = TableInfo.read(db, "favorites")
         if (!_infoFavorites.equals(_existingFavorites)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |favorites(com.lanrilia.player.core.database.entity.FavoriteEntity).
               | Expected:
               |""".trimMargin() + _infoFavorites + """
               |
               | Found:
-              |""".trimMargin() + _existingFavorites, false)
+              |""".trimMargin() + _existingFavorites)
         }
         // Reached only when all six tables match exactly.
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
-    })
+    }, "3f59acd99e01748619535740f84a25f1", "3f59acd99e01748619535740f84a25f1")
     val context: Context = config.context
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback)
@@ -340,7 +341,7 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
       // rebuilds it. The returned cursor is closed right away because only the side effect is
       // wanted.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.io()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM")
       }
     }
@@ -364,8 +365,8 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
   /**
    * Empty because this database declares no auto-migration specs.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -373,7 +374,7 @@ public class LanriLiaDatabase_Impl : LanriLiaDatabase() {
    * Empty because no auto-migrations are declared. Version changes rely on the migrations given
    * when the database is built.
    */
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf<Migration>()
     return _autoMigrations
   }

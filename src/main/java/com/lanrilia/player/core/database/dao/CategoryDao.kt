@@ -16,10 +16,10 @@ interface CategoryDao {
     /**
      * Emits again whenever the categories table changes.
      */
-    @Query("SELECT * FROM categories WHERE type = :type ORDER BY categoryName ASC")
+    @Query("SELECT * FROM categories WHERE type = :type")
     fun getByType(type: String): Flow<List<CategoryEntity>>
 
-    @Query("SELECT * FROM categories WHERE type = :type ORDER BY categoryName ASC")
+    @Query("SELECT * FROM categories WHERE type = :type")
     suspend fun getByTypeList(type: String): List<CategoryEntity>
 
     @Query("DELETE FROM categories WHERE type = :type")

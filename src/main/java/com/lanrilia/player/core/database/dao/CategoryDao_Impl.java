@@ -12,23 +12,23 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import biy.ulov_2;
-import biy.vdb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import bsq.vdok_2;
+import kotlin.coroutines.Continuation;
 
 import com.lanrilia.player.core.database.entity.CategoryEntity;
 
-import euasg.lls_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import go.obltqeai_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mzjcgj.qceiqfx_2;
+import kotlin.Unit;
 
 public final class CategoryDao_Impl implements CategoryDao {
   private final RoomDatabase __db;
@@ -48,16 +48,16 @@ public final class CategoryDao_Impl implements CategoryDao {
       }
 
       @Override
-      public void bind(final lls_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CategoryEntity entity) {
-        // Positions 1 to 6 follow the INSERT column list. parentId and num go through rehhnxfb and
-        // the other columns through dwc, so a column that moves must keep its own call.
-        statement.dwc(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.rehhnxfb(3, entity.getParentId());
-        statement.dwc(4, entity.getType());
-        statement.dwc(5, entity.getIcon());
-        statement.rehhnxfb(6, entity.getNum());
+        // Positions 1 to 6 follow the INSERT column list. parentId and num go through bindLong and
+        // the other columns through bindString, so a column that moves must keep its own call.
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindLong(3, entity.getParentId());
+        statement.bindString(4, entity.getType());
+        statement.bindString(5, entity.getIcon());
+        statement.bindLong(6, entity.getNum());
       }
     }, new EntityDeletionOrUpdateAdapter<CategoryEntity>(__db) {
       @Override
@@ -68,16 +68,16 @@ public final class CategoryDao_Impl implements CategoryDao {
       }
 
       @Override
-      public void bind(final lls_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CategoryEntity entity) {
-        statement.dwc(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.rehhnxfb(3, entity.getParentId());
-        statement.dwc(4, entity.getType());
-        statement.dwc(5, entity.getIcon());
-        statement.rehhnxfb(6, entity.getNum());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindLong(3, entity.getParentId());
+        statement.bindString(4, entity.getType());
+        statement.bindString(5, entity.getIcon());
+        statement.bindLong(6, entity.getNum());
         // Position 7 fills the WHERE clause and must be the same id bound at position 1.
-        statement.dwc(7, entity.getId());
+        statement.bindString(7, entity.getId());
       }
     });
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
@@ -91,17 +91,17 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public Object upsertAll(final List<CategoryEntity> categories,
-      final vdok_2<? super qceiqfx_2> pos) {
+      final Continuation<? super Unit> pos) {
     // The transaction is marked successful only after every row is written. A failure on any row
     // rolls back the whole list, and an empty list commits nothing.
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfCategoryEntity.ulov(categories);
+          __upsertionAdapterOfCategoryEntity.upsert(categories);
           __db.setTransactionSuccessful();
-          return qceiqfx_2.ulov;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -111,21 +111,21 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public Object deleteByType(final String type,
-      final vdok_2<? super qceiqfx_2> pos) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+      final Continuation<? super Unit> pos) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is bound before the transaction opens. The outer finally hands it
         // back even if executing or committing throws.
-        final lls_2 _stmt = __preparedStmtOfDeleteByType.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
         int _argIndex = 1;
-        _stmt.dwc(_argIndex, type);
+        _stmt.bindString(_argIndex, type);
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -138,31 +138,31 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public Object replaceByType(final String type, final List<CategoryEntity> categories,
-      final vdok_2<? super qceiqfx_2> pos) {
+      final Continuation<? super Unit> pos) {
     // This runs the interface's default body inside one transaction, so its steps commit or roll
     // back together.
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> CategoryDao.DefaultImpls.replaceByType(CategoryDao_Impl.this, type, categories, __cont), pos);
   }
 
   @Override
-  public obltqeai_2<List<CategoryEntity>> getByType(final String type) {
+  public Flow<List<CategoryEntity>> getByType(final String type) {
     final String _sql = "SELECT * FROM categories WHERE type = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, type);
+    _statement.bindString(_argIndex, type);
     // The table array names what this query reads and must stay in step with the SQL.
-    return CoroutinesRoom.ulov(__db, new String[] {"categories"}, new Callable<List<CategoryEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"categories"}, new Callable<List<CategoryEntity>>() {
       @Override
       public List<CategoryEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once per run, so the order of SELECT * does not matter.
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfParentId = ulov_2.ulov(_cursor, "parentId");
-          final int _cursorIndexOfType = ulov_2.ulov(_cursor, "type");
-          final int _cursorIndexOfIcon = ulov_2.ulov(_cursor, "icon");
-          final int _cursorIndexOfNum = ulov_2.ulov(_cursor, "num");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
           // The list is presized to the row count, so an empty table yields an empty list, not
           // null.
           final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
@@ -193,30 +193,30 @@ public final class CategoryDao_Impl implements CategoryDao {
       // usable for every run of this callable.
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getByTypeList(final String type,
-      final vdok_2<? super List<CategoryEntity>> pos) {
+      final Continuation<? super List<CategoryEntity>> pos) {
     final String _sql = "SELECT * FROM categories WHERE type = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, type);
+    _statement.bindString(_argIndex, type);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.vdb(__db, _cancellationSignal, new Callable<List<CategoryEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryEntity>>() {
       @Override
       public List<CategoryEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfParentId = ulov_2.ulov(_cursor, "parentId");
-          final int _cursorIndexOfType = ulov_2.ulov(_cursor, "type");
-          final int _cursorIndexOfIcon = ulov_2.ulov(_cursor, "icon");
-          final int _cursorIndexOfNum = ulov_2.ulov(_cursor, "num");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
           final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CategoryEntity _item;
@@ -240,7 +240,7 @@ public final class CategoryDao_Impl implements CategoryDao {
           _cursor.close();
           // This one-shot query releases its statement right after the single run, in the same
           // finally as the cursor.
-          _statement.zoeukd();
+          _statement.release();
         }
       }
     }, pos);

@@ -10,23 +10,23 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import biy.ulov_2;
-import biy.vdb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import bsq.vdok_2;
+import kotlin.coroutines.Continuation;
 
 import com.lanrilia.player.core.database.entity.EpgEntryEntity;
 
-import euasg.lls_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import go.obltqeai_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mzjcgj.qceiqfx_2;
+import kotlin.Unit;
 
 public final class EpgDao_Impl implements EpgDao {
   private final RoomDatabase __db;
@@ -48,16 +48,16 @@ public final class EpgDao_Impl implements EpgDao {
       }
 
       @Override
-      public void bind(final lls_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final EpgEntryEntity entity) {
-        statement.dwc(1, entity.getId());
-        statement.dwc(2, entity.getEpgId());
-        statement.dwc(3, entity.getTitle());
-        statement.dwc(4, entity.getLang());
-        statement.dwc(5, entity.getStart());
-        statement.dwc(6, entity.getEnd());
-        statement.dwc(7, entity.getDescription());
-        statement.dwc(8, entity.getChannelId());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getEpgId());
+        statement.bindString(3, entity.getTitle());
+        statement.bindString(4, entity.getLang());
+        statement.bindString(5, entity.getStart());
+        statement.bindString(6, entity.getEnd());
+        statement.bindString(7, entity.getDescription());
+        statement.bindString(8, entity.getChannelId());
       }
     }, new EntityDeletionOrUpdateAdapter<EpgEntryEntity>(__db) {
       @Override
@@ -68,20 +68,20 @@ public final class EpgDao_Impl implements EpgDao {
       }
 
       @Override
-      public void bind(final lls_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final EpgEntryEntity entity) {
-        statement.dwc(1, entity.getId());
-        statement.dwc(2, entity.getEpgId());
-        statement.dwc(3, entity.getTitle());
-        statement.dwc(4, entity.getLang());
-        statement.dwc(5, entity.getStart());
-        statement.dwc(6, entity.getEnd());
-        statement.dwc(7, entity.getDescription());
-        statement.dwc(8, entity.getChannelId());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getEpgId());
+        statement.bindString(3, entity.getTitle());
+        statement.bindString(4, entity.getLang());
+        statement.bindString(5, entity.getStart());
+        statement.bindString(6, entity.getEnd());
+        statement.bindString(7, entity.getDescription());
+        statement.bindString(8, entity.getChannelId());
         // Positions 9 and 10 fill the WHERE clause and must repeat the id and channelId from
         // positions 1 and 8.
-        statement.dwc(9, entity.getId());
-        statement.dwc(10, entity.getChannelId());
+        statement.bindString(9, entity.getId());
+        statement.bindString(10, entity.getChannelId());
       }
     });
     this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
@@ -105,16 +105,16 @@ public final class EpgDao_Impl implements EpgDao {
 
   @Override
   public Object upsertAll(final List<EpgEntryEntity> entries,
-      final vdok_2<? super qceiqfx_2> pos) {
+      final Continuation<? super Unit> pos) {
     // All entries commit in one transaction, so a failure on any entry leaves the table as it was.
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfEpgEntryEntity.ulov(entries);
+          __upsertionAdapterOfEpgEntryEntity.upsert(entries);
           __db.setTransactionSuccessful();
-          return qceiqfx_2.ulov;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -124,21 +124,21 @@ public final class EpgDao_Impl implements EpgDao {
 
   @Override
   public Object deleteOlderThan(final String endBefore,
-      final vdok_2<? super qceiqfx_2> pos) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+      final Continuation<? super Unit> pos) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The argument is bound before the transaction opens. The outer finally returns the shared
         // statement even when the delete throws.
-        final lls_2 _stmt = __preparedStmtOfDeleteOlderThan.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
         int _argIndex = 1;
-        _stmt.dwc(_argIndex, endBefore);
+        _stmt.bindString(_argIndex, endBefore);
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -150,19 +150,19 @@ public final class EpgDao_Impl implements EpgDao {
   }
 
   @Override
-  public Object deleteAll(final vdok_2<? super qceiqfx_2> pos) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+  public Object deleteAll(final Continuation<? super Unit> pos) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement takes no arguments, so it runs as acquired and the whole table is cleared
         // in one transaction.
-        final lls_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -174,26 +174,26 @@ public final class EpgDao_Impl implements EpgDao {
   }
 
   @Override
-  public obltqeai_2<List<EpgEntryEntity>> getByChannelId(final String channelId) {
+  public Flow<List<EpgEntryEntity>> getByChannelId(final String channelId) {
     // ORDER BY start is a text sort, so it follows air time only when start values share one
     // sortable format.
     final String _sql = "SELECT * FROM epg_entries WHERE channelId = ? ORDER BY start ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, channelId);
-    return CoroutinesRoom.ulov(__db, new String[] {"epg_entries"}, new Callable<List<EpgEntryEntity>>() {
+    _statement.bindString(_argIndex, channelId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"epg_entries"}, new Callable<List<EpgEntryEntity>>() {
       @Override
       public List<EpgEntryEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfEpgId = ulov_2.ulov(_cursor, "epgId");
-          final int _cursorIndexOfTitle = ulov_2.ulov(_cursor, "title");
-          final int _cursorIndexOfLang = ulov_2.ulov(_cursor, "lang");
-          final int _cursorIndexOfStart = ulov_2.ulov(_cursor, "start");
-          final int _cursorIndexOfEnd = ulov_2.ulov(_cursor, "end");
-          final int _cursorIndexOfDescription = ulov_2.ulov(_cursor, "description");
-          final int _cursorIndexOfChannelId = ulov_2.ulov(_cursor, "channelId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+          final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+          final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
           // Index lookups by name happen once per run, and an empty channel yields an empty list.
           final List<EpgEntryEntity> _result = new ArrayList<EpgEntryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -227,7 +227,7 @@ public final class EpgDao_Impl implements EpgDao {
       // run it again.
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }

@@ -3,29 +3,29 @@ package com.lanrilia.player.core.database.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.bfo_2;
-import androidx.room.dwc_2;
-import androidx.room.lcm_2;
-import androidx.room.wwb_2;
-import androidx.room.zoeukd_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import biy.ulov_2;
-import biy.vdb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import bsq.vdok_2;
+import kotlin.coroutines.Continuation;
 
 import com.lanrilia.player.core.database.entity.FavoriteEntity;
 
-import euasg.lls_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import go.obltqeai_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mzjcgj.qceiqfx_2;
+import kotlin.Unit;
 
 /**
  * Data access for the favorites table. Each write runs its statement inside its own transaction.
@@ -33,17 +33,17 @@ import mzjcgj.qceiqfx_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavoriteDao_Impl implements FavoriteDao {
-  private final wwb_2 __db;
+  private final RoomDatabase __db;
 
-  private final zoeukd_2<FavoriteEntity> __insertionAdapterOfFavoriteEntity;
+  private final EntityInsertionAdapter<FavoriteEntity> __insertionAdapterOfFavoriteEntity;
 
-  private final bfo_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final bfo_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FavoriteDao_Impl(@NonNull final wwb_2 __db) {
+  public FavoriteDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteEntity = new zoeukd_2<FavoriteEntity>(__db) {
+    this.__insertionAdapterOfFavoriteEntity = new EntityInsertionAdapter<FavoriteEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -54,14 +54,14 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       }
 
       @Override
-      public void bind(@NonNull final lls_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final FavoriteEntity entity) {
-        statement.rehhnxfb(1, entity.getStreamId());
-        statement.dwc(2, entity.getStreamType());
-        statement.rehhnxfb(3, entity.getAddedAt());
+        statement.bindLong(1, entity.getStreamId());
+        statement.bindString(2, entity.getStreamType());
+        statement.bindLong(3, entity.getAddedAt());
       }
     };
-    this.__preparedStmtOfDelete = new bfo_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -71,7 +71,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new bfo_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -83,18 +83,18 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
   @Override
   public Object insert(final FavoriteEntity favorite,
-      final vdok_2<? super qceiqfx_2> $completion) {
-    return dwc_2.klgyny(__db, new Callable<qceiqfx_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The insert commits only if setTransactionSuccessful is reached. An exception from insert
         // skips that call, and endTransaction then rolls the write back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfFavoriteEntity.insert(favorite);
           __db.setTransactionSuccessful();
-          return qceiqfx_2.ulov;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -103,20 +103,20 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   }
 
   @Override
-  public Object delete(final int streamId, final vdok_2<? super qceiqfx_2> $completion) {
-    return dwc_2.klgyny(__db, new Callable<qceiqfx_2>() {
+  public Object delete(final int streamId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public qceiqfx_2 call() throws Exception {
-        final lls_2 _stmt = __preparedStmtOfDelete.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
-        _stmt.rehhnxfb(_argIndex, streamId);
+        _stmt.bindLong(_argIndex, streamId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -130,18 +130,18 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   }
 
   @Override
-  public Object deleteAll(final vdok_2<? super qceiqfx_2> $completion) {
-    return dwc_2.klgyny(__db, new Callable<qceiqfx_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public qceiqfx_2 call() throws Exception {
-        final lls_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -153,21 +153,21 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   }
 
   @Override
-  public obltqeai_2<List<FavoriteEntity>> getAll() {
+  public Flow<List<FavoriteEntity>> getAll() {
     // Newest first. Rows with equal addedAt come back in no fixed order.
     final String _sql = "SELECT * FROM favorites ORDER BY addedAt DESC";
-    final lcm_2 _statement = lcm_2.obltqeai(0, _sql);
-    return dwc_2.ulov(__db, new String[] {"favorites"}, new Callable<List<FavoriteEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"favorites"}, new Callable<List<FavoriteEntity>>() {
       @Override
       @NonNull
       public List<FavoriteEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, so the order of columns
           // in SELECT * does not matter.
-          final int _cursorIndexOfStreamId = ulov_2.ulov(_cursor, "streamId");
-          final int _cursorIndexOfStreamType = ulov_2.ulov(_cursor, "streamType");
-          final int _cursorIndexOfAddedAt = ulov_2.ulov(_cursor, "addedAt");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "streamType");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           // Sized from the row count so the list does not grow while it is filled.
           final List<FavoriteEntity> _result = new ArrayList<FavoriteEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -191,27 +191,27 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       public void finalize() {
         // The statement is built once and used by every run of call, so it is released here when
         // the callable is finalized, not after each query.
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public obltqeai_2<List<FavoriteEntity>> getByType(final String streamType) {
+  public Flow<List<FavoriteEntity>> getByType(final String streamType) {
     // = never matches NULL, so rows whose streamType is NULL are never returned.
     final String _sql = "SELECT * FROM favorites WHERE streamType = ? ORDER BY addedAt DESC";
-    final lcm_2 _statement = lcm_2.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, streamType);
-    return dwc_2.ulov(__db, new String[] {"favorites"}, new Callable<List<FavoriteEntity>>() {
+    _statement.bindString(_argIndex, streamType);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"favorites"}, new Callable<List<FavoriteEntity>>() {
       @Override
       @NonNull
       public List<FavoriteEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStreamId = ulov_2.ulov(_cursor, "streamId");
-          final int _cursorIndexOfStreamType = ulov_2.ulov(_cursor, "streamType");
-          final int _cursorIndexOfAddedAt = ulov_2.ulov(_cursor, "addedAt");
+          final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+          final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "streamType");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<FavoriteEntity> _result = new ArrayList<FavoriteEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FavoriteEntity _item;
@@ -232,24 +232,24 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public obltqeai_2<Boolean> isFavorite(final int streamId) {
+  public Flow<Boolean> isFavorite(final int streamId) {
     // EXISTS always yields one row holding 0 or 1, so the else branch below is only a fallback.
     // The check ignores streamType.
     final String _sql = "SELECT EXISTS(SELECT 1 FROM favorites WHERE streamId = ?)";
-    final lcm_2 _statement = lcm_2.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.rehhnxfb(_argIndex, streamId);
-    return dwc_2.ulov(__db, new String[] {"favorites"}, new Callable<Boolean>() {
+    _statement.bindLong(_argIndex, streamId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"favorites"}, new Callable<Boolean>() {
       @Override
       @NonNull
       public Boolean call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -267,7 +267,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }

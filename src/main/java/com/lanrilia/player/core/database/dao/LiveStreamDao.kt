@@ -13,19 +13,19 @@ interface LiveStreamDao {
     @Upsert
     suspend fun upsertAll(streams: List<LiveStreamEntity>)
 
-    @Query("SELECT * FROM live_streams ORDER BY name ASC")
+    @Query("SELECT * FROM live_streams ORDER BY sortOrder ASC")
     fun getAll(): Flow<List<LiveStreamEntity>>
 
-    @Query("SELECT * FROM live_streams WHERE category_id = :category ORDER BY name ASC")
+    @Query("SELECT * FROM live_streams WHERE categoryId = :category ORDER BY sortOrder ASC")
     fun getByCategory(category: String): Flow<List<LiveStreamEntity>>
 
     /**
      * Null when no row has this id.
      */
-    @Query("SELECT * FROM live_streams WHERE stream_id = :id")
+    @Query("SELECT * FROM live_streams WHERE id = :id")
     suspend fun getById(id: Int): LiveStreamEntity?
 
-    @Query("SELECT * FROM live_streams WHERE name LIKE :name ORDER BY name ASC")
+    @Query("SELECT * FROM live_streams WHERE name LIKE '%' || :name || '%' ORDER BY sortOrder ASC")
     fun searchByName(name: String): Flow<List<LiveStreamEntity>>
 
     /**

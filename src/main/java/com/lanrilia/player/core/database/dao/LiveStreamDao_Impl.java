@@ -5,32 +5,32 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.bfo_2;
-import androidx.room.dwc_2;
-import androidx.room.hrjrbb_2;
-import androidx.room.ivio_2;
-import androidx.room.lcm_2;
-import androidx.room.sufukrvb_2;
-import androidx.room.wwb_2;
-import androidx.room.zoeukd_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import biy.ulov_2;
-import biy.vdb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import bsq.vdok_2;
+import kotlin.coroutines.Continuation;
 
 import com.lanrilia.player.core.database.entity.LiveStreamEntity;
 
-import euasg.lls_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import go.obltqeai_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mzjcgj.qceiqfx_2;
+import kotlin.Unit;
 
 /**
  * Data access for the live_streams table. Writes wrap their statements in a transaction, and every
@@ -38,15 +38,15 @@ import mzjcgj.qceiqfx_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LiveStreamDao_Impl implements LiveStreamDao {
-  private final wwb_2 __db;
+  private final RoomDatabase __db;
 
-  private final bfo_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final ivio_2<LiveStreamEntity> __upsertionAdapterOfLiveStreamEntity;
+  private final EntityUpsertionAdapter<LiveStreamEntity> __upsertionAdapterOfLiveStreamEntity;
 
-  public LiveStreamDao_Impl(@NonNull final wwb_2 __db) {
+  public LiveStreamDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfDeleteAll = new bfo_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -57,7 +57,7 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
     // Insert and update halves of the upsert. Both bind columns 1 to 8 in the order of their
     // column lists, so adding or moving a column means changing both queries and both bind methods
     // together.
-    this.__upsertionAdapterOfLiveStreamEntity = new ivio_2<LiveStreamEntity>(new zoeukd_2<LiveStreamEntity>(__db) {
+    this.__upsertionAdapterOfLiveStreamEntity = new EntityUpsertionAdapter<LiveStreamEntity>(new EntityInsertionAdapter<LiveStreamEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -67,20 +67,20 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
       }
 
       @Override
-      public void bind(@NonNull final lls_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LiveStreamEntity entity) {
-        statement.rehhnxfb(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.dwc(3, entity.getStreamIcon());
-        statement.dwc(4, entity.getEpgChannelId());
-        statement.dwc(5, entity.getCategoryId());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getStreamIcon());
+        statement.bindString(4, entity.getEpgChannelId());
+        statement.bindString(5, entity.getCategoryId());
         // isAdult is stored as 1 or 0. The reads below turn any non-zero value back into true.
         final int _tmp = entity.isAdult() ? 1 : 0;
-        statement.rehhnxfb(6, _tmp);
-        statement.rehhnxfb(7, entity.getSortOrder());
-        statement.rehhnxfb(8, entity.getLastUpdated());
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, entity.getSortOrder());
+        statement.bindLong(8, entity.getLastUpdated());
       }
-    }, new hrjrbb_2<LiveStreamEntity>(__db) {
+    }, new EntityDeletionOrUpdateAdapter<LiveStreamEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -88,38 +88,38 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
       }
 
       @Override
-      public void bind(@NonNull final lls_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LiveStreamEntity entity) {
-        statement.rehhnxfb(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.dwc(3, entity.getStreamIcon());
-        statement.dwc(4, entity.getEpgChannelId());
-        statement.dwc(5, entity.getCategoryId());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getStreamIcon());
+        statement.bindString(4, entity.getEpgChannelId());
+        statement.bindString(5, entity.getCategoryId());
         final int _tmp = entity.isAdult() ? 1 : 0;
-        statement.rehhnxfb(6, _tmp);
-        statement.rehhnxfb(7, entity.getSortOrder());
-        statement.rehhnxfb(8, entity.getLastUpdated());
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, entity.getSortOrder());
+        statement.bindLong(8, entity.getLastUpdated());
         // Index 9 fills the WHERE clause. Index 1 writes the same id back, so the key of the
         // matched row never changes.
-        statement.rehhnxfb(9, entity.getId());
+        statement.bindLong(9, entity.getId());
       }
     });
   }
 
   @Override
   public Object upsertAll(final List<LiveStreamEntity> streams,
-      final vdok_2<? super qceiqfx_2> $completion) {
-    return dwc_2.klgyny(__db, new Callable<qceiqfx_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The whole list is written in one transaction. If any row throws,
         // setTransactionSuccessful is skipped and none of the list is kept.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfLiveStreamEntity.ulov(streams);
+          __upsertionAdapterOfLiveStreamEntity.upsert(streams);
           __db.setTransactionSuccessful();
-          return qceiqfx_2.ulov;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -128,18 +128,18 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
   }
 
   @Override
-  public Object deleteAll(final vdok_2<? super qceiqfx_2> $completion) {
-    return dwc_2.klgyny(__db, new Callable<qceiqfx_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public qceiqfx_2 call() throws Exception {
-        final lls_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -153,26 +153,26 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
   }
 
   @Override
-  public obltqeai_2<List<LiveStreamEntity>> getAll() {
+  public Flow<List<LiveStreamEntity>> getAll() {
     // Rows with equal sortOrder come back in no fixed order.
     final String _sql = "SELECT * FROM live_streams ORDER BY sortOrder ASC";
-    final lcm_2 _statement = lcm_2.obltqeai(0, _sql);
-    return dwc_2.ulov(__db, new String[] {"live_streams"}, new Callable<List<LiveStreamEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"live_streams"}, new Callable<List<LiveStreamEntity>>() {
       @Override
       @NonNull
       public List<LiveStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Positions are resolved by name once, before the loop, so the order of columns in
           // SELECT * does not matter.
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = ulov_2.ulov(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfIsAdult = ulov_2.ulov(_cursor, "isAdult");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfIsAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdult");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // Sized from the row count so the list does not grow while it is filled.
           final List<LiveStreamEntity> _result = new ArrayList<LiveStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -208,32 +208,32 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
       public void finalize() {
         // The same _statement serves every run of call, so it is released only when this callable
         // is finalized.
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public obltqeai_2<List<LiveStreamEntity>> getByCategory(final String categoryId) {
+  public Flow<List<LiveStreamEntity>> getByCategory(final String categoryId) {
     // = never matches NULL, so rows whose categoryId is NULL are never returned by this query.
     final String _sql = "SELECT * FROM live_streams WHERE categoryId = ? ORDER BY sortOrder ASC";
-    final lcm_2 _statement = lcm_2.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, categoryId);
-    return dwc_2.ulov(__db, new String[] {"live_streams"}, new Callable<List<LiveStreamEntity>>() {
+    _statement.bindString(_argIndex, categoryId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"live_streams"}, new Callable<List<LiveStreamEntity>>() {
       @Override
       @NonNull
       public List<LiveStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = ulov_2.ulov(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfIsAdult = ulov_2.ulov(_cursor, "isAdult");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfIsAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdult");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<LiveStreamEntity> _result = new ArrayList<LiveStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LiveStreamEntity _item;
@@ -266,33 +266,33 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getById(final int id,
-      final vdok_2<? super LiveStreamEntity> $completion) {
+      final Continuation<? super LiveStreamEntity> $completion) {
     final String _sql = "SELECT * FROM live_streams WHERE id = ?";
-    final lcm_2 _statement = lcm_2.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.rehhnxfb(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return dwc_2.vdb(__db, _cancellationSignal, new Callable<LiveStreamEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LiveStreamEntity>() {
       @Override
       @Nullable
       public LiveStreamEntity call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = ulov_2.ulov(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfIsAdult = ulov_2.ulov(_cursor, "isAdult");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfIsAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdult");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final LiveStreamEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -323,35 +323,35 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
           _cursor.close();
           // This statement serves a single call, so it is released as soon as the cursor closes.
           // The observable queries instead release theirs in finalize.
-          _statement.zoeukd();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public obltqeai_2<List<LiveStreamEntity>> searchByName(final String query) {
+  public Flow<List<LiveStreamEntity>> searchByName(final String query) {
     // Substring match. For example, "news" becomes the pattern %news%, which SQLite LIKE matches
     // case-insensitively for ASCII, so a name like "World News" is found. An empty query matches
     // every non-null name, and a % or _ inside the query acts as a wildcard.
     final String _sql = "SELECT * FROM live_streams WHERE name LIKE '%' || ? || '%' ORDER BY sortOrder ASC";
-    final lcm_2 _statement = lcm_2.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, query);
-    return dwc_2.ulov(__db, new String[] {"live_streams"}, new Callable<List<LiveStreamEntity>>() {
+    _statement.bindString(_argIndex, query);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"live_streams"}, new Callable<List<LiveStreamEntity>>() {
       @Override
       @NonNull
       public List<LiveStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfEpgChannelId = ulov_2.ulov(_cursor, "epgChannelId");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfIsAdult = ulov_2.ulov(_cursor, "isAdult");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgChannelId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfIsAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdult");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<LiveStreamEntity> _result = new ArrayList<LiveStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LiveStreamEntity _item;
@@ -384,20 +384,20 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public obltqeai_2<Integer> getCount() {
+  public Flow<Integer> getCount() {
     final String _sql = "SELECT COUNT(*) FROM live_streams";
-    final lcm_2 _statement = lcm_2.obltqeai(0, _sql);
-    return dwc_2.ulov(__db, new String[] {"live_streams"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"live_streams"}, new Callable<Integer>() {
       @Override
       @Nullable
       public Integer call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -417,7 +417,7 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
@@ -426,9 +426,9 @@ public final class LiveStreamDao_Impl implements LiveStreamDao {
   // methods of this class.
   @Override
   public Object replaceAll(final List<LiveStreamEntity> streams,
-      final vdok_2<? super qceiqfx_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // Runs the interface's default replaceAll inside a database transaction.
-    return sufukrvb_2.ulov(__db, (__cont) -> LiveStreamDao.DefaultImpls.replaceAll(LiveStreamDao_Impl.this, streams, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> LiveStreamDao.DefaultImpls.replaceAll(LiveStreamDao_Impl.this, streams, __cont), $completion);
   }
 
   @NonNull

@@ -13,25 +13,25 @@ interface SeriesDao {
     @Upsert
     suspend fun upsertAll(series: List<SeriesEntity>)
 
-    @Query("SELECT * FROM series ORDER BY name ASC")
+    @Query("SELECT * FROM series ORDER BY sortOrder ASC")
     fun getAll(): Flow<List<SeriesEntity>>
 
-    @Query("SELECT * FROM series WHERE category_id = :category ORDER BY name ASC")
+    @Query("SELECT * FROM series WHERE categoryId = :category ORDER BY sortOrder ASC")
     fun getByCategory(category: String): Flow<List<SeriesEntity>>
 
     /**
      * Null when no row has this id.
      */
-    @Query("SELECT * FROM series WHERE series_id = :id")
+    @Query("SELECT * FROM series WHERE id = :id")
     suspend fun getById(id: Int): SeriesEntity?
 
-    @Query("SELECT * FROM series WHERE name LIKE :name ORDER BY name ASC")
+    @Query("SELECT * FROM series WHERE name LIKE '%' || :name || '%' ORDER BY sortOrder ASC LIMIT 200")
     fun searchByName(name: String): Flow<List<SeriesEntity>>
 
     /**
-     * Newest last_modified first; at most limit rows, 20 by default.
+     * Newest lastModified first; at most limit rows, 20 by default.
      */
-    @Query("SELECT * FROM series ORDER BY last_modified DESC LIMIT :limit")
+    @Query("SELECT * FROM series ORDER BY lastModified DESC LIMIT :limit")
     fun getLatest(limit: Int = 20): Flow<List<SeriesEntity>>
 
     @Query("SELECT COUNT(*) FROM series")

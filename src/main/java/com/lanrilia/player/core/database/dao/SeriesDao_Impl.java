@@ -12,23 +12,23 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import biy.ulov_2;
-import biy.vdb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import bsq.vdok_2;
+import kotlin.coroutines.Continuation;
 
 import com.lanrilia.player.core.database.entity.SeriesEntity;
 
-import euasg.lls_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import go.obltqeai_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mzjcgj.qceiqfx_2;
+import kotlin.Unit;
 
 /**
  * Maps SeriesEntity rows in the series table to the SeriesDao calls. Every read query orders by a
@@ -61,17 +61,17 @@ public final class SeriesDao_Impl implements SeriesDao {
       }
 
       @Override
-      public void bind(final lls_2 statement, final SeriesEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final SeriesEntity entity) {
         // Bind indexes must follow the column order in the INSERT text above; reordering one side
         // without the other stores values in the wrong columns.
-        statement.rehhnxfb(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.dwc(3, entity.getCover());
-        statement.dwc(4, entity.getCategoryId());
-        statement.dwc(5, entity.getRating());
-        statement.dwc(6, entity.getLastModified());
-        statement.rehhnxfb(7, entity.getSortOrder());
-        statement.rehhnxfb(8, entity.getLastUpdated());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getCover());
+        statement.bindString(4, entity.getCategoryId());
+        statement.bindString(5, entity.getRating());
+        statement.bindString(6, entity.getLastModified());
+        statement.bindLong(7, entity.getSortOrder());
+        statement.bindLong(8, entity.getLastUpdated());
       }
     }, new EntityDeletionOrUpdateAdapter<SeriesEntity>(database) {
       @Override
@@ -80,35 +80,35 @@ public final class SeriesDao_Impl implements SeriesDao {
       }
 
       @Override
-      public void bind(final lls_2 statement, final SeriesEntity entity) {
-        statement.rehhnxfb(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.dwc(3, entity.getCover());
-        statement.dwc(4, entity.getCategoryId());
-        statement.dwc(5, entity.getRating());
-        statement.dwc(6, entity.getLastModified());
-        statement.rehhnxfb(7, entity.getSortOrder());
-        statement.rehhnxfb(8, entity.getLastUpdated());
+      public void bind(final SupportSQLiteStatement statement, final SeriesEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getCover());
+        statement.bindString(4, entity.getCategoryId());
+        statement.bindString(5, entity.getRating());
+        statement.bindString(6, entity.getLastModified());
+        statement.bindLong(7, entity.getSortOrder());
+        statement.bindLong(8, entity.getLastUpdated());
         // Slot 9 is the WHERE key and slot 1 rewrites id with the same value, so an update never
         // moves a row to another id.
-        statement.rehhnxfb(9, entity.getId());
+        statement.bindLong(9, entity.getId());
       }
     });
   }
 
   @Override
   public Object upsertAll(final List<SeriesEntity> seriesList,
-      final vdok_2<? super qceiqfx_2> $completion) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // One transaction covers the whole list, so a failure on any entity leaves none of them
         // written.
         __db.beginTransaction();
         try {
           __upsertionAdapterOfSeriesEntity.upsert(seriesList);
           __db.setTransactionSuccessful();
-          return qceiqfx_2.ulov;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -117,21 +117,21 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public Object deleteAll(final vdok_2<? super qceiqfx_2> $completion) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // acquire() hands out the one prepared DELETE, and it must be released before another
         // caller can reuse it.
-        final lls_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             // The success mark comes only after the delete has run, so any exception ends the
             // transaction without committing and the table is left as it was.
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -145,28 +145,28 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public obltqeai_2<List<SeriesEntity>> getAll() {
+  public Flow<List<SeriesEntity>> getAll() {
     // Rows are ordered by sortOrder ascending; rows with equal sortOrder have no set order between
     // them.
     final String _sql = "SELECT * FROM series ORDER BY sortOrder ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // series is the only table listed for this query, so only changes to that table are tied to
     // it.
-    return CoroutinesRoom.ulov(__db, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
       @Override
       public List<SeriesEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the order of columns in SELECT * does not affect the
           // mapping.
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfCover = ulov_2.ulov(_cursor, "cover");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfLastModified = ulov_2.ulov(_cursor, "lastModified");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // The list is sized to the row count up front; an empty table gives an empty list, never
           // null.
           final List<SeriesEntity> _result = new ArrayList<SeriesEntity>(_cursor.getCount());
@@ -209,13 +209,13 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public obltqeai_2<Integer> getCount() {
+  public Flow<Integer> getCount() {
     final String _sql = "SELECT COUNT(*) FROM series";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(0, _sql);
-    return CoroutinesRoom.ulov(__db, new String[] {"series"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"series"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -241,7 +241,7 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public Object replaceAll(final List<SeriesEntity> series, final vdok_2<? super qceiqfx_2> $completion) {
+  public Object replaceAll(final List<SeriesEntity> series, final Continuation<? super Unit> $completion) {
     // Runs the interface's default replaceAll inside one transaction.
     return RoomDatabaseKt.withTransaction(__db, (__cont) ->
       SeriesDao.DefaultImpls.replaceAll(SeriesDao_Impl.this, series, __cont)
@@ -249,25 +249,25 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public obltqeai_2<List<SeriesEntity>> getByCategory(final String categoryId) {
+  public Flow<List<SeriesEntity>> getByCategory(final String categoryId) {
     // Only rows whose categoryId equals the argument exactly are returned, in sortOrder.
     final String _sql = "SELECT * FROM series WHERE categoryId = ? ORDER BY sortOrder ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, categoryId);
-    return CoroutinesRoom.ulov(__db, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
       @Override
       public List<SeriesEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfCover = ulov_2.ulov(_cursor, "cover");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfLastModified = ulov_2.ulov(_cursor, "lastModified");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<SeriesEntity> _result = new ArrayList<SeriesEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesEntity _item;
@@ -304,26 +304,26 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public obltqeai_2<List<SeriesEntity>> searchByName(final String query) {
+  public Flow<List<SeriesEntity>> searchByName(final String query) {
     // The search text is wrapped in % on both sides, so it matches anywhere in the name. Any % or
     // _ it contains also acts as a wildcard. At most 200 rows are returned, in sortOrder.
     final String _sql = "SELECT * FROM series WHERE name LIKE '%' || ? || '%' ORDER BY sortOrder ASC LIMIT 200";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, query);
-    return CoroutinesRoom.ulov(__db, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
       @Override
       public List<SeriesEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfCover = ulov_2.ulov(_cursor, "cover");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfLastModified = ulov_2.ulov(_cursor, "lastModified");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<SeriesEntity> _result = new ArrayList<SeriesEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesEntity _item;
@@ -360,27 +360,27 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public Object getById(final int id, final vdok_2<? super SeriesEntity> $completion) {
+  public Object getById(final int id, final Continuation<? super SeriesEntity> $completion) {
     final String _sql = "SELECT * FROM series WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // Cancelling the caller can abort this query through the signal instead of letting it run to
     // the end.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.vdb(__db, _cancellationSignal, new Callable<SeriesEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SeriesEntity>() {
       @Override
       public SeriesEntity call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfCover = ulov_2.ulov(_cursor, "cover");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfLastModified = ulov_2.ulov(_cursor, "lastModified");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final SeriesEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -416,26 +416,26 @@ public final class SeriesDao_Impl implements SeriesDao {
   }
 
   @Override
-  public obltqeai_2<List<SeriesEntity>> getLatest(final int limit) {
+  public Flow<List<SeriesEntity>> getLatest(final int limit) {
     // lastModified is read back as text, so DESC sorts by string order, and the newest rows come
     // first only when that order matches time order. A negative limit removes the cap in SQLite.
     final String _sql = "SELECT * FROM series ORDER BY lastModified DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    return CoroutinesRoom.ulov(__db, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"series"}, new Callable<List<SeriesEntity>>() {
       @Override
       public List<SeriesEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfCover = ulov_2.ulov(_cursor, "cover");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfLastModified = ulov_2.ulov(_cursor, "lastModified");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<SeriesEntity> _result = new ArrayList<SeriesEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeriesEntity _item;

@@ -13,19 +13,19 @@ interface VodStreamDao {
     @Upsert
     suspend fun upsertAll(streams: List<VodStreamEntity>)
 
-    @Query("SELECT * FROM vod_streams ORDER BY name ASC")
+    @Query("SELECT * FROM vod_streams ORDER BY sortOrder ASC")
     fun getAll(): Flow<List<VodStreamEntity>>
 
-    @Query("SELECT * FROM vod_streams WHERE category_id = :category ORDER BY name ASC")
+    @Query("SELECT * FROM vod_streams WHERE categoryId = :category ORDER BY sortOrder ASC")
     fun getByCategory(category: String): Flow<List<VodStreamEntity>>
 
     /**
      * Null when no row has this id.
      */
-    @Query("SELECT * FROM vod_streams WHERE stream_id = :id")
+    @Query("SELECT * FROM vod_streams WHERE id = :id")
     suspend fun getById(id: Int): VodStreamEntity?
 
-    @Query("SELECT * FROM vod_streams WHERE name LIKE :name ORDER BY name ASC")
+    @Query("SELECT * FROM vod_streams WHERE name LIKE '%' || :name || '%' ORDER BY sortOrder ASC LIMIT 200")
     fun searchByName(name: String): Flow<List<VodStreamEntity>>
 
     /**

@@ -10,25 +10,25 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.UpsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 
-import biy.ulov_2;
-import biy.vdb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import bsq.vdok_2;
+import kotlin.coroutines.Continuation;
 
 import com.lanrilia.player.core.database.entity.VodStreamEntity;
 
-import euasg.lls_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import go.obltqeai_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mzjcgj.qceiqfx_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for the vod_streams table. Writes run as suspend calls inside transactions. List and
@@ -37,13 +37,13 @@ import mzjcgj.qceiqfx_2;
 public final class VodStreamDao_Impl implements VodStreamDao {
   private final RoomDatabase __db;
 
-  private final UpsertionAdapter<VodStreamEntity> __upsertionAdapterOfVodStreamEntity;
+  private final EntityUpsertionAdapter<VodStreamEntity> __upsertionAdapterOfVodStreamEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public VodStreamDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__upsertionAdapterOfVodStreamEntity = new UpsertionAdapter<VodStreamEntity>(new EntityInsertionAdapter<VodStreamEntity>(__db) {
+    this.__upsertionAdapterOfVodStreamEntity = new EntityUpsertionAdapter<VodStreamEntity>(new EntityInsertionAdapter<VodStreamEntity>(__db) {
       @Override
       public String createQuery() {
         // The INSERT has no conflict clause, so a row whose id already exists makes it fail. The
@@ -53,19 +53,19 @@ public final class VodStreamDao_Impl implements VodStreamDao {
       }
 
       @Override
-      public void bind(final lls_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final VodStreamEntity entity) {
         // Positions 1 to 9 must follow the column list of the INSERT. Reordering either one
         // silently writes values into the wrong columns.
-        statement.rehhnxfb(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.dwc(3, entity.getStreamIcon());
-        statement.dwc(4, entity.getCategoryId());
-        statement.dwc(5, entity.getRating());
-        statement.dwc(6, entity.getAdded());
-        statement.dwc(7, entity.getContainerExtension());
-        statement.rehhnxfb(8, entity.getSortOrder());
-        statement.rehhnxfb(9, entity.getLastUpdated());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getStreamIcon());
+        statement.bindString(4, entity.getCategoryId());
+        statement.bindString(5, entity.getRating());
+        statement.bindString(6, entity.getAdded());
+        statement.bindString(7, entity.getContainerExtension());
+        statement.bindLong(8, entity.getSortOrder());
+        statement.bindLong(9, entity.getLastUpdated());
       }
     }, new EntityDeletionOrUpdateAdapter<VodStreamEntity>(__db) {
       @Override
@@ -74,19 +74,19 @@ public final class VodStreamDao_Impl implements VodStreamDao {
       }
 
       @Override
-      public void bind(final lls_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final VodStreamEntity entity) {
-        statement.rehhnxfb(1, entity.getId());
-        statement.dwc(2, entity.getName());
-        statement.dwc(3, entity.getStreamIcon());
-        statement.dwc(4, entity.getCategoryId());
-        statement.dwc(5, entity.getRating());
-        statement.dwc(6, entity.getAdded());
-        statement.dwc(7, entity.getContainerExtension());
-        statement.rehhnxfb(8, entity.getSortOrder());
-        statement.rehhnxfb(9, entity.getLastUpdated());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getStreamIcon());
+        statement.bindString(4, entity.getCategoryId());
+        statement.bindString(5, entity.getRating());
+        statement.bindString(6, entity.getAdded());
+        statement.bindString(7, entity.getContainerExtension());
+        statement.bindLong(8, entity.getSortOrder());
+        statement.bindLong(9, entity.getLastUpdated());
         // WHERE `id` = ?
-        statement.rehhnxfb(10, entity.getId());
+        statement.bindLong(10, entity.getId());
       }
     });
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -100,20 +100,20 @@ public final class VodStreamDao_Impl implements VodStreamDao {
 
   @Override
   public Object upsertAll(final List<VodStreamEntity> streams,
-      final vdok_2<? super qceiqfx_2> $completion) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The whole list is applied in one transaction. If any row throws, endTransaction runs
         // without the success mark and every row from this call is rolled back. An empty list
         // commits an empty transaction.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfVodStreamEntity.ulov(streams);
+          __upsertionAdapterOfVodStreamEntity.upsert(streams);
           // This must be the last step inside the try. Anything that throws after it would still
           // be committed.
           __db.setTransactionSuccessful();
-          return qceiqfx_2.ulov;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -122,19 +122,19 @@ public final class VodStreamDao_Impl implements VodStreamDao {
   }
 
   @Override
-  public Object deleteAll(final vdok_2<? super qceiqfx_2> $completion) {
-    return CoroutinesRoom.klgyny(__db, new Callable<qceiqfx_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public qceiqfx_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
         // finally. It goes back for reuse even when the delete or the commit throws.
-        final lls_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.ptrflnk();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return qceiqfx_2.ulov;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -146,29 +146,29 @@ public final class VodStreamDao_Impl implements VodStreamDao {
   }
 
   @Override
-  public obltqeai_2<List<VodStreamEntity>> getAll() {
+  public Flow<List<VodStreamEntity>> getAll() {
     // Rows with equal sortOrder have no defined order between them, so their order can differ
     // between emissions.
     final String _sql = "SELECT * FROM vod_streams ORDER BY sortOrder ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name array is what the stream watches. Any write to vod_streams, including
     // upsertAll and deleteAll, makes this callable run again and emit a fresh list.
-    return CoroutinesRoom.ulov(__db, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
       @Override
       public List<VodStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by column name once per run, so the SELECT * column order in the
           // table does not matter.
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfAdded = ulov_2.ulov(_cursor, "added");
-          final int _cursorIndexOfContainerExtension = ulov_2.ulov(_cursor, "containerExtension");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // Presized from the row count, so the list never grows while rows are copied in.
           final List<VodStreamEntity> _result = new ArrayList<VodStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -203,33 +203,33 @@ public final class VodStreamDao_Impl implements VodStreamDao {
       // The query is shared by every emission of the flow, so it is only released once the callable is collected.
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public obltqeai_2<List<VodStreamEntity>> getByCategory(final String categoryId) {
+  public Flow<List<VodStreamEntity>> getByCategory(final String categoryId) {
     // A null categoryId never matches, because = NULL is never true in SQL. The stream then emits
     // an empty list.
     final String _sql = "SELECT * FROM vod_streams WHERE categoryId = ? ORDER BY sortOrder ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, categoryId);
-    return CoroutinesRoom.ulov(__db, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
+    _statement.bindString(_argIndex, categoryId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
       @Override
       public List<VodStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfAdded = ulov_2.ulov(_cursor, "added");
-          final int _cursorIndexOfContainerExtension = ulov_2.ulov(_cursor, "containerExtension");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<VodStreamEntity> _result = new ArrayList<VodStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final VodStreamEntity _item;
@@ -262,34 +262,34 @@ public final class VodStreamDao_Impl implements VodStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public obltqeai_2<List<VodStreamEntity>> searchByName(final String query) {
+  public Flow<List<VodStreamEntity>> searchByName(final String query) {
     // The input is wrapped in % on both sides and is not escaped, so any % or _ it contains acts
     // as a wildcard. An empty string matches every row, still capped at 200. A null input makes
     // the whole pattern NULL, so no row matches.
     final String _sql = "SELECT * FROM vod_streams WHERE name LIKE '%' || ? || '%' ORDER BY sortOrder ASC LIMIT 200";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.dwc(_argIndex, query);
-    return CoroutinesRoom.ulov(__db, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
+    _statement.bindString(_argIndex, query);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
       @Override
       public List<VodStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfAdded = ulov_2.ulov(_cursor, "added");
-          final int _cursorIndexOfContainerExtension = ulov_2.ulov(_cursor, "containerExtension");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<VodStreamEntity> _result = new ArrayList<VodStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final VodStreamEntity _item;
@@ -322,7 +322,7 @@ public final class VodStreamDao_Impl implements VodStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
@@ -331,13 +331,13 @@ public final class VodStreamDao_Impl implements VodStreamDao {
    * Emits a fresh count each time vod_streams changes.
    */
   @Override
-  public obltqeai_2<Integer> getCount() {
+  public Flow<Integer> getCount() {
     final String _sql = "SELECT COUNT(*) FROM vod_streams";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(0, _sql);
-    return CoroutinesRoom.ulov(__db, new String[] {"vod_streams"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"vod_streams"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields exactly one row. The 0 branch only keeps the result non-null if
@@ -357,35 +357,35 @@ public final class VodStreamDao_Impl implements VodStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getById(final int id, final vdok_2<? super VodStreamEntity> $completion) {
+  public Object getById(final int id, final Continuation<? super VodStreamEntity> $completion) {
     // One-shot read rather than a stream. It resolves to null when no row has this id.
     final String _sql = "SELECT * FROM vod_streams WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.rehhnxfb(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // Passed along with the query so that cancelling the calling coroutine can also cancel the
     // running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.vdb(__db, _cancellationSignal, new Callable<VodStreamEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<VodStreamEntity>() {
       @Override
       public VodStreamEntity call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfAdded = ulov_2.ulov(_cursor, "added");
-          final int _cursorIndexOfContainerExtension = ulov_2.ulov(_cursor, "containerExtension");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final VodStreamEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -415,36 +415,36 @@ public final class VodStreamDao_Impl implements VodStreamDao {
           _cursor.close();
           // Released here rather than in finalize because this callable runs only once. The
           // statement is not used again after the first result.
-          _statement.zoeukd();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public obltqeai_2<List<VodStreamEntity>> getLatest(final int limit) {
+  public Flow<List<VodStreamEntity>> getLatest(final int limit) {
     // In SQLite a negative LIMIT means no limit, so for example -1 returns every row. A limit of 0
     // emits an empty list.
     final String _sql = "SELECT * FROM vod_streams ORDER BY added DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.obltqeai(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The limit is bound once, when the stream is built. A different limit needs a new call to
     // getLatest.
-    _statement.rehhnxfb(_argIndex, limit);
-    return CoroutinesRoom.ulov(__db, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
+    _statement.bindLong(_argIndex, limit);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"vod_streams"}, new Callable<List<VodStreamEntity>>() {
       @Override
       public List<VodStreamEntity> call() throws Exception {
-        final Cursor _cursor = vdb_2.ulov(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ulov_2.ulov(_cursor, "id");
-          final int _cursorIndexOfName = ulov_2.ulov(_cursor, "name");
-          final int _cursorIndexOfStreamIcon = ulov_2.ulov(_cursor, "streamIcon");
-          final int _cursorIndexOfCategoryId = ulov_2.ulov(_cursor, "categoryId");
-          final int _cursorIndexOfRating = ulov_2.ulov(_cursor, "rating");
-          final int _cursorIndexOfAdded = ulov_2.ulov(_cursor, "added");
-          final int _cursorIndexOfContainerExtension = ulov_2.ulov(_cursor, "containerExtension");
-          final int _cursorIndexOfSortOrder = ulov_2.ulov(_cursor, "sortOrder");
-          final int _cursorIndexOfLastUpdated = ulov_2.ulov(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "streamIcon");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+          final int _cursorIndexOfContainerExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "containerExtension");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<VodStreamEntity> _result = new ArrayList<VodStreamEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final VodStreamEntity _item;
@@ -477,7 +477,7 @@ public final class VodStreamDao_Impl implements VodStreamDao {
 
       @Override
       public void finalize() {
-        _statement.zoeukd();
+        _statement.release();
       }
     });
   }
@@ -485,7 +485,7 @@ public final class VodStreamDao_Impl implements VodStreamDao {
   // Runs the interface's default replaceAll inside a single database transaction.
   @Override
   public Object replaceAll(final List<VodStreamEntity> streams,
-      final vdok_2<? super qceiqfx_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> VodStreamDao.DefaultImpls.replaceAll(VodStreamDao_Impl.this, streams, __cont), $completion);
   }
 

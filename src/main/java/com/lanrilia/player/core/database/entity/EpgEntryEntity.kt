@@ -1,14 +1,13 @@
 package com.lanrilia.player.core.database.entity
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
  * start and end are stored as text, so SQL comparisons on them compare strings.
  */
-@Entity(tableName = "epg_entries")
+@Entity(tableName = "epg_entries", primaryKeys = ["id", "channelId"])
 data class EpgEntryEntity(
-    @PrimaryKey val id: String,
+    val id: String,
     val epgId: String,
     val title: String,
     val lang: String,

@@ -1,12 +1,13 @@
 package com.lanrilia.player.core.database.entity
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * lastUpdated holds construction time in epoch milliseconds, not the time of storage.
  */
-@Entity(tableName = "series")
+@Entity(tableName = "series", indices = [Index("categoryId"), Index("name")])
 data class SeriesEntity(
     @PrimaryKey val id: Int,
     val name: String,

@@ -1,12 +1,13 @@
 package com.lanrilia.player.core.database.entity
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Keyed on id alone; a repeated id conflicts with the stored row.
  */
-@Entity(tableName = "vod_streams")
+@Entity(tableName = "vod_streams", indices = [Index("categoryId"), Index("name")])
 data class VodStreamEntity(
     @PrimaryKey val id: Int,
     val name: String,
