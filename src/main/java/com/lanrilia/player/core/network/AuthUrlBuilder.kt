@@ -25,9 +25,9 @@ class AuthUrlBuilder @Inject constructor(
      * are read again from storage, blocking the calling thread until they return.
      */
     private fun getCredentials(): Credentials {
-        val cachedUser = sessionManager.getCachedUsername()
-        val cachedPass = sessionManager.getCachedPassword()
-        val cachedMac = sessionManager.getCachedMac()
+        val cachedUser = sessionManager.cachedUsername
+        val cachedPass = sessionManager.cachedPassword
+        val cachedMac = sessionManager.cachedMac
 
         if (cachedUser != null && cachedPass != null && cachedMac != null) {
             return Credentials(cachedUser, cachedPass, cachedMac)
@@ -55,7 +55,7 @@ class AuthUrlBuilder @Inject constructor(
     private fun getServerUrl(): String {
         val currentDomain = domainManager.getCurrentDomain()
         return if (currentDomain == "http://stream.example:80") {
-            val cachedUrl = sessionManager.getCachedServerUrl()
+            val cachedUrl = sessionManager.cachedServerUrl
             if (!cachedUrl.isNullOrBlank()) cachedUrl else currentDomain
         } else {
             currentDomain

@@ -42,7 +42,7 @@ import com.lanrilia.player.core.network.model.NetworkVodStream
 fun NetworkAuthResponse.toSession(username: String, password: String, mac: String, serverUrl: String) = AuthSession(
     username = username,
     password = password,
-    macAddress = mac,
+    mac = mac,
     serverUrl = serverUrl,
     userInfo = userInfo?.toModel() ?: UserInfo(
         username = "",
@@ -108,8 +108,8 @@ fun NetworkVodInfo.toModel() = VodInfo(
     streamId = movieData?.streamId ?: 0,
     name = info?.name ?: movieData?.name ?: "",
     containerExtension = movieData?.containerExtension ?: "",
-    streamIcon = info?.movieImage ?: info?.coverBig ?: info?.cover ?: movieData?.streamIcon ?: "",
-    info = info?.toModel()
+    coverUrl = info?.movieImage ?: info?.coverBig ?: info?.cover ?: movieData?.streamIcon ?: "",
+    tmdbInfo = info?.toModel()
 )
 
 fun NetworkSeries.toEntity() = SeriesEntity(
@@ -187,7 +187,7 @@ fun NetworkSeriesDetails.toModel() = SeriesDetails(
 )
 
 fun NetworkSeason.toModel() = Season(
-    seasonNumber = seasonNumber ?: 0,
+    number = seasonNumber ?: 0,
     name = name ?: "",
     airDate = airDate ?: "",
     episodeCount = episodeCount ?: 0,
@@ -200,14 +200,14 @@ fun NetworkEpisode.toModel() = Episode(
     title = title ?: "",
     containerExtension = containerExtension ?: "",
     duration = info?.duration ?: duration ?: "",
-    season = season ?: 0,
+    seasonNumber = season ?: 0,
     plot = info?.plot ?: "",
     releaseDate = info?.releaseDate ?: "",
-    movieImage = info?.movieImage ?: ""
+    thumbnail = info?.movieImage ?: ""
 )
 
 fun NetworkSeriesInfo.toModel() = SeriesInfo(
-    info = info?.toModel() ?: SeriesDetails("", "", "", "", "", "", "", "", ""),
+    details = info?.toModel() ?: SeriesDetails("", "", "", "", "", "", "", "", ""),
     seasons = seasons?.map { it.toModel() } ?: emptyList(),
     episodes = episodes?.mapValues { (_, eps) -> eps.map { it.toModel() } } ?: emptyMap()
 )
@@ -227,7 +227,7 @@ fun NetworkTmdbInfo.toModel() = TmdbInfo(
             else -> path
         }
     } ?: ""),
-    movieImage = movieImage ?: coverBig ?: cover ?: "",
+    coverImage = movieImage ?: coverBig ?: cover ?: "",
     cast = cast ?: "",
     director = director ?: "",
     genre = genre ?: "",

@@ -74,16 +74,15 @@ class OfflineFirstAuthRepository @Inject constructor(
             password  = password,
             mac       = mac,
             serverUrl = serverUrl,
-            expiry    = userInfo.expDate ?: "",
-            loginType = loginType
+            expDate   = userInfo.expDate ?: "",
+            loginMode = loginType
         )
 
-        // The built URL is passed only as a fallback host.
         return response.toSession(
             username     = username,
             password     = password,
             mac          = mac,
-            fallbackHost = serverUrl
+            serverUrl    = serverUrl
         )
     }
 
@@ -94,7 +93,7 @@ class OfflineFirstAuthRepository @Inject constructor(
         return response.uniquePassword ?: throw Exception("No password returned from server")
     }
 
-    override fun getSession(): Flow<Boolean>  = sessionManager.isAuthenticated()
+    override fun getSession(): Flow<Boolean>  = sessionManager.isAuthenticated
     override suspend fun logout()             = sessionManager.clearSession()
 
     class WrongCodeException : Exception("WRONG_CODE")

@@ -15,6 +15,7 @@ import com.lanrilia.player.core.model.LiveStream
 import com.lanrilia.player.core.network.XtreamApiService
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class OfflineFirstLiveRepository @Inject constructor(
@@ -37,6 +38,12 @@ class OfflineFirstLiveRepository @Inject constructor(
             liveStreamDao.getAll().map { it.map(LiveStreamEntity::toModel) }
         }
 
+    override fun getAllStreams(): Flow<List<LiveStream>> = getStreams(null)
+
+    override fun getStreamsByCategory(categoryId: String?): Flow<List<LiveStream>> = getStreams(categoryId)
+
+    override suspend fun getContentDownloadCount(): Int = liveStreamDao.getCount().first()
+
     override fun searchStreams(query: String): Flow<List<LiveStream>> =
         liveStreamDao.searchByName(query).map { it.map(LiveStreamEntity::toModel) }
 
@@ -50,7 +57,7 @@ class OfflineFirstLiveRepository @Inject constructor(
         val streams = api.getLiveStreams()
         // Position is the index in server order, e.g. the third stream returned gets position 2.
         // replaceAll also drops streams the server no longer returns.
-        liveStreamDao.replaceAll(streams.mapIndexed { i, it -> it.toEntity().copy(position = i) })
+        liveStreamDao.replaceAll(streams.mapIndexed { i, it -> it.toEntity().copy(sortOrder = i) })
     }
 
     override fun getCount(): Flow<Int> = liveStreamDao.getCount()
@@ -70,13 +77,13 @@ class OfflineFirstLiveRepository @Inject constructor(
         }
     }
 
-    override suspend fun syncStreamsByCategory(categoryId: String?) {
+    override suspend fun syncStreamsByCategory(categoryId: String) {
         try {
             val streams = api.getLiveStreams(categoryId = categoryId)
             // Positions restart at 0 for each call, so they only order streams within this
             // category's response. Upsert keeps cached streams the response leaves out, and any
             // failure leaves the cache as it was.
-            liveStreamDao.upsertAll(streams.mapIndexed { i, it -> it.toEntity().copy(position = i) })
+            liveStreamDao.upsertAll(streams.mapIndexed { i, it -> it.toEntity().copy(sortOrder = i) })
         } catch (e: Exception) {
         }
     }

@@ -61,7 +61,7 @@ class OfflineFirstSeriesRepository @Inject constructor(
     override suspend fun syncSeries() {
         // Position records the server's order starting at 0, and replaceAll drops series missing
         // from this response.
-        val entities = api.getSeries().mapIndexed { index, dto -> dto.toEntity().copy(position = index) }
+        val entities = api.getSeries().mapIndexed { index, dto -> dto.toEntity().copy(sortOrder = index) }
         seriesDao.replaceAll(entities)
     }
 
@@ -74,11 +74,11 @@ class OfflineFirstSeriesRepository @Inject constructor(
         } catch (_: Exception) { /* silencioso */ }
     }
 
-    override suspend fun syncSeriesByCategory(categoryId: String?) {
+    override suspend fun syncSeriesByCategory(categoryId: String) {
         try {
             // upsertAll keeps rows outside this category, and positions here restart at 0 for this
             // call only.
-            val entities = api.getSeries(categoryId = categoryId).mapIndexed { index, dto -> dto.toEntity().copy(position = index) }
+            val entities = api.getSeries(categoryId = categoryId).mapIndexed { index, dto -> dto.toEntity().copy(sortOrder = index) }
             seriesDao.upsertAll(entities)
         } catch (_: Exception) { /* silencioso */ }
     }

@@ -55,7 +55,7 @@ class OfflineFirstVodRepository @Inject constructor(
     /**
      * Always goes to the network; the result is never stored locally.
      */
-    override suspend fun getVodInfo(vodId: Int): VodInfo? =
+    override suspend fun getVodInfo(vodId: Int): VodInfo =
         api.getVodInfo(vodId = vodId).toModel()
 
     override fun getLatest(): Flow<List<VodStream>> = _latestCache
@@ -72,7 +72,7 @@ class OfflineFirstVodRepository @Inject constructor(
      */
     override suspend fun syncStreams() {
         val streams = api.getVodStreams().mapIndexed { i, dto ->
-            dto.toEntity().copy(position = i)
+            dto.toEntity().copy(sortOrder = i)
         }
         vodStreamDao.replaceAll(streams)
     }
@@ -82,7 +82,7 @@ class OfflineFirstVodRepository @Inject constructor(
             // Positions here count from 0 within this category, keeping the server's order for
             // that list only.
             val streams = api.getVodStreams(categoryId = categoryId).mapIndexed { i, dto ->
-                dto.toEntity().copy(position = i)
+                dto.toEntity().copy(sortOrder = i)
             }
             // Upsert keeps rows the server no longer returns; syncStreams is the path that
             // replaces the whole table.

@@ -8,6 +8,15 @@ import kotlinx.coroutines.flow.Flow
 interface LiveRepository {
     fun getStreams(query: String? = null): Flow<List<LiveStream>>
 
+    fun getAllStreams(): Flow<List<LiveStream>>
+
+    fun getStreamsByCategory(categoryId: String?): Flow<List<LiveStream>>
+
+    /**
+     * Number of live streams stored so far.
+     */
+    suspend fun getContentDownloadCount(): Int
+
     fun searchStreams(query: String): Flow<List<LiveStream>>
 
     fun getCategories(): Flow<List<Category>>

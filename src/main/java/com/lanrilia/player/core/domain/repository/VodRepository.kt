@@ -15,12 +15,11 @@ interface VodRepository {
     fun getCount(): Flow<Int>
 
     /**
-     * This and getVodInfo return nullable results, so callers must handle an absent stream or
-     * info.
+     * Null when the stream is not stored.
      */
     suspend fun getStreamById(id: Int): VodStream?
 
-    suspend fun getVodInfo(id: Int): VodInfo?
+    suspend fun getVodInfo(id: Int): VodInfo
 
     fun getLatest(): Flow<List<VodStream>>
 
