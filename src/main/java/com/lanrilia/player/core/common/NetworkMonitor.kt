@@ -14,14 +14,13 @@ import javax.inject.Singleton
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-
-import wfydms.obltqeai_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Singleton
 class NetworkMonitor @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
-    val isOnline: Flow<Boolean> = obltqeai_2.obltqeai(callbackFlow {
+    val isOnline: Flow<Boolean> = callbackFlow {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // Emit current state immediately
@@ -47,5 +46,5 @@ class NetworkMonitor @Inject constructor(
         // callbackFlow requires awaitClose; it keeps the flow open and unregisters the callback
         // when collection ends.
         awaitClose { cm.unregisterNetworkCallback(callback) }
-    })
+    }.distinctUntilChanged()
 }

@@ -24,7 +24,7 @@ public final class DispatchersModule {
      */
     @Dispatcher(type = DispatcherType.IO)
     @Provides
-public final CoroutineDispatcher providesIODispatcher() {
+public static CoroutineDispatcher providesIODispatcher() {
         return Dispatchers.getIO();
     }
 
@@ -34,13 +34,13 @@ public final CoroutineDispatcher providesIODispatcher() {
      */
     @Dispatcher(type = DispatcherType.Main)
     @Provides
-public final CoroutineDispatcher providesMainDispatcher() {
+public static CoroutineDispatcher providesMainDispatcher() {
         return Dispatchers.getMain();
     }
 
     @Dispatcher(type = DispatcherType.Default)
     @Provides
-public final CoroutineDispatcher providesDefaultDispatcher() {
+public static CoroutineDispatcher providesDefaultDispatcher() {
         return Dispatchers.getDefault();
     }
 }
