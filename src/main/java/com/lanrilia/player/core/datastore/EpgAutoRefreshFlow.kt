@@ -1,8 +1,8 @@
 package com.lanrilia.player.core.datastore
 
-import go.Flow
-import go.FlowCollector
-import wfydms.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Each collect builds a fresh collector, so every upstream Preferences value, even an unchanged

@@ -13,6 +13,6 @@ class MapFlow17(
     private val preferences: UserPreferences
 ) : Flow<Set<String>> {
     override suspend fun collect(collector: FlowCollector<Set<String>>) {
-        upstream.collect(MapFlowCollector17(collector, preferences))
+        upstream.collect(UserPreferencesMap17Collector(collector, preferences))
     }
 }

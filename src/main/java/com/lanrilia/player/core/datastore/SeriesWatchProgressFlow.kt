@@ -1,8 +1,8 @@
 package com.lanrilia.player.core.datastore
 
-import go.Flow
-import go.FlowCollector
-import wfydms.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Each collect wraps the caller in a new collector, so every upstream Preferences value produces

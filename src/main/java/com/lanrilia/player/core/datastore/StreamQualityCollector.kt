@@ -1,7 +1,7 @@
 package com.lanrilia.player.core.datastore
 
-import go.FlowCollector
-import wfydms.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 class StreamQualityCollector<T>(
     private val downstream: FlowCollector<String>,

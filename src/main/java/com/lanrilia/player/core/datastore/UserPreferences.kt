@@ -85,20 +85,51 @@ class UserPreferences @Inject constructor(
         }
     }
 
-    val language: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[LANGUAGE_KEY]
+    // Store and keys as the flow, collector and edit pieces beside this class read them
+    internal val data: Flow<Preferences> get() = dataStore.data
+    internal val languageKey get() = LANGUAGE_KEY
+    internal val livePlayerKey get() = LIVE_PLAYER_KEY
+    internal val vodPlayerKey get() = VOD_PLAYER_KEY
+    internal val lastLiveCategoryKey get() = LAST_LIVE_CATEGORY_KEY
+    internal val lastVodCategoryKey get() = LAST_VOD_CATEGORY_KEY
+    internal val lastSeriesCategoryKey get() = LAST_SERIES_CATEGORY_KEY
+    internal val hiddenLiveCategoriesKey get() = HIDDEN_LIVE_CATEGORIES_KEY
+    internal val hiddenVodCategoriesKey get() = HIDDEN_VOD_CATEGORIES_KEY
+    internal val hiddenSeriesCategoriesKey get() = HIDDEN_SERIES_CATEGORIES_KEY
+    internal val wallpaperKey get() = WALLPAPER_KEY
+    internal val liveAspectRatioKey get() = LIVE_ASPECT_RATIO_KEY
+    internal val appFontKey get() = APP_FONT_KEY
+    internal val favoriteChannelsKey get() = FAVORITE_CHANNELS
+    internal val favoriteVodKey get() = FAVORITE_VOD
+    internal val favoriteSeriesKey get() = FAVORITE_SERIES
+    internal val parentalPinKey get() = PARENTAL_PIN_KEY
+    internal val lockedLiveCategoriesKey get() = LOCKED_LIVE_CATEGORIES_KEY
+    internal val lockedVodCategoriesKey get() = LOCKED_VOD_CATEGORIES_KEY
+    internal val lockedSeriesCategoriesKey get() = LOCKED_SERIES_CATEGORIES_KEY
+    internal val epgAutoRefreshKey get() = EPG_AUTO_REFRESH_KEY
+    internal val streamQualityKey get() = STREAM_QUALITY_KEY
+    internal val recentlyWatchedVodKey get() = RECENTLY_WATCHED_VOD
+    internal val recentlyWatchedSeriesKey get() = RECENTLY_WATCHED_SERIES
+    internal val vodPlaybackPositionsKey get() = VOD_PLAYBACK_POSITIONS
+    internal val seriesPlaybackPositionsKey get() = SERIES_PLAYBACK_POSITIONS
+    internal val vodWatchProgressKey get() = VOD_WATCH_PROGRESS
+    internal val seriesWatchProgressKey get() = SERIES_WATCH_PROGRESS
+    internal val contentLoadingModeKey get() = CONTENT_LOADING_MODE_KEY
+
+    val language: Flow<String> = dataStore.data.map { prefs ->
+        prefs[LANGUAGE_KEY] ?: "en"
     }
 
-    val wallpaper: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[WALLPAPER_KEY]
+    val wallpaper: Flow<String> = dataStore.data.map { prefs ->
+        prefs[WALLPAPER_KEY] ?: "1"
     }
 
-    val liveAspectRatio: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[LIVE_ASPECT_RATIO_KEY]
+    val liveAspectRatio: Flow<String> = dataStore.data.map { prefs ->
+        prefs[LIVE_ASPECT_RATIO_KEY] ?: "fill"
     }
 
-    val appFont: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[APP_FONT_KEY]
+    val appFont: Flow<String> = dataStore.data.map { prefs ->
+        prefs[APP_FONT_KEY] ?: "titillium"
     }
 
     /**
@@ -109,10 +140,10 @@ class UserPreferences @Inject constructor(
     }
 
     /**
-     * Reads as "high" until a quality is stored.
+     * Reads as "auto" until a quality is stored.
      */
     val streamQuality: Flow<String> = dataStore.data.map { prefs ->
-        prefs[STREAM_QUALITY_KEY] ?: "high"
+        prefs[STREAM_QUALITY_KEY] ?: "auto"
     }
 
     /**
@@ -139,12 +170,12 @@ class UserPreferences @Inject constructor(
         dataStore.edit { it[PARENTAL_PIN_KEY] = pin ?: DEFAULT_PIN }
     }
 
-    val livePlayer: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[LIVE_PLAYER_KEY]
+    val livePlayer: Flow<String> = dataStore.data.map { prefs ->
+        prefs[LIVE_PLAYER_KEY] ?: "exoplayer"
     }
 
-    val vodPlayer: Flow<String?> = dataStore.data.map { prefs ->
-        prefs[VOD_PLAYER_KEY]
+    val vodPlayer: Flow<String> = dataStore.data.map { prefs ->
+        prefs[VOD_PLAYER_KEY] ?: "exoplayer"
     }
 
     val lastLiveCategory: Flow<String?> = dataStore.data.map { prefs ->

@@ -1,10 +1,11 @@
 package com.lanrilia.player.core.datastore
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserPreferencesMap11(
-    private val upstream: Flow<Any?>,
+    private val upstream: Flow<Preferences>,
     private val preferences: UserPreferences
 ) : Flow<String?> {
     /**
@@ -12,6 +13,6 @@ class UserPreferencesMap11(
      * mapping state.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {
-        upstream.collect(UserPreferencesMap11Collector(collector, preferences))
+        upstream.collect(LastVodCategoryMapCollector(collector, preferences))
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DataStoreModuleKt")
+
 package com.lanrilia.player.core.datastore.di
 
 import android.content.Context
@@ -16,3 +18,7 @@ internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     name = DataStoreConst.PREFERENCES_NAME,
     scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 )
+
+object DataStoreConst {
+    const val PREFERENCES_NAME = "lanrilia_preferences"
+}
