@@ -21,7 +21,7 @@ class SyncDataUseCase @Inject constructor(
      * this scope and awaiting or joining returns normally.
      */
     suspend operator fun invoke() = coroutineScope {
-        val mode = userPreferences.getContentLoadingMode().first()
+        val mode = userPreferences.contentLoadingMode.first()
 
         // === Phase 1: Metadata ===
         // Only categories + latest VOD/series
@@ -64,7 +64,7 @@ class SyncDataUseCase @Inject constructor(
     ): SyncResult {
         var result = SyncResult()
         // Read once per call, so a mode change during the sync takes effect on the next call.
-        val mode = userPreferences.getContentLoadingMode().first()
+        val mode = userPreferences.contentLoadingMode.first()
 
         // === Phase 1: Metadata — runs when categories are requested ===
         if (sections == null || SyncSection.CATEGORIES in sections) {
@@ -122,9 +122,9 @@ class SyncDataUseCase @Inject constructor(
             try {
                 vodRepository.syncStreams()
                 val count = vodRepository.getCount().first()
-                result = result.copy(vodCount = count, vodError = null)
+                result = result.copy(moviesCount = count, moviesError = null)
             } catch (e: Exception) {
-                result = result.copy(vodError = e.message ?: "Failed to sync movies")
+                result = result.copy(moviesError = e.message ?: "Failed to sync movies")
             }
             onProgress(SyncSection.MOVIES, result)
         }
