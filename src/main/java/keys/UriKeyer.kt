@@ -4,11 +4,12 @@ import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
 
-import request.RequestOptions
+import coil.key.Keyer
+import coil.request.Options
 
 class UriKeyer : Keyer<Uri> {
 
-    override fun key(data: Uri, options: RequestOptions): String {
+    override fun key(data: Uri, options: Options): String {
         val keyBuilder = StringBuilder()
         if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             keyBuilder.append(data.toString())

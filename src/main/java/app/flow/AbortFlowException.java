@@ -6,9 +6,9 @@ public final class AbortFlowException extends CancellationException {
     /**
      * Marked transient, so the collector is left out if serialized.
      */
-    public transient final flows.FlowCollector<?> flow;
+    public transient final kotlinx.coroutines.flow.FlowCollector<?> flow;
 
-    public AbortFlowException(flows.FlowCollector<?> flow) {
+    public AbortFlowException(kotlinx.coroutines.flow.FlowCollector<?> flow) {
         super("Flow was aborted, no more elements needed");
         this.flow = flow;
     }

@@ -3,11 +3,11 @@ package app.flow;
 /**
  * Drops every value and never suspends; emit returns Unit at once.
  */
-public final class EmptyCollector implements flows.FlowCollector<Object> {
+public final class EmptyCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public static final EmptyCollector instance = new EmptyCollector();
 
     @Override
-    public final Object emit(Object value, coroutines.SuspendCallback<? super lang.Unit> continuation) {
-        return lang.Unit.INSTANCE;
+    public final Object emit(Object value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,27 +6,27 @@ import kotlin.jvm.functions.Function2;
  * Carries the failure beside a context; every lookup, removal, fold and combination goes to
  * delegate, so failure is visible only through this field.
  */
-public final class FailureContext implements coroutines.CoroutineContext {
+public final class FailureContext implements kotlin.coroutines.CoroutineContext {
     public final Throwable failure;
-    public final coroutines.CoroutineContext delegate;
+    public final kotlin.coroutines.CoroutineContext delegate;
 
-    public FailureContext(coroutines.CoroutineContext delegate, Throwable failure) {
+    public FailureContext(kotlin.coroutines.CoroutineContext delegate, Throwable failure) {
         this.failure = failure;
         this.delegate = delegate;
     }
 
     @Override
-    public final <E extends coroutines.CoroutineContext.Element> E get(coroutines.CoroutineContext.Key<E> key) {
+    public final <E extends kotlin.coroutines.CoroutineContext.Element> E get(kotlin.coroutines.CoroutineContext.Key<E> key) {
         return delegate.get(key);
     }
 
     @Override
-    public final coroutines.CoroutineContext minusKey(coroutines.CoroutineContext.Key<?> key) {
+    public final kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key<?> key) {
         return delegate.minusKey(key);
     }
 
     @Override
-    public final <R> R fold(R initial, Function2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super kotlin.coroutines.CoroutineContext.Element, ? extends R> operation) {
         return delegate.fold(initial, operation);
     }
 
@@ -34,7 +34,7 @@ public final class FailureContext implements coroutines.CoroutineContext {
      * The result is built from delegate alone, so the failure is not carried into it.
      */
     @Override
-    public final coroutines.CoroutineContext plus(coroutines.CoroutineContext context) {
+    public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
         return delegate.plus(context);
     }
 }

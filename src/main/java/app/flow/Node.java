@@ -5,7 +5,7 @@ package app.flow;
  */
 public abstract class Node<F> {
 
-    public abstract boolean canExpand(FlowElement element);
+    public abstract boolean canExpand(F element);
 
-    public abstract coroutines.SuspendCallback[] expand(FlowElement element);
+    public abstract kotlin.coroutines.Continuation[] expand(F element);
 }

@@ -1,6 +1,6 @@
 package app.flow;
 
-import internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * One shared instance per marker, created once when this class loads.

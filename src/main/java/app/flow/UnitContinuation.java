@@ -3,13 +3,13 @@ package app.flow;
 /**
  * Discards every result, failures included; its context is always the empty context.
  */
-public final class UnitContinuation implements coroutines.SuspendCallback<Object> {
+public final class UnitContinuation implements kotlin.coroutines.Continuation<Object> {
     
     public static final UnitContinuation instance = new UnitContinuation();
     
     @Override
-    public final coroutines.CoroutineContext getContext() {
-        return coroutines.EmptyCoroutineContext.INSTANCE;
+    public final kotlin.coroutines.CoroutineContext getContext() {
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

@@ -1,20 +1,18 @@
 package app.ui;
 
-import androidx.activity.Cancellable;
+import androidx.activity.OnBackPressedCallback;
 import androidx.compose.runtime.DisposableEffectResult;
 
 public final class CancelOnDispose implements DisposableEffectResult {
-    public final CallbackHolder holder;
+    public final OnBackPressedCallback holder;
 
-    public CancelOnDispose(CallbackHolder callbackHolder) {
+    public CancelOnDispose(OnBackPressedCallback callbackHolder) {
         this.holder = callbackHolder;
     }
 
     @Override
     public final void dispose() {
-        // Every held callback is cancelled on dispose; an empty holder does nothing.
-        for (Cancellable cancellable : holder.callbacks) {
-            cancellable.cancel();
-        }
+        // remove() cancels every cancellable the callback holds; with none it does nothing.
+        holder.remove();
     }
 }

@@ -2,18 +2,19 @@ package app.playback.events;
 
 import androidx.compose.runtime.Stable;
 
-import continuation.SuspendCallback;
-import go.EventFlow;
-import go.EventFlowFactory;
-import intrinsics.CoroutineIntrinsics;
-import result.VoidResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
- * 事件总线，通过 EventFlow 分发 PlayerEvent。
+ * 事件总线，通过 MutableSharedFlow 分发 PlayerEvent。
  */
 @Stable
 public final class EventBus implements EventChannel {
-    public final EventFlow flow;
+    public final MutableSharedFlow<PlayerEvent> flow;
 
     @Override
     public final boolean tryEmit(PlayerEvent event) {
@@ -22,19 +23,19 @@ public final class EventBus implements EventChannel {
     }
 
     @Override
-    public final Object emit(PlayerEvent event, SuspendCallback<? super VoidResult> continuation) {
+    public final Object emit(PlayerEvent event, Continuation<? super Unit> continuation) {
         Object result = flow.emit(event, continuation);
         // A suspending emit passes the suspension marker back unchanged so the caller suspends
-        // too. Any completed result is reported as VoidResult.INSTANCE.
-        return result == CoroutineIntrinsics.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+        // too. Any completed result is reported as Unit.INSTANCE.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public EventBus() {
-        flow = EventFlowFactory.create(0, 16, 1);
+        flow = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
     }
 
     @Override
-    public final EventFlow getEvents() {
+    public final MutableSharedFlow<PlayerEvent> getEvents() {
         return flow;
     }
 }

@@ -2,8 +2,8 @@ package app.playback.events;
 
 import androidx.compose.runtime.Stable;
 
-import continuation.SuspendCallback;
-import result.VoidResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @Stable
 public interface EventChannel extends EventSource {
@@ -12,5 +12,5 @@ public interface EventChannel extends EventSource {
      */
     boolean tryEmit(PlayerEvent event);
 
-    Object emit(PlayerEvent event, SuspendCallback<? super VoidResult> continuation);
+    Object emit(PlayerEvent event, Continuation<? super Unit> continuation);
 }

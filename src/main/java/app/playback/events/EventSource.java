@@ -2,12 +2,12 @@ package app.playback.events;
 
 import androidx.compose.runtime.Stable;
 
-import go.EventFlow;
+import kotlinx.coroutines.flow.Flow;
 
 @Stable
 public interface EventSource {
     /**
      * Read side only. EventChannel adds the emit methods.
      */
-    EventFlow getEvents();
+    Flow<PlayerEvent> getEvents();
 }

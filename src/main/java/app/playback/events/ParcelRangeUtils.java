@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import je.TimeRange;
-import je.TimeUnits;
+import androidx.compose.ui.text.ParagraphInfo;
 
 import kotlin.jvm.functions.Function1;
 
@@ -37,7 +36,7 @@ public final class ParcelRangeUtils {
     }
 
     /**
-     * 按 upperBound / lowerBound 二分查找包含 position 的元素索引，
+     * 按 startLineIndex / endLineIndex 二分查找包含 position 的元素索引，
      * 未找到返回 -(插入点 + 1)。
      */
     public static final int findIndexByEnd(int position, ArrayList list) {
@@ -46,8 +45,8 @@ public final class ParcelRangeUtils {
         while (low <= high) {
             // The unsigned shift keeps the midpoint correct even if low + high overflows int.
             int mid = (low + high) >>> 1;
-            TimeRange range = (TimeRange) list.get(mid);
-            int cmp = (range.upperBound > position ? 1 : (range.lowerBound <= position ? -1 : 0));
+            ParagraphInfo range = (ParagraphInfo) list.get(mid);
+            int cmp = (range.getStartLineIndex() > position ? 1 : (range.getEndLineIndex() <= position ? -1 : 0));
             if (cmp < 0) {
                 low = mid + 1;
             } else if (cmp <= 0) {
@@ -73,7 +72,7 @@ public final class ParcelRangeUtils {
     }
 
     /**
-     * 按 startPosition / endPosition 二分查找包含 position 的元素索引，
+     * 按 startIndex / endIndex 二分查找包含 position 的元素索引，
      * 未找到返回 -(插入点 + 1)。
      */
     public static final int findIndexByStart(int position, ArrayList list) {
@@ -81,10 +80,10 @@ public final class ParcelRangeUtils {
         int high = list.size() - 1;
         while (low <= high) {
             int mid = (low + high) >>> 1;
-            TimeRange range = (TimeRange) list.get(mid);
-            // Ranges are half-open, so a position equal to endPosition counts as past the element.
+            ParagraphInfo range = (ParagraphInfo) list.get(mid);
+            // Ranges are half-open, so a position equal to endIndex counts as past the element.
             // An empty list returns -1.
-            int cmp = (range.startPosition > position ? 1 : (range.endPosition <= position ? -1 : 0));
+            int cmp = (range.getStartIndex() > position ? 1 : (range.getEndIndex() <= position ? -1 : 0));
             if (cmp < 0) {
                 low = mid + 1;
             } else if (cmp <= 0) {
@@ -100,24 +99,25 @@ public final class ParcelRangeUtils {
      * 对从 range 起点所在元素开始、起点早于 range 终点且非空的元素调用 block。
      */
     public static final void forEachInRange(ArrayList list, long range, Function1 block) {
-        int startIndex = findIndexByStart(TimeUnits.toStartPosition(range), list);
+        // range packs a text range: start in the high 32 bits, end in the low 32 bits
+        int startIndex = findIndexByStart(Math.min((int) (range >> 32), (int) range), list);
         int size = list.size();
         for (int index = startIndex; index < size; ++index) {
-            TimeRange it = (TimeRange) list.get(index);
+            ParagraphInfo it = (ParagraphInfo) list.get(index);
             // The list is ordered by start, so the first element starting at or after the range
             // end ends the scan.
-            if (it.startPosition >= TimeUnits.toEndPosition(range)) {
+            if (it.getStartIndex() >= Math.max((int) (range >> 32), (int) range)) {
                 break;
             }
             // Zero-length elements are skipped, not passed to block.
-            if (it.startPosition != it.endPosition) {
+            if (it.getStartIndex() != it.getEndIndex()) {
                 block.invoke(it);
             }
         }
     }
 
     /**
-     * 按 startFloat / endFloat 二分查找包含 position 的元素索引，
+     * 按 top / bottom 二分查找包含 position 的元素索引，
      * 未找到返回 -(插入点 + 1)。
      */
     public static final int findIndexByStartFloat(ArrayList list, float position) {
@@ -125,8 +125,8 @@ public final class ParcelRangeUtils {
         int high = list.size() - 1;
         while (low <= high) {
             int mid = (low + high) >>> 1;
-            TimeRange range = (TimeRange) list.get(mid);
-            int cmp = (range.startFloat > position ? 1 : (range.endFloat <= position ? -1 : 0));
+            ParagraphInfo range = (ParagraphInfo) list.get(mid);
+            int cmp = (range.getTop() > position ? 1 : (range.getBottom() <= position ? -1 : 0));
             if (cmp < 0) {
                 low = mid + 1;
             } else if (cmp <= 0) {
