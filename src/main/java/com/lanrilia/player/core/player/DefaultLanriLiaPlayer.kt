@@ -16,13 +16,11 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
 import com.lanrilia.player.core.model.StreamUrl
 import dagger.hilt.android.qualifiers.ApplicationContext
-import watchdog.StreamWatchdog
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
-import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
@@ -132,7 +130,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
             .followSslRedirects(true)
             .retryOnConnectionFailure(true)
             .sslSocketFactory(sslContext.socketFactory, trustAll)
-            .hostnameVerifier(HostnameVerifier { _, _ -> true }) // accept any/all hostnames for CDN edges
+            .hostnameVerifier(PlayerHostnameVerifier()) // accept any/all hostnames for CDN edges
             // A 0-connection, 1-second idle pool: no idle connections are kept
             // around between streams.
             .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
@@ -325,7 +323,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
 
     /**
      * List the audio tracks available on the currently loaded media.
-     * The [TrackInfo.id] is the zero-based index to pass to [selectAudioTrack].
+     * The [LanriLiaPlayer.TrackInfo.index] is the zero-based index to pass to [selectAudioTrack].
      */
     fun getAudioTracks(): List<LanriLiaPlayer.TrackInfo> {
         val player = exoPlayer ?: return emptyList()
@@ -343,8 +341,8 @@ class DefaultLanriLiaPlayer @Inject constructor(
                     val displayLabel = if (fmt.label != null) "${fmt.label} ($labelBase)" else "$lang ($labelBase)"
                     result.add(
                         LanriLiaPlayer.TrackInfo(
-                            id = index, // index of audio-only track
-                            label = displayLabel,
+                            index = index, // index of audio-only track
+                            name = displayLabel,
                             language = lang,
                             isSelected = group.isTrackSelected(t)
                         )
@@ -379,7 +377,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
     }
 
     /**
-     * List subtitle tracks (embedded + "Off"). "Off" has id -1; the others are
+     * List subtitle tracks (embedded + "Off"). "Off" has index -1; the others are
      * zero-based indexes usable with [selectSubtitleTrack].
      */
     fun getSubtitleTracks(): List<LanriLiaPlayer.TrackInfo> {
@@ -400,8 +398,8 @@ class DefaultLanriLiaPlayer @Inject constructor(
                     val isSel = group.isTrackSelected(t)
                     if (isSel) anySelected = true
                     result += LanriLiaPlayer.TrackInfo(
-                        id = index,
-                        label = label,
+                        index = index,
+                        name = label,
                         language = lang,
                         isSelected = isSel
                     )

@@ -57,10 +57,10 @@ class HybridLanriLiaPlayer @Inject constructor(
         get() = _activeType.value
 
     override val audioTracks: List<LanriLiaPlayer.TrackInfo>
-        get() = if (_activeType.value == PlayerType.VLC) vlcPlayerImpl.audioTracks else exoPlayerImpl.audioTracks
+        get() = if (_activeType.value == PlayerType.VLC) vlcPlayerImpl.getAudioTracks() else exoPlayerImpl.getAudioTracks()
 
     override val subtitleTracks: List<LanriLiaPlayer.TrackInfo>
-        get() = if (_activeType.value == PlayerType.VLC) vlcPlayerImpl.subtitleTracks else exoPlayerImpl.subtitleTracks
+        get() = if (_activeType.value == PlayerType.VLC) vlcPlayerImpl.getSubtitleTracks() else exoPlayerImpl.getSubtitleTracks()
 
     override fun pause() {
         if (_activeType.value == PlayerType.VLC) vlcPlayerImpl.pause() else exoPlayerImpl.pause()
@@ -120,7 +120,7 @@ class HybridLanriLiaPlayer @Inject constructor(
      * This is returned even while VLC is active.
      */
     override val exoPlayer: ExoPlayer
-        get() = exoPlayerImpl.exoPlayer
+        get() = exoPlayerImpl.getExoPlayer()
 
     override val vlcMediaPlayer: Any?
         get() = vlcPlayerImpl.getMediaPlayer()

@@ -4,12 +4,11 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 /**
- * Hostname verifier that delegates the check to DefaultLanriLiaPlayer.
+ * Hostname verifier of DefaultLanriLiaPlayer's HTTP client: accepts any hostname (CDN edges).
  */
 public final class PlayerHostnameVerifier implements HostnameVerifier {
   @Override
   public final boolean verify(String hostname, SSLSession session) {
-    // Accepts exactly when DefaultLanriLiaPlayer.ulov returns true; no check is added here.
-    return DefaultLanriLiaPlayer.ulov(hostname, session);
+    return true;
   }
 }

@@ -1,6 +1,7 @@
 package com.lanrilia.player.core.player;
 
-import qceiqfx.vhkdrhee_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Player engine type.
@@ -15,9 +16,9 @@ public enum PlayerType {
     /**
      * Built once from values(), so getEntries() always returns this same object.
      */
-    private static final ecoo.ulov_2<PlayerType> $ENTRIES = vhkdrhee_2.ulov(values());
+    private static final EnumEntries<PlayerType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ecoo.ulov_2<PlayerType> getEntries() {
+    public static EnumEntries<PlayerType> getEntries() {
         return $ENTRIES;
     }
 }
