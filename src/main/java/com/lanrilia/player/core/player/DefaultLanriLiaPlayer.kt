@@ -70,7 +70,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
 
     /**
      * Listener registered once in [ensurePlayer] for the player's lifetime.
-     * [onRenderedFirstFrame] restores [savedVolume] after [prepare] muted the player.
+     * [onRenderedFirstFrame] (or READY without video) restores [savedVolume] after [prepare] muted the player.
      */
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
@@ -81,6 +81,8 @@ class DefaultLanriLiaPlayer @Inject constructor(
                 Player.STATE_BUFFERING -> PlayerState.Buffering
                 Player.STATE_READY -> {
                     _duration.value = exoPlayer?.duration ?: 0L
+                    // Without a video track no first frame comes to restore the volume.
+                    if (exoPlayer?.currentTracks?.isTypeSelected(C.TRACK_TYPE_VIDEO) == false) onRenderedFirstFrame()
                     if (exoPlayer?.isPlaying == true) PlayerState.Playing else PlayerState.Ready
                 }
                 Player.STATE_ENDED -> PlayerState.Idle

@@ -132,8 +132,8 @@ class VlcLanriLiaPlayer @Inject constructor(
                     }
                     MediaPlayer.Event.Paused -> _playerState.value = PlayerState.Paused
                     MediaPlayer.Event.Stopped -> {
+                        // Posted late by prepare()'s stop(): it must not disarm the new stream's unmute.
                         _playerState.value = PlayerState.Idle
-                        waitingForFirstFrame = false
                     }
                     MediaPlayer.Event.TimeChanged -> _currentPosition.value = mp.time
                     MediaPlayer.Event.LengthChanged -> _duration.value = mp.length
