@@ -15,7 +15,7 @@ interface SeriesRepository {
     fun getCount(): Flow<Int>
 
     /**
-     * Returns a non-null SeriesInfo, unlike VodRepository.getVodInfo, which is nullable.
+     * Always goes to the network, like VodRepository.getVodInfo.
      */
     suspend fun getSeriesInfo(seriesId: Int): SeriesInfo
 
