@@ -76,15 +76,15 @@ object AntiPiracyManager {
 
             val config =
                 SecurityConfig(
-                    detectEmulator = remoteConfig.getBoolean(KEY_SEC_EMULATOR),
-                    detectRoot = remoteConfig.getBoolean(KEY_SEC_ROOT),
-                    detectVpn = remoteConfig.getBoolean(KEY_SEC_VPN),
-                    detectProxy = remoteConfig.getBoolean(KEY_SEC_PROXY),
-                    detectFrida = remoteConfig.getBoolean(KEY_SEC_FRIDA),
-                    detectXposed = remoteConfig.getBoolean(KEY_SEC_XPOSED),
-                    detectAttachedDebugger = remoteConfig.getBoolean(KEY_SEC_DEBUGGER),
-                    detectSnifferApps = remoteConfig.getBoolean(KEY_SEC_SNIFFER_APPS),
-                    detectHackingTools = remoteConfig.getBoolean(KEY_SEC_HACKING_TOOLS),
+                    emulator = remoteConfig.getBoolean(KEY_SEC_EMULATOR),
+                    root = remoteConfig.getBoolean(KEY_SEC_ROOT),
+                    vpn = remoteConfig.getBoolean(KEY_SEC_VPN),
+                    proxy = remoteConfig.getBoolean(KEY_SEC_PROXY),
+                    frida = remoteConfig.getBoolean(KEY_SEC_FRIDA),
+                    xposed = remoteConfig.getBoolean(KEY_SEC_XPOSED),
+                    debugger = remoteConfig.getBoolean(KEY_SEC_DEBUGGER),
+                    snifferApps = remoteConfig.getBoolean(KEY_SEC_SNIFFER_APPS),
+                    hackingTools = remoteConfig.getBoolean(KEY_SEC_HACKING_TOOLS),
                     customBlocklist = remoteConfig.getString(KEY_SEC_CUSTOM_BLOCKLIST)
                 )
 

@@ -1,10 +1,10 @@
 package com.lanrilia.player.ui
 
 import androidx.compose.runtime.MutableState
-import mddiy.ersuz_2
-import teh.vdok
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-internal suspend fun ersuz_2.dismissExitDialogOnTap(showExitDialog: MutableState<Boolean>) {
+internal suspend fun PointerInputScope.dismissExitDialogOnTap(showExitDialog: MutableState<Boolean>) {
     // Every tap goes to DismissOnTap, which clears showExitDialog regardless of position.
-    vdok(DismissOnTap(showExitDialog))
+    detectTapGestures(onTap = DismissOnTap(showExitDialog))
 }

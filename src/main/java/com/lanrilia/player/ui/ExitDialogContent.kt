@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.lanrilia.player.core.designsystem.theme.AppStrings
-import com.lanrilia.player.core.designsystem.theme.audiowideFont
-import com.lanrilia.player.core.designsystem.theme.outfitFont
+import com.lanrilia.player.core.designsystem.theme.AudiowideFont
+import com.lanrilia.player.core.designsystem.theme.OutfitFont
 
 // 退出确认对话框内容。
 // cancel = 左侧，exit = 右侧。遥控器左右选择确认/取消。
@@ -71,14 +71,14 @@ internal fun ExitDialogContent(
                 color = Color.White,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = audiowideFont,
+                fontFamily = AudiowideFont,
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(
                 text = strings.exitAppMessage,
                 color = Color.White.copy(alpha = 0.5f),
                 fontSize = 14.sp,
-                fontFamily = outfitFont,
+                fontFamily = OutfitFont,
             )
             Spacer(modifier = Modifier.height(28.dp))
             Row(
@@ -120,7 +120,7 @@ internal fun ExitDialogContent(
                         color = if (isCancelFocused) Color(0xFF56E0D0) else Color.White.copy(alpha = 0.8f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = outfitFont,
+                        fontFamily = OutfitFont,
                     )
                 }
                 // 右：退出
@@ -159,7 +159,7 @@ internal fun ExitDialogContent(
                         color = Color.White,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = audiowideFont,
+                        fontFamily = AudiowideFont,
                     )
                 }
             }

@@ -1,10 +1,10 @@
 package com.lanrilia.player.ui
 
-import zhvnmllp.lls_2
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Accepts any tap position and does nothing; one instance serves all callers.
  */
-internal object IgnoreTap : (lls_2) -> Unit {
-    override fun invoke(offset: lls_2) = Unit
+internal object IgnoreTap : (Offset) -> Unit {
+    override fun invoke(offset: Offset) = Unit
 }

@@ -1,9 +1,9 @@
 package com.lanrilia.player.ui
 
-import mddiy.ersuz_2
-import teh.vdok
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-internal suspend fun ersuz_2.ignoreTaps() {
+internal suspend fun PointerInputScope.ignoreTaps() {
     // Taps handed to IgnoreTap have no effect on any state.
-    vdok(IgnoreTap)
+    detectTapGestures(onTap = IgnoreTap)
 }

@@ -62,9 +62,9 @@ fun LanriLiaApp(
     val navController = rememberNavController()
     // Starts as false, so the forced-update check waits until the session flow actually reports a
     // signed-in user.
-    val isAuthenticated by sessionManager.isAuthenticated().collectAsState(initial = false)
+    val isAuthenticated by sessionManager.isAuthenticated.collectAsState(initial = false)
     // Starts as true so the offline popup does not flash before the monitor's first emission.
-    val isOnline by networkMonitor.isOnline().collectAsState(initial = true)
+    val isOnline by networkMonitor.isOnline.collectAsState(initial = true)
 
     var showExitDialog by remember { mutableStateOf(false) }
     var showSplash by remember { mutableStateOf(true) }
@@ -177,8 +177,8 @@ fun LanriLiaApp(
                         .zIndex(300f)
                 ) {
                     VersionBlockScreen(
-                        currentVersion = "1.3.0",
-                        apkUrl = updateApkUrl,
+                        versionName = "1.3.0",
+                        updateApkUrl = updateApkUrl,
                         onExit = { activity?.finish() }
                     )
                 }
@@ -196,7 +196,7 @@ fun LanriLiaApp(
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        LanriLiaLogo(size = 220.dp)
+                        LanriLiaLogo(height = 220.dp)
 
                         Spacer(modifier = Modifier.height(28.dp))
 

@@ -1,12 +1,12 @@
 package com.lanrilia.player.ui
 
-import rzqpuwbx.cgmbln_2
+import androidx.navigation.PopUpToBuilder
 
 /**
- * Sets only ulov on the builder; every other field keeps its default.
+ * Sets only inclusive on the builder; every other field keeps its default.
  */
-internal object PopUpToInclusive : (cgmbln_2) -> Unit {
-    override fun invoke(builder: cgmbln_2) {
-        builder.ulov = true
+internal object PopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
     }
 }

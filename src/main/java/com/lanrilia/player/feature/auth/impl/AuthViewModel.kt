@@ -44,23 +44,23 @@ class AuthViewModel @Inject constructor(
     /**
      * This starts at once and holds "" until the first ID is emitted.
      */
-    val deviceId: StateFlow<String> = deviceIdManager.getDeviceId()
+    val deviceId: StateFlow<String> = deviceIdManager.deviceId
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     /**
      * Keeping the upstream for 5 s after the last subscriber leaves means a short gap, such as a
      * configuration change, does not restart the read.
      */
-    val savedActiveCode: StateFlow<String> = sessionManager.getUsername()
+    val savedActiveCode: StateFlow<String> = sessionManager.username
         .stateIn(viewModelScope, WhileSubscribed(5000), "")
 
-    val savedPassword: StateFlow<String> = sessionManager.getPassword()
+    val savedPassword: StateFlow<String> = sessionManager.password
         .stateIn(viewModelScope, WhileSubscribed(5000), "")
 
     /**
      * This defaults to "code" until the stored mode arrives.
      */
-    val savedLoginMode: StateFlow<String> = sessionManager.getLoginMode()
+    val savedLoginMode: StateFlow<String> = sessionManager.loginMode
         .stateIn(viewModelScope, WhileSubscribed(5000), "code")
 
     val wallpaper: StateFlow<String> = userPreferences.wallpaper
@@ -75,9 +75,9 @@ class AuthViewModel @Inject constructor(
             // This completes before any auto-login in this block starts.
             deviceIdManager.getOrCreateDeviceId()
             val mode = sessionManager.getLoginMode()
-            val username = sessionManager.getUsername().first()
+            val username = sessionManager.username.first()
             if (mode == "credentials") {
-                val password = sessionManager.getPassword().first()
+                val password = sessionManager.password.first()
                 if (username.isNotBlank() && password.isNotBlank()) {
                     autoLogin(username, password, "credentials")
                 }

@@ -80,6 +80,7 @@ import com.lanrilia.player.core.model.VodStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
 import java.net.HttpURLConnection
@@ -156,12 +157,16 @@ fun DashboardScreen(
     }
 
     val context = LocalContext.current
-    var showUpdatePopup  by remember { mutableStateOf(false) }
+    val showUpdatePopupState = remember { mutableStateOf(false) }
+    var showUpdatePopup  by showUpdatePopupState
     var updateVersion    by remember { mutableStateOf("") }
-    var updateUrl        by remember { mutableStateOf("") }
+    val updateUrlState = remember { mutableStateOf("") }
+    var updateUrl        by updateUrlState
     var updateChangelog  by remember { mutableStateOf("") }
-    var isDownloading    by remember { mutableStateOf(false) }
-    var downloadProgress by remember { mutableFloatStateOf(0f) }
+    val isDownloadingState = remember { mutableStateOf(false) }
+    var isDownloading    by isDownloadingState
+    val downloadProgressState = remember { mutableFloatStateOf(0f) }
+    var downloadProgress by downloadProgressState
 
     val versionName = try {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "1.0.0"
@@ -204,7 +209,7 @@ fun DashboardScreen(
         } catch (e: Exception) { /* Remote Config fetch failed */ }
 
         // STEP 2 — Server update.json fallback
-        if (!updateShown) {
+        if (!updateShown) withContext(Dispatchers.IO) {
             try {
                 val updateJsonUrl = URL("http://updates.example:80/update.json")
                 val conn = updateJsonUrl.openConnection() as HttpURLConnection
@@ -238,11 +243,7 @@ fun DashboardScreen(
             val NAV_W = (maxHeight * 0.092f).coerceIn(35.dp, 58.dp)
 
             val firstMovieFocus = remember { FocusRequester() }
-            LaunchedEffect(latestMovies.size) {
-                if (latestMovies.isNotEmpty()) {
-                    try { firstMovieFocus.requestFocus() } catch (_: Exception) { }
-                }
-            }
+            LaunchedEffect(latestMovies.size) { focusFirstMovieAfterDelay(latestMovies, firstMovieFocus) }
 
             Column(
                 modifier = Modifier
@@ -286,12 +287,12 @@ fun DashboardScreen(
                     LeoNavButton(R.drawable.nav_live, navLabel(language, "live"), onNavigateToLive, isMobile, NAV_W)
                     LeoNavButton(R.drawable.nav_vod, navLabel(language, "movies"), onNavigateToVod, isMobile, NAV_W)
                     LeoNavButton(R.drawable.nav_series, navLabel(language, "series"), onNavigateToSeries, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_kids, navLabel(language, "kids"), { onNavigateToVodCategory("kids") }, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_trends, navLabel(language, "trends"), { onNavigateToVodCategory("trends") }, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_netflix, navLabel(language, "netflix"), { onNavigateToVodCategory("netflix") }, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_shahid, navLabel(language, "shahid"), { onNavigateToVodCategory("shahid") }, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_topmovies, navLabel(language, "top_movies"), { onNavigateToVodCategory("top_movies") }, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_topseries, navLabel(language, "top_series"), { onNavigateToSeriesCategory("top_series") }, isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_kids, navLabel(language, "kids"), DashboardVodCategoryClick378(onNavigateToVodCategory), isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_trends, navLabel(language, "trends"), DashboardVodCategoryClick385(onNavigateToVodCategory), isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_netflix, navLabel(language, "netflix"), DashboardVodCategoryClick544(onNavigateToVodCategory), isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_shahid, navLabel(language, "shahid"), DashboardVodCategoryClick629(onNavigateToVodCategory), isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_topmovies, navLabel(language, "top_movies"), DashboardVodCategoryClick1177(onNavigateToVodCategory), isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_topseries, navLabel(language, "top_series"), DashboardSeriesCategoryClick309(onNavigateToSeriesCategory), isMobile, NAV_W)
                     LeoNavButton(R.drawable.nav_settings, navLabel(language, "settings"), onNavigateToSettings, isMobile, NAV_W)
                 }
             }
@@ -404,16 +405,8 @@ fun DashboardScreen(
                             isDownloading = true
                             scope.launch(Dispatchers.IO) {
                                 downloadProgress = 0f
-                                val result = install.UpdateApk(context, updateUrl) { downloadProgress = it }
-                                isDownloading = false
-
-                                if (result is install.UpdateResult.Success) {
-                                    UpdateSessionState.installedThisSession = true
-                                    showUpdatePopup = false
-                                } else {
-                                    // Keep the popup open on error
-                                    showUpdatePopup = true
-                                }
+                                // Installs and closes the popup on success; on error the popup stays open
+                                downloadUpdate(context, updateUrlState, downloadProgressState, isDownloadingState, showUpdatePopupState)
                             }
                         }
                     }
@@ -551,7 +544,7 @@ private fun LatestRow(
                 contentPadding = PaddingValues(horizontal = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(if (isMobile) 8.dp else 10.dp)
             ) {
-                itemsIndexed(posters, key = { _, poster -> poster.id }) { index, poster ->
+                itemsIndexed(posters, key = PosterItemKey) { index, poster ->
                     MediaCard(
                         posterUrl      = poster.url,
                         title          = poster.title,
@@ -681,7 +674,7 @@ private fun LeoNavTextButton(
 // ── MediaCard ──────────────────────────────────────────────────────────
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun MediaCard(
+internal fun MediaCard(
     posterUrl: String,
     title: String,
     rating: String,

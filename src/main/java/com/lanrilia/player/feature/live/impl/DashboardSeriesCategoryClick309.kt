@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.live.impl
 
-private class DashboardSeriesCategoryClick309(
+internal class DashboardSeriesCategoryClick309(
     private val onNavigateToSeriesCategory: (String) -> Unit
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.live.impl
 
-private class DashboardVodCategoryClick1177(
+internal class DashboardVodCategoryClick1177(
     private val onNavigateToVodCategory: (String) -> Unit
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.live.impl
 
-private class DashboardVodCategoryClick378(
+internal class DashboardVodCategoryClick378(
     private val onNavigateToVodCategory: (String) -> Unit
 ) : () -> Unit {
     /**

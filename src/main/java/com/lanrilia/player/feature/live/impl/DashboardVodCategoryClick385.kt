@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.live.impl
 
-private class DashboardVodCategoryClick385(
+internal class DashboardVodCategoryClick385(
     private val onNavigateToVodCategory: (String) -> Unit
 ) : () -> Unit {
     /**

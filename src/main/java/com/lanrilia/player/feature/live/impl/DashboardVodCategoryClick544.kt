@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.live.impl
 
-private class DashboardVodCategoryClick544(
+internal class DashboardVodCategoryClick544(
     private val onNavigateToVodCategory: (String) -> Unit
 ) : () -> Unit {
     /**

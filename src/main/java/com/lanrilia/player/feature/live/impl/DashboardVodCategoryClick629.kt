@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.live.impl
 
-private class DashboardVodCategoryClick629(
+internal class DashboardVodCategoryClick629(
     private val onNavigateToVodCategory: (String) -> Unit
 ) : () -> Unit {
     /**

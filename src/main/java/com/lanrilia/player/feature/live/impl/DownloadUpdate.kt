@@ -10,7 +10,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun downloadUpdate(
+internal suspend fun downloadUpdate(
     context: Context, 
     updateUrl: MutableState<String>, 
     downloadProgress: MutableFloatState, 
@@ -49,7 +49,7 @@ private suspend fun downloadUpdate(
         }
 
         withContext(Dispatchers.Main) {
-            showUpdateReady(context, file, isDownloading, showUpdatePopup)
+            installDownloadedUpdate(context, file, isDownloading, showUpdatePopup)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {

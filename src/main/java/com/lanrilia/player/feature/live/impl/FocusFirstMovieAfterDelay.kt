@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import com.lanrilia.player.core.model.VodStream
 import kotlinx.coroutines.delay
 
-private suspend fun focusFirstMovieAfterDelay(latestMovies: List<VodStream>, firstMovieFocus: FocusRequester) {
+internal suspend fun focusFirstMovieAfterDelay(latestMovies: List<VodStream>, firstMovieFocus: FocusRequester) {
     if (latestMovies.isEmpty()) return
     delay(400)
     // Any exception from requestFocus is swallowed, leaving focus unchanged.

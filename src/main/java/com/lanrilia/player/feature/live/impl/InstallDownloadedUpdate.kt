@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
 import java.io.File
 
-private fun installDownloadedUpdate(
+internal fun installDownloadedUpdate(
     context: Context,
     apkFile: File,
     isDownloading: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.Dp
 
 @Composable
-fun LazyItemScope.LatestRowItem(
+internal fun LazyItemScope.LatestRowItem(
     items: List<PosterItem>,
     index: Int,
     onItemClick: (Int) -> Unit,
@@ -16,7 +16,7 @@ fun LazyItemScope.LatestRowItem(
 ) {
     val item = items[index]
     MediaCard(
-        imageUrl = item.url,
+        posterUrl = item.url,
         title = item.title,
         rating = item.rating,
         onClick = { onItemClick(item.id) },

@@ -3,7 +3,7 @@ package com.lanrilia.player.feature.live.impl
 /**
  * The rating stays a string and is shown as given, without parsing.
  */
-private data class PosterItem(
+internal data class PosterItem(
     val id: Int,
     val title: String,
     val url: String,

@@ -6,7 +6,7 @@ import android.app.Activity
  * Tracks the Activity being composed. When a different Activity is composed,
  * the session flags are reset.
  */
-private object UpdateSessionState {
+internal object UpdateSessionState {
     var dismissed: Boolean = false
     var installedThisSession: Boolean = false
     private var trackedActivityHash: Int = 0

@@ -5,14 +5,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavType
 import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
 
 import com.lanrilia.player.feature.live.impl.DashboardScreen
 import com.lanrilia.player.feature.live.impl.DashboardViewModel
-import com.lanrilia.player.feature.live.impl.LivePlayerRoute
-import com.lanrilia.player.feature.live.impl.LiveRoute
 
 /**
  * The callbacks that default to no-op let callers leave those taps unhandled.
@@ -76,43 +72,16 @@ fun NavGraphBuilder.dashboardScreen(
             onMovieClick = onMovieClick,
             onSeriesClick = onSeriesClick,
             language = language,
-            liveCount = liveCount,
+            liveTvCount = liveCount,
             moviesCount = moviesCount,
             seriesCount = seriesCount,
             isLoading = isLoading,
-            activationCode = activeCode,
+            activeCode = activeCode,
             macId = macId,
             expDate = expDate,
-            wallpaperUrl = wallpaper,
+            wallpaperId = wallpaper,
             latestMovies = latestMovies,
             latestSeries = latestSeries
-        )
-    }
-}
-
-fun NavGraphBuilder.liveScreen(
-    onChannelClick: (Int) -> Unit
-) {
-    composable("live") {
-        LiveRoute(
-            onChannelClick = onChannelClick
-        )
-    }
-}
-
-fun NavGraphBuilder.livePlayerScreen(
-    onBack: () -> Unit
-) {
-    // The id is declared as IntType, so a path segment that is not an integer does not match this
-    // route. This route is separate from the plain "live" list route.
-    composable(
-        route = "live/{streamId}",
-        arguments = listOf(navArgument("streamId") { type = NavType.IntType })
-    ) { backStackEntry ->
-        val streamId = backStackEntry.arguments?.getInt("streamId") ?: return@composable
-        LivePlayerRoute(
-            streamId = streamId,
-            onBack = onBack
         )
     }
 }
