@@ -63,6 +63,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.pm.PackageInfoCompat
 import coil.compose.AsyncImage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -195,7 +196,7 @@ fun DashboardScreen(
 
                 // Get current version code to compare
                 val installedVersionCode = try {
-                    context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
+                    PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
                 } catch (e: Exception) { 0 }
 
                 if (remoteVersionCode > installedVersionCode) {
