@@ -6,6 +6,7 @@
  *   text <words>                                                 typed into the focused field
  *   wait <ms>                                                    advances the app's clock
  *   screen                                                       prints the texts on screen, saves a PNG
+ *   network on|off                                               the TV's network (on at the start)
  * Each intent the app starts (external player, installer, browser) is printed. Lines starting with # are skipped.
  * Not a test: it runs only when asked for by name (see the README).
  */
@@ -13,12 +14,18 @@ package com.lanrilia.player.tv
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.SystemClock
+import android.util.SparseArray
+import android.view.InputDevice
+import android.view.InputEvent
 import android.view.KeyEvent
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -34,6 +41,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowInputDevice
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +61,7 @@ class TvStandIn {
         val out = File("../stubs/tv/out").apply { mkdirs() }
         val server = PanelServer.start(System.getProperty("tv.port")?.toInt() ?: 8080)
         println("panel server: ${server.baseUrl()}")
+        network(true)
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         var shots = 0
         try {
@@ -61,14 +72,27 @@ class TvStandIn {
                 val word = line.substringBefore(' ')
                 val rest = line.substringAfter(' ', "")
                 when (word) {
-                    "key" -> scenario.onActivity {
+                    "key" -> {
                         val code = KeyEvent.keyCodeFromString("KEYCODE_$rest")
-                        it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                        it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                        if (InputDevice.getDevice(REMOTE_ID) == null) remote()
+                        // a remote's press comes from the D-pad, as the focus and text field handlers check
+                        // and goes through the window's input pipeline, which leaves touch mode and gives focus
+                        scenario.onActivity {
+                            val root = ReflectionHelpers.callInstanceMethod<Any>(it.window.decorView, "getViewRootImpl")
+                            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                                val now = SystemClock.uptimeMillis()
+                                val event = KeyEvent(now, now, action, code, 0, 0, REMOTE_ID, 0, 0, InputDevice.SOURCE_DPAD)
+                                ReflectionHelpers.callInstanceMethod<Any>(root, "dispatchInputEvent",
+                                    ReflectionHelpers.ClassParameter.from(InputEvent::class.java, event))
+                                shadowOf(android.os.Looper.getMainLooper()).idle()
+                            }
+                            println("focus=" + it.currentFocus)
+                        }
                     }
                     "text" -> compose.onNode(isFocused()).performTextInput(rest)
                     "wait" -> advance(rest.toLong())
-                    "screen" -> screen(File(out, "screen-${++shots}.png"))
+                    "screen" -> screen(File(out, "screen-${++shots}.png"), scenario)
+                    "network" -> network(rest == "on")
                     else -> println("unknown command: $line")
                 }
                 advance(100)
@@ -93,14 +117,40 @@ class TvStandIn {
         compose.waitForIdle()
     }
 
-    private fun screen(png: File) {
+    /** The remote control, as an input device with a D-pad that the key events come from. */
+    private fun remote() {
+        val device = ShadowInputDevice.makeInputDeviceNamed("remote")
+        ReflectionHelpers.setField(device, "mId", REMOTE_ID)
+        ReflectionHelpers.setField(device, "mSources", InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD)
+        val inputManager = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.hardware.input.InputManagerGlobal"), "getInstance")
+        InputDevice.getDeviceIds() // fills the device list
+        ReflectionHelpers.getField<SparseArray<InputDevice>>(inputManager, "mInputDevices").put(REMOTE_ID, device)
+        println("remote: " + InputDevice.getDevice(REMOTE_ID)?.let { "${it.supportsSource(513)} ${it.isVirtual}" })
+    }
+
+    /** The network the connectivity service reports: one with internet, or none. */
+    private fun network(on: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach {
+            if (on) it.onAvailable(cm.activeNetwork!!) else it.onLost(cm.activeNetwork!!)
+        }
+    }
+
+    private fun screen(png: File, scenario: ActivityScenario<MainActivity>) {
         val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
         val nodes = roots.fetchSemanticsNodes()
         println("---- screen ----")
         nodes.forEach { printTexts(it, "") }
         println("----------------")
-        roots[nodes.lastIndex].captureToImage().asAndroidBitmap()
-            .compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
+        }
         println("saved ${png.canonicalPath}")
     }
 
@@ -114,6 +164,10 @@ class TvStandIn {
             "$indent  "
         } else indent
         node.children.forEach { printTexts(it, next) }
+    }
+
+    private companion object {
+        const val REMOTE_ID = 7
     }
 
     private fun printIntents() {
