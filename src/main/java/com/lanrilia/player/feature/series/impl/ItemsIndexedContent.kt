@@ -2,6 +2,7 @@ package com.lanrilia.player.feature.series.impl
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -11,7 +12,6 @@ import androidx.compose.ui.focus.focusRequester
 import com.lanrilia.player.core.datastore.UserPreferences
 import com.lanrilia.player.core.model.Category
 import kotlinx.coroutines.CoroutineScope
-import lcm.svsvezrw_2
 
 /**
  * Renders one sidebar category row; localIdx indexes items, which follow fixedItemCount other
@@ -25,7 +25,7 @@ internal class ItemsIndexedContent(
     private val highlightId: String,
     private val categoryItemFocusRequester: FocusRequester,
     private val onCategorySelected: (String) -> Unit,
-    private val pendingCategoryIdState: MutableState<String>,
+    private val pendingCategoryIdState: MutableState<String?>,
     private val pendingCategoryNameState: MutableState<String>,
     private val showPinDialogState: MutableState<Boolean>,
     private val onLockCategory: (String) -> Unit,
@@ -33,7 +33,7 @@ internal class ItemsIndexedContent(
     private val sidebarScope: CoroutineScope,
     private val sidebarListState: LazyListState,
     private val gridScope: CoroutineScope,
-    private val gridState: svsvezrw_2,
+    private val gridState: LazyGridState,
     private val returnFocusRequester: FocusRequester,
     private val firstSeriesFocus: FocusRequester,
     private val returnFocusIndexState: MutableIntState,
@@ -62,19 +62,19 @@ internal class ItemsIndexedContent(
             isSelected     = category.id == highlightId,
             isLocked       = isLocked,
             modifier       = if (category.id == highlightId) Modifier.focusRequester(categoryItemFocusRequester) else Modifier,
-            onClick        = categoryClickAction(
+            onClick        = CategoryClickAction(
                 isBlocked, category, isLocked,
                 onCategorySelected, pendingCategoryIdState,
                 pendingCategoryNameState, showPinDialogState,
             ),
-            onLongClick    = categoryLongClickAction(
+            onLongClick    = CategoryLockAction(
                 isLockedManually, isBlocked, onLockCategory, category,
             ),
-            onFocus        = categoryFocusAction(
+            onFocused      = CategoryFocusAction(
                 isLocked, onCategorySelected, category, absoluteFocusIndex,
                 sidebarCenterPosition, sidebarScope, sidebarListState,
             ),
-            onNavLeft      = {
+            onRight        = {
                 focusFirstSeries(
                     gridScope, gridState, returnFocusRequester,
                     firstSeriesFocus, returnFocusIndexState,

@@ -6,9 +6,9 @@ import com.lanrilia.player.core.model.Series
 
 internal class SeriesIdAt(
     private val uniqueSeries: List<Series>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Maps a grid index to that series' id; an out-of-range index throws.
      */
-    override fun invoke(index: Int): Any? = uniqueSeries[index].id
+    override fun invoke(index: Int): Any = uniqueSeries[index].id
 }

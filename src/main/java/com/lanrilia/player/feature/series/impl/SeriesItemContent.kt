@@ -1,5 +1,6 @@
 package com.lanrilia.player.feature.series.impl
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -8,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import com.lanrilia.player.core.model.Series
-import lcm.etx_2
 
 internal class SeriesItemContent(
     private val returnFocusRequester: FocusRequester,
@@ -22,7 +22,7 @@ internal class SeriesItemContent(
     private val focusedGridIndexState: MutableIntState,
 ) {
     @Composable
-    operator fun invoke(scope: etx_2, localIdx: Int) {
+    operator fun invoke(scope: LazyGridItemScope, localIdx: Int) {
         val returnIdx = returnFocusIndexState.intValue
         // The row at returnIdx gets returnFocusRequester; with no saved index (negative), row 0
         // gets firstSeriesFocus.
@@ -37,7 +37,7 @@ internal class SeriesItemContent(
             series             = uniqueSeries[localIdx],
             modifier           = focusMod
                 .focusRequester(navFr(navFocus, localIdx)),
-            progressFraction   = watchProgress[uniqueSeries[localIdx].id] ?: 0f,
+            progress           = watchProgress[uniqueSeries[localIdx].id] ?: 0f,
             onClick            = {
                 returnFocusIndexState.intValue = localIdx
                 pendingRestoreState.value = true

@@ -1,4 +1,4 @@
 package com.lanrilia.player.feature.series.impl
 
-/** Matches the fixed restricted-categories PIN. */
-internal val SeriesPinMatcher: (String) -> Boolean = { it == "3536" }
+/** Matches the entered PIN against the parental PIN that UserPreferences holds. */
+internal val SeriesPinMatcher: (String, String) -> Boolean = { entered, pin -> entered == pin }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SeriesViewModel @Inject constructor(
     private val seriesRepository: SeriesRepository,
-    private val userPreferences: UserPreferences,
+    internal val userPreferences: UserPreferences,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -160,10 +160,10 @@ class SeriesViewModel @Inject constructor(
             selectedCategoryId = currentId,
             searchQuery = _searchQuery.value,
             favoriteIds = favIds,
-            lockedCategories = lockedIds,
-            recentlyWatched = recentlyWatched,
+            lockedCategoryIds = lockedIds,
+            recentlyWatchedIds = recentlyWatched,
             highlightedCategoryId = _highlightedCategoryId.value,
-            hasInitialCategory = initialCategoryId != null
+            lockedSingleCategory = initialCategoryId != null
         )
     }.stateIn(
         viewModelScope,

@@ -1,6 +1,6 @@
 package com.lanrilia.player.feature.series.impl;
 
-import androidx.lifecycle.vh_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.lanrilia.player.core.datastore.UserPreferences;
 import com.lanrilia.player.core.domain.repository.SeriesRepository;
@@ -21,13 +21,13 @@ public final class SeriesViewModel_Factory implements Factory<SeriesViewModel> {
   private final Provider<UserPreferences> userPreferencesProvider;
 
   /**
-   * Typed as vh_2 and handed to the constructor as savedStateHandle.
+   * Handed to the constructor as savedStateHandle.
    */
-  private final Provider<vh_2> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public SeriesViewModel_Factory(Provider<SeriesRepository> seriesRepositoryProvider,
       Provider<UserPreferences> userPreferencesProvider,
-      Provider<vh_2> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.seriesRepositoryProvider = seriesRepositoryProvider;
     this.userPreferencesProvider = userPreferencesProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
@@ -43,7 +43,7 @@ public final class SeriesViewModel_Factory implements Factory<SeriesViewModel> {
   public static SeriesViewModel_Factory create(
       Provider<SeriesRepository> seriesRepositoryProvider,
       Provider<UserPreferences> userPreferencesProvider,
-      Provider<vh_2> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new SeriesViewModel_Factory(seriesRepositoryProvider, userPreferencesProvider, savedStateHandleProvider);
   }
 
@@ -52,7 +52,7 @@ public final class SeriesViewModel_Factory implements Factory<SeriesViewModel> {
    * changes here, in create and in the factory constructor.
    */
   public static SeriesViewModel newInstance(SeriesRepository seriesRepository,
-      UserPreferences userPreferences, vh_2 savedStateHandle) {
+      UserPreferences userPreferences, SavedStateHandle savedStateHandle) {
     return new SeriesViewModel(seriesRepository, userPreferences, savedStateHandle);
   }
 }

@@ -3,4 +3,4 @@ package com.lanrilia.player.feature.series.impl
 /**
  * Empty lambda of type () -> Unit; invoking it has no effect.
  */
-private val SidebarItemAction2 = {}
+internal val SidebarItemAction2 = {}

@@ -3,4 +3,4 @@ package com.lanrilia.player.feature.series.impl
 /**
  * Empty lambda of type () -> Unit; calling it performs no action.
  */
-private val SidebarItemAction3 = {}
+internal val SidebarItemAction3 = {}

@@ -25,16 +25,16 @@ internal fun LazyItemScope.SidebarItemContent(uiState: SeriesUiState, hl: String
     if (hasFocus) {
         itemModifier = itemModifier.focusRequester(categoryItemFocusRequester)
     }
-    // Remembered per onCategorySelected, while onFocused and onMoveRight are rebuilt on every
+    // Remembered per onCategorySelected, while onFocused and onRight are rebuilt on every
     // recomposition.
     val onClick = remember(onCategorySelected) { FavoritesCategoryLambda(onCategorySelected) }
     SidebarItem(
-        label = "❤️ Favorites",
+        name = "❤️ Favorites",
         count = total,
         isSelected = isSelected,
         modifier = itemModifier,
         onClick = onClick,
         onFocused = FavoritesSidebarLambda(onCategorySelected, sidebarCenterPosition, sidebarScope, sidebarListState),
-        onMoveRight = FocusFirstSeriesLambda(gridScope, gridState, returnFocusRequester, firstSeriesFocus, returnFocusIndex)
+        onRight = FocusFirstSeriesLambda(gridScope, gridState, returnFocusRequester, firstSeriesFocus, returnFocusIndex)
     )
 }

@@ -4,8 +4,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+/* detail and player: out of the build until their issue (see below)
 import com.lanrilia.player.feature.series.impl.SeriesDetailRoute
 import com.lanrilia.player.feature.series.impl.SeriesPlayerRoute
+*/
 import com.lanrilia.player.feature.series.impl.SeriesRoute
 
 fun NavGraphBuilder.seriesScreen(
@@ -29,6 +31,7 @@ fun NavGraphBuilder.seriesScreen(
     }
 }
 
+/* The detail and player registrations stay out of the build until their screens come in.
 fun NavGraphBuilder.seriesDetailScreen(
     onEpisodeClick: (seriesId: Int, episodeId: Int) -> Unit,
 ) {
@@ -68,3 +71,4 @@ fun NavGraphBuilder.seriesPlayerScreen(
         )
     }
 }
+*/
