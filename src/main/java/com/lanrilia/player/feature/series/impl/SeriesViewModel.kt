@@ -124,13 +124,14 @@ class SeriesViewModel @Inject constructor(
 
         var recentlyWatched = recentIds
         // Pruning runs only here because only "recently" loads the full list; in other modes a
-        // missing id may just belong to another category.
+        // missing id may just belong to another category. Only a full, synced list ("all" mode) is
+        // written back: in "category" mode Room holds just the categories opened so far.
         if (currentId == "recently") {
              val idMap = series.associateBy { it.id }
              // Prune invalid IDs from persistence
              val validRecentIds = recentIds.filter { idMap.containsKey(it) }
              // Example: recent [5, 9, 12] with series 9 gone gives [5, 12], which is written back.
-             if (validRecentIds.size != recentIds.size) {
+             if (validRecentIds.size != recentIds.size && loadingMode == "all" && series.isNotEmpty()) {
                   viewModelScope.launch {
                       userPreferences.cleanRecentlyWatchedSeries(validRecentIds)
                   }
