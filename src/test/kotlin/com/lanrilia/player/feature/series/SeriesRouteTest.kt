@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -119,8 +121,15 @@ class SeriesRouteTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
             Thread.sleep(5)
         }
+    }
+
+    /** Lets [ms] of the app's time pass. */
+    private fun settle(ms: Long = 500) {
+        var left = ms
+        waitFor { (left <= 0).also { left -= 100 } }
     }
 
     private fun SemanticsNodeInteractionsProvider.shows(text: String) =
@@ -129,8 +138,7 @@ class SeriesRouteTest {
     private fun press(keyCode: Int) {
         compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        waitFor(1_000) { true }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        settle()
     }
 
     @Test
@@ -180,7 +188,7 @@ class SeriesRouteTest {
         waitFor { compose.shows("Paper Boats") && !compose.shows("Northern Line") }
         compose.onNodeWithText("🕐 Recently").performClick()
         waitFor { compose.shows("No series") }
-        waitFor(1_000) { true }
+        settle(1_000)
         assertEquals(listOf(301), runBlocking { prefs.recentlyWatchedSeries.first() })
     }
 
@@ -232,7 +240,7 @@ class SeriesRouteTest {
         compose.onNode(hasSetTextAction()).performTextInput("3536")
         compose.onNodeWithText("OK").performClick()
         waitFor { compose.shows("Wrong PIN") }
-        waitFor(1_000) { true }
+        settle(1_000)
         assertFalse(compose.shows("Night Shift"))
     }
 
@@ -251,11 +259,16 @@ class SeriesRouteTest {
             }
         }
         waitFor { compose.shows("Northern Line") && compose.shows("Paper Boats") }
-        val first = runBlocking { repository.getLatest().first().first().id }
+        val first = runBlocking { repository.getLatest().first().first() }
 
         // Focus starts on "Latest Series"; Right enters the grid on its first poster.
+        settle()
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
-        waitFor { compose.shows("detail $first") }
+        waitFor { compose.shows("detail ${first.id}") }
+
+        // Back: focus returns to the poster that was opened.
+        press(KeyEvent.KEYCODE_BACK)
+        waitFor { compose.onAllNodes(isFocused() and hasText(first.name)).fetchSemanticsNodes().isNotEmpty() }
     }
 }
