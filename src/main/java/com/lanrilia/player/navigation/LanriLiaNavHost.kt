@@ -11,6 +11,7 @@ import com.lanrilia.player.feature.live.impl.navigation.dashboardScreen
 import com.lanrilia.player.feature.series.api.navigateToSeries
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
+import com.lanrilia.player.feature.series.impl.navigation.seriesScreen
 import com.lanrilia.player.feature.settings.api.navigateToSettings
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
@@ -65,5 +66,10 @@ fun LanriLiaNavHost(
             onMovieClick                  = { navController.navigateToVodDetail(it) },
             onSeriesClick                 = { navController.navigateToSeriesDetail(it) },
         )
+
+        // ── Series ─────────────────────────────────────────────────────────────
+        seriesScreen { seriesId ->
+            navController.navigateToSeriesDetail(seriesId)
+        }
     }
 }
