@@ -108,6 +108,6 @@ fun LanriLiaNavHost(
         seriesPlayerScreen { navController.navigateUp() }
 
         // ── Settings ───────────────────────────────────────────────────────────
-        settingsScreen(onNavigateToAuth = onLogout)
+        settingsScreen(onLogout = onLogout)
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.settings.api
 
-import navigation.NavController
-import navigation.NavOptions
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 
 /**
  * Route the settings destination must be registered under; navigateToSettings navigates to exactly

@@ -1,12 +1,10 @@
 package com.lanrilia.player.feature.settings.impl
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.lanrilia.player.core.model.Category
-
-import lazylist.ListScope
 
 /**
  * Lazy list content for the category settings. Each entry renders through CategoryItem.
@@ -16,21 +14,19 @@ internal class CategoryList(
     private val hiddenSet: Set<String>,
     private val viewModel: SettingsViewModel,
     private val selectedTab: MutableState<String>
-) : Function1<ListScope, Unit> {
-    override fun invoke(lazyListScope: ListScope) {
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyListScope: LazyListScope) {
         val items = this.categories
         val keySelector = CategoryIdSelector
         val hiddenIds = this.hiddenSet
-        val vm = this.viewModel
-        val tab = this.selectedTab
+        val item = CategoryItem(items, hiddenIds, this.viewModel, this.selectedTab)
         // keySelector is always non-null here, so rows are always keyed by category id. Duplicate
         // ids would give duplicate keys, which lazy lists reject.
         lazyListScope.items(
             items.size,
             if (keySelector != null) ItemKey(keySelector, items) else null,
             ItemContentType(NoContentType, items),
-            composableLambdaInstance(-632812321, true, CategoryItem(items, hiddenIds, vm, tab))
-        )
+        ) { index -> item(this, index) }
     }
 
     companion object {

@@ -1,19 +1,19 @@
 package com.lanrilia.player.feature.settings.impl
 
-import animation.KeyframeTrack
+import androidx.compose.animation.core.KeyframesSpec
 
 internal class OffsetKeyframes(
     private val delays: List<Int>,
     private val index: Int,
-) : (KeyframeTrack.Builder<Float>) -> Unit {
-    override fun invoke(kf: KeyframeTrack.Builder<Float>) {
+) : (KeyframesSpec.KeyframesSpecConfig<Float>) -> Unit {
+    override fun invoke(kf: KeyframesSpec.KeyframesSpecConfig<Float>) {
         kf.durationMillis = 1000
         // index must lie within delays; differing delays stagger identical tracks.
         kf.delayMillis = delays[index]
-        kf.addKeyframe(0, 0f)
+        kf.run { 0f at 0 }
         // Lifts by 18 in the first half, then rests until 1000.
-        kf.addKeyframe(250, -18f)
-        kf.addKeyframe(500, 0f)
-        kf.addKeyframe(1000, 0f)
+        kf.run { -18f at 250 }
+        kf.run { 0f at 500 }
+        kf.run { 0f at 1000 }
     }
 }

@@ -1,15 +1,15 @@
 package com.lanrilia.player.feature.settings.impl
 
 import androidx.compose.runtime.State
-import graphics.LayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class OffsetLayerAction(
     private val offsetY: State<Float>,
-) : (LayerScope) -> Unit {
+) : (GraphicsLayerScope) -> Unit {
     /**
      * Reads offsetY on every call, so the layer follows later state changes.
      */
-    override fun invoke(layer: LayerScope) {
-        layer.setOffsetY(offsetY.value)
+    override fun invoke(layer: GraphicsLayerScope) {
+        layer.translationY = offsetY.value
     }
 }

@@ -1,15 +1,14 @@
 package com.lanrilia.player.feature.settings.impl
 
 import androidx.compose.runtime.State
-
-import pjszxge.wntgfsc_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class RotationGraphicsLayer(
     private val rotation: State<Float>
-) : Function1<wntgfsc_2, Unit> {
-    override fun invoke(graphicsLayer: wntgfsc_2) {
+) : Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
         val rot = rotation.value
         // Reads the state inside the call, so each invocation uses the latest rotation.
-        graphicsLayer.lls(rot)
+        graphicsLayer.rotationZ = rot
     }
 }

@@ -144,12 +144,20 @@ class SettingsViewModel @Inject constructor(
     /**
      * Eagerly started, so hidden-category reads through .value are current without a collector.
      */
-    val hiddenLiveCategories: StateFlow<Set<String>> = userPreferences.getHiddenLiveCategories()
+    val hiddenLiveCategories: StateFlow<Set<String>> = userPreferences.hiddenLiveCategories
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
-    val hiddenVodCategories: StateFlow<Set<String>> = userPreferences.getHiddenVodCategories()
+    val hiddenVodCategories: StateFlow<Set<String>> = userPreferences.hiddenVodCategories
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
-    val hiddenSeriesCategories: StateFlow<Set<String>> = userPreferences.getHiddenSeriesCategories()
+    val hiddenSeriesCategories: StateFlow<Set<String>> = userPreferences.hiddenSeriesCategories
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
+
+    // Stored parental PIN; the PIN dialog checks the old PIN against it.
+    val parentalPin: StateFlow<String> = userPreferences.parentalPin
+        .stateIn(viewModelScope, SharingStarted.Eagerly, UserPreferences.DEFAULT_PIN)
+
+    /** APK URL of the remote config's app update when it is newer than the installed version, else "". */
+    suspend fun checkForUpdate(installedVersionCode: Long): String =
+        firebaseConfigManager.getAppUpdate()?.takeIf { it.versionCode > installedVersionCode }?.apkUrl ?: ""
 
     // Granular sync result
     private val _syncResult = MutableStateFlow(SyncResult())

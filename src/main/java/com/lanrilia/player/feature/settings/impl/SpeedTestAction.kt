@@ -7,6 +7,8 @@ import java.util.Locale
 internal class SpeedTestAction(
     private val isTesting: MutableState<Boolean>,
     private val speedResult: MutableState<String>,
+    // Base URL of the account's server (the session's serverUrl); its /__down path serves the bytes.
+    private val serverUrl: String,
 ) : () -> Unit {
     override fun invoke() {
         isTesting.value = true
@@ -18,7 +20,7 @@ internal class SpeedTestAction(
         Thread {
             try {
                 val startTime = System.currentTimeMillis()
-                val url = URL("https://speed.cloudflare.com/__down?bytes=1000000")
+                val url = URL("$serverUrl/__down?bytes=1000000")
                 val connection = url.openConnection()
                 connection.connectTimeout = 10000
                 connection.readTimeout = 10000

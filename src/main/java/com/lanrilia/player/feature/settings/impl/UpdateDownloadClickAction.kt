@@ -36,6 +36,7 @@ internal class UpdateDownloadClickAction(
         if (isDownloading.value) return
         isDownloading.value = true
         downloadError.value = ""
+        downloadProgress.floatValue = 0f
         scope.launch(Dispatchers.IO) {
             try {
                 val url = URL(updateUrl.value)
