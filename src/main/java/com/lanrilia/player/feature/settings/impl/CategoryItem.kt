@@ -108,7 +108,7 @@ class CategoryItem(
             // same toggle.
             Switch(
                 isEnabled,
-                ToggleCategoryChecked(this.viewModel, category, this.selectedTab),
+                ToggleCategoryChecked(viewModel, category, selectedTab),
                 rowModifier.height(24.dp),
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
