@@ -1,9 +1,11 @@
 package com.lanrilia.player.feature.settings
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -48,7 +50,7 @@ import stubs.panel.PanelServer
  * parts as Hilt builds it, against the local panel server, logged in as "viewer".
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w1280dp-h800dp")
 class SettingsScreenTest {
     @get:Rule
     val compose = createComposeRule()
@@ -58,6 +60,11 @@ class SettingsScreenTest {
     private val prefs = panel.preferences
     private lateinit var viewModel: SettingsViewModel
     private var loggedOut = false
+
+    init {
+        // The compose rule's host activity; the app's manifest does not merge ui-test-manifest in.
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
 
     @Before
     fun open() {
@@ -97,8 +104,10 @@ class SettingsScreenTest {
     private fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun <T> awaitValue(expected: T, read: suspend () -> T) =
-        compose.waitUntil(15_000) { runBlocking { read() } == expected }
+    // The view model's writes finish on the main looper, which waitForIdle runs.
+    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); condition() }
+
+    private fun <T> awaitValue(expected: T, read: suspend () -> T) = until { runBlocking { read() } == expected }
 
     private fun pin(old: String, new: String, confirm: String) {
         compose.onNodeWithText("Old PIN").performTextReplacement(old)
@@ -139,7 +148,7 @@ class SettingsScreenTest {
     @Config(shadows = [SignedPackageManager::class])
     fun updateIsDownloadedAndHandedToTheInstaller() {
         // The device side: the installed app and the downloaded archive carry the same certificate.
-        val signing = SigningInfo(3, listOf(Signature(byteArrayOf(7, 7, 7))), null, null)
+        val signing = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(byteArrayOf(7, 7, 7)))) }
         val pm = shadowOf(app.packageManager)
         pm.getInternalMutablePackageInfo(app.packageName).signingInfo = signing
         val apk = File(app.cacheDir, "updates/update.apk")
@@ -148,7 +157,7 @@ class SettingsScreenTest {
         tile("Check Updates")
         waitFor("Update available")
         click("Download & Install")
-        compose.waitUntil(15_000) { shadowOf(app).peekNextStartedActivity() != null }
+        until { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", intent.type)
         assertEquals(262144L, apk.length())
@@ -262,7 +271,7 @@ class SettingsScreenTest {
         }
         assertTrue(runBlocking { panel.liveRepository.getCategories().first() }.isNotEmpty())
         tile("Logout")
-        compose.waitUntil(15_000) { loggedOut }
+        until { loggedOut }
         runBlocking {
             assertTrue(panel.liveRepository.getCategories().first().isEmpty())
             assertFalse(panel.session.isAuthenticated.first())
