@@ -13,6 +13,7 @@ import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
 import com.lanrilia.player.feature.series.impl.navigation.seriesScreen
 import com.lanrilia.player.feature.settings.api.navigateToSettings
+import com.lanrilia.player.feature.settings.impl.navigation.settingsScreen
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
 import com.lanrilia.player.feature.vod.api.navigateToVodPlayer
@@ -71,5 +72,7 @@ fun LanriLiaNavHost(
         seriesScreen { seriesId ->
             navController.navigateToSeriesDetail(seriesId)
         }
+        // ── Settings ───────────────────────────────────────────────────────────
+        settingsScreen(onLogout = onLogout)
     }
 }
