@@ -8,6 +8,7 @@ import com.lanrilia.player.feature.auth.impl.navigation.authScreen
 import com.lanrilia.player.feature.live.api.navigateToLive
 import com.lanrilia.player.feature.live.api.navigateToLivePlayer
 import com.lanrilia.player.feature.live.impl.navigation.dashboardScreen
+import com.lanrilia.player.feature.live.impl.navigation.liveScreen
 import com.lanrilia.player.feature.series.api.navigateToSeries
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
@@ -65,5 +66,10 @@ fun LanriLiaNavHost(
             onMovieClick                  = { navController.navigateToVodDetail(it) },
             onSeriesClick                 = { navController.navigateToSeriesDetail(it) },
         )
+
+        // ── Live ───────────────────────────────────────────────────────────────
+        liveScreen { channelId ->
+            navController.navigateToLivePlayer(channelId)
+        }
     }
 }

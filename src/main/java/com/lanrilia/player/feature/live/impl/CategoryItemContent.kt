@@ -8,10 +8,8 @@ import androidx.compose.ui.focus.focusRequester
 
 import com.lanrilia.player.core.datastore.UserPreferences
 
-import etx.ersuz_2
-import etx.vdb_2
-
-import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -32,17 +30,19 @@ import kotlinx.coroutines.CoroutineScope
         private val viewModel: LiveViewModel,
         private val catCenterPos: Int,
         private val catScopeRemembered: CoroutineScope,
-        private val catListState: ersuz_2,
+        private val catListState: LazyListState,
         private val chScope: CoroutineScope,
         private val chCenterPos: Int,
-        private val chListState: ersuz_2,
+        private val chListState: LazyListState,
         private val channelItemFocusRequester: FocusRequester,
         private val lastFocusedChannelIndex: MutableState<Int>,
         private val pendingFocusChannelIndex: MutableState<Int>,
-    ) : Lambda<Unit>(4), @Composable (vdb_2, Int) -> Unit {
+    ) {
+        // Called from the items lambda: a class as a composable function type has no working
+        // Function4 bridge.
         @Composable
-        override fun invoke(
-            scope: vdb_2,
+        fun invoke(
+            scope: LazyItemScope,
             index: Int
         ) {
             val category = uiState.categories[index]

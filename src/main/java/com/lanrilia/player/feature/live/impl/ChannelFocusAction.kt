@@ -2,7 +2,7 @@ package com.lanrilia.player.feature.live.impl
 
 import androidx.compose.runtime.MutableState
 
-import etx.ersuz_2
+import androidx.compose.foundation.lazy.LazyListState
 
 import kotlin.jvm.internal.Lambda
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
         private val index: Int,
         private val chCenterPos: Int,
         private val chScope: CoroutineScope,
-        private val chListState: ersuz_2,
+        private val chListState: LazyListState,
         private val lastFocusedChannelIndex: MutableState<Int>,
     ) : Lambda<Unit>(0), () -> Unit {
         override fun invoke(): Unit {

@@ -20,11 +20,11 @@ internal class ChannelItemContent(
     private val chCenterPos: Int,
     private val chScope: CoroutineScope,
     private val chListState: androidx.compose.foundation.lazy.LazyListState,
-    private val lastFocusedChannelIndex: MutableState<Int?>,
+    private val lastFocusedChannelIndex: MutableState<Int>,
     private val catCenterPos: Int,
     private val catListState: androidx.compose.foundation.lazy.LazyListState,
     private val categoryItemFocusRequester: FocusRequester
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     /**
      * Numbers are the 1-based list position padded to three digits: index 0 gives "001" and index
      * 41 gives "042"; from index 999 on they grow to four digits. Only the row whose index equals
@@ -32,7 +32,7 @@ internal class ChannelItemContent(
      * playing id marks no row active.
      */
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) = ChannelItem(
@@ -44,12 +44,12 @@ internal class ChannelItemContent(
             modifier = if (index == pendingFocusChannelIndex.value)
                 Modifier.focusRequester(channelItemFocusRequester)
             else Modifier,
-            onClick = ChannelPlayAction(viewModel, uiState.streams[index], showOverlay),
-            onFavoriteToggle = ChannelFavoriteAction(viewModel, uiState.streams[index]),
-            onFocusChange = ChannelFocusChangeAction(
+            onClick = PlayChannelAction(viewModel, uiState.streams[index], showOverlay),
+            onFavoriteToggle = ToggleFavoriteAction(viewModel, uiState.streams[index]),
+            onFocusChange = ChannelFocusAction(
                 index, chCenterPos, chScope, chListState, lastFocusedChannelIndex
             ),
-            onNavigateToCategories = CategoryScrollAction(
+            onNavigateToCategories = FocusBackToCategoryAction(
                 chScope, uiState, catCenterPos, catListState, categoryItemFocusRequester
             )
         )

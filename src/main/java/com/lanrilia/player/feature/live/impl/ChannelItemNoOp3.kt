@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-private object ChannelItemNoOp3 : () -> Unit {
+internal object ChannelItemNoOp3 : () -> Unit {
     override fun invoke() {}
 }

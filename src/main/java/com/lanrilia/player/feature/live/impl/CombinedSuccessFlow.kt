@@ -5,7 +5,7 @@ import com.lanrilia.player.core.model.Category
 import com.lanrilia.player.core.model.LiveStream
 import kotlinx.coroutines.flow.combine
 
-private class CombinedSuccessFlow(
+internal class CombinedSuccessFlow(
     private val flows: Array<kotlinx.coroutines.flow.Flow<Any?>>,
     private val viewModel: LiveViewModel,
 ) : kotlinx.coroutines.flow.Flow<LiveUiState.Success> {

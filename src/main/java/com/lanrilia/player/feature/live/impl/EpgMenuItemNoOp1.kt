@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-private object EpgMenuItemNoOp1 : () -> Unit {
+internal object EpgMenuItemNoOp1 : () -> Unit {
     override fun invoke() {}
 }

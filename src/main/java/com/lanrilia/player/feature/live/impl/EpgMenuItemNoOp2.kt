@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-private object EpgMenuItemNoOp2 : () -> Unit {
+internal object EpgMenuItemNoOp2 : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-private object EpgMenuItemNoOp3 : () -> Unit {
+internal object EpgMenuItemNoOp3 : () -> Unit {
     override fun invoke() {}
 }

@@ -259,6 +259,9 @@ private fun parseTime(raw: String): Long? {
     return try { fmt.parse(raw)?.time } catch (_: Exception) { null }
 }
 
+/**
+ * One guide entry with its start and end times in milliseconds.
+ */
 private data class ParsedEpg(val title: String, val startMs: Long, val endMs: Long)
 
 private fun parsed(e: EpgEntry): ParsedEpg? {

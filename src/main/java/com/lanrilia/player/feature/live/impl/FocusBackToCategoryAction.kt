@@ -2,7 +2,7 @@ package com.lanrilia.player.feature.live.impl
 
 import androidx.compose.ui.focus.FocusRequester
 
-import etx.ersuz_2
+import androidx.compose.foundation.lazy.LazyListState
 
 import kotlin.jvm.internal.Lambda
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
         private val chScope: CoroutineScope,
         private val uiState: LiveUiState.Success,
         private val catCenterPos: Int,
-        private val catListState: ersuz_2,
+        private val catListState: LazyListState,
         private val categoryItemFocusRequester: FocusRequester,
     ) : Lambda<Unit>(0), () -> Unit {
         /**

@@ -1,21 +1,17 @@
 package com.lanrilia.player.feature.live.impl
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-
-import input.klgyny_2
-import input.ulov_2
-import input.vdb_2
-import input.vdok_2
-
-import etx.ersuz_2
-
-import hxskdi.rnvz_2
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-import rvnn.wwb_2
 
 internal class LiveKeyHandler(
     private val viewModel: LiveViewModel,
@@ -23,24 +19,23 @@ internal class LiveKeyHandler(
     private val isSearchMode: MutableState<Boolean>,
     private val uiState: LiveUiState.Success,
     private val catCenterPos: Int,
-    private val catListState: ersuz_2,
-    private val categoryItemFocusRequester: wwb_2,
-) : (vdb_2) -> Boolean {
+    private val catListState: LazyListState,
+    private val categoryItemFocusRequester: FocusRequester,
+) : (KeyEvent) -> Boolean {
     /**
      * Returns true only for keys it consumes; every other event returns false.
      */
-    override fun invoke(keyEvent: vdb_2): Boolean {
-        val evt = keyEvent.ulov
+    override fun invoke(keyEvent: KeyEvent): Boolean {
         return when {
-            klgyny_2.ulov(vdok_2.ulov(evt), 2) -> {
-                val keyCode = rnvz_2.ulov(evt.keyCode)
+            keyEvent.type == KeyEventType.KeyDown -> {
+                val keyCode = keyEvent.key
                 when {
-                    ulov_2.ulov(keyCode, ulov_2.jvegm) || ulov_2.ulov(keyCode, ulov_2.dwc) -> {
+                    keyCode == Key.Search || keyCode == Key.Menu -> {
                         isSearchMode.value = true
                         viewModel.enterSearchMode()
                         true
                     }
-                    ulov_2.ulov(keyCode, ulov_2.vdok) -> {
+                    keyCode == Key.DirectionLeft -> {
                         chScope.launch {
                             // Reads the uiState captured when this handler was built, not a newer
                             // one.
@@ -58,12 +53,12 @@ internal class LiveKeyHandler(
                             val scrollTo = (highlightedIndex - catCenterPos).let {
                                 if (it >= 0) it else 0
                             }
-                            catListState.ptrflnk(scrollTo)
+                            catListState.scrollToItem(scrollTo)
                             delay(50L)
                             // An exception from the focus request is swallowed so the coroutine
                             // does not fail.
                             try {
-                                categoryItemFocusRequester.ulov()
+                                categoryItemFocusRequester.requestFocus()
                             } catch (_: Exception) {
                             }
                         }

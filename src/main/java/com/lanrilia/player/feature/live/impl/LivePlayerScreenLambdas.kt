@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import vh.Icon
+import androidx.compose.material3.Icon
 
 /**
  * Screen readers announce the "Back" description, because the arrow icon carries no text of its

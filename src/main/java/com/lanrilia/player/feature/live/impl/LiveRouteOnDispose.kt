@@ -2,17 +2,17 @@ package com.lanrilia.player.feature.live.impl
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.rd_2
+import androidx.lifecycle.LifecycleObserver
 
 class LiveRouteOnDispose(
     private val lifecycleOwner: LifecycleOwner,
-    private val observer: rd_2,
+    private val observer: LifecycleObserver,
 ) : DisposableEffectResult {
     /**
      * Runs when the effect leaves composition or its keys change.
      */
     override fun dispose() {
         // Passes the same observer this result was built with.
-        lifecycleOwner.lifecycle.klgyny(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

@@ -18,15 +18,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.lanrilia.player.core.designsystem.component.LoadingIndicator
-import com.lanrilia.player.core.designsystem.theme.outfitFont
-import vh.Icon
-import vh.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import com.lanrilia.player.core.designsystem.theme.OutfitFont
 
 /**
  * The AnimatedVisibilityScope receiver means this runs as animated content; it fills the space and
  * dims it with 70% black behind the centred indicator.
  */
-private val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val reloadingOverlay: @Composable AnimatedVisibilityScope.() -> Unit = {
     Box(modifier = Modifier
         .fillMaxSize()
         .background(color = Color.Black.copy(alpha = .7f), shape = RectangleShape),
@@ -40,7 +40,7 @@ private val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
  * The LazyItemScope receiver means this runs as a single item inside a lazy list, as a section
  * label.
  */
-private val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val channelsLabel: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "CHANNELS",
         modifier = Modifier
@@ -48,7 +48,7 @@ private val lambda2: @Composable LazyItemScope.() -> Unit = {
         color = Color.White.copy(alpha = .3f),
         fontSize = 10.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = outfitFont,
+        fontFamily = OutfitFont,
         letterSpacing = 2.sp
     )
 }
@@ -56,19 +56,19 @@ private val lambda2: @Composable LazyItemScope.() -> Unit = {
 /**
  * Both this text and the search icon use faded white (30% and 40%) so they read as secondary.
  */
-private val lambda3: @Composable () -> Unit = {
+internal val searchPlaceholder: @Composable () -> Unit = {
     Text(
         "Search all channels...",
         color = Color.White.copy(alpha = .3f),
         fontSize = 13.sp,
-        fontFamily = outfitFont
+        fontFamily = OutfitFont
     )
 }
 
 /**
  * contentDescription is null because the icon is decorative and adds nothing for screen readers.
  */
-private val lambda4: @Composable () -> Unit = {
+internal val searchLeadingIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Search,
         contentDescription = null,

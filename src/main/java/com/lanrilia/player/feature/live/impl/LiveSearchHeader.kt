@@ -106,7 +106,7 @@ fun LazyListScope.LiveSearchHeader(
                             Key.DirectionCenter -> {
                                 // This has the same effect as the click handler below, so
                                 // centre-press and tap both open search.
-                                isSearchMode.value = true
+                                EnterSearchModeAction(viewModel, isSearchMode)()
                                 true
                             }
                             else -> false
@@ -115,7 +115,7 @@ fun LazyListScope.LiveSearchHeader(
                     .clickable(
                         interactionSource = spyglassInteraction,
                         indication = null,
-                    ) { isSearchMode.value = true }
+                    ) { EnterSearchModeAction(viewModel, isSearchMode)() }
                     .focusable(interactionSource = spyglassInteraction),
                 contentAlignment = Alignment.Center
             ) {

@@ -28,8 +28,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Live TV screen state: categories, streams, search, EPG and playback with retry. Categories move
@@ -37,10 +38,10 @@ import kotlinx.coroutines.flow.stateIn
  */
 @HiltViewModel
 class LiveViewModel @Inject constructor(
-    private val liveRepository: LiveRepository,
+    internal val liveRepository: LiveRepository,
     private val player: LanriLiaPlayer,
     private val authUrlBuilder: AuthUrlBuilder,
-    private val userPreferences: UserPreferences,
+    internal val userPreferences: UserPreferences,
 ) : ViewModel() {
 
     /** Persisted aspect ratio for live TV: "fill" (default), "fit", "16:9", "4:3" */
@@ -58,10 +59,10 @@ class LiveViewModel @Inject constructor(
     // ── Categories ──
 
     /** Focused category — instant highlight, no stream reload. */
-    private val highlightedCategoryId = MutableStateFlow<String?>(null)
+    internal val highlightedCategoryId = MutableStateFlow<String?>(null)
 
     /** Active category — drives stream fetching. Follows the highlighted one after a debounce. */
-    private val selectedCategoryId = MutableStateFlow<String?>(null)
+    internal val selectedCategoryId = MutableStateFlow<String?>(null)
 
     // ── Search ────────────────────────────────────────────────────────────────
 
@@ -85,124 +86,54 @@ class LiveViewModel @Inject constructor(
     // ── UI State ──────────────────────────────────────────────────────────────
 
     val uiState: StateFlow<LiveUiState> =
-        combine(
-            liveRepository.getCategories(),
-            combine(
-                debouncedSearch,
-                userPreferences.favoriteChannels,
-            ) { search, favorites -> Pair(search, favorites) }.let { searchAndFavs ->
-                combine(selectedCategoryId, searchAndFavs) { catId, (search, favorites) ->
-                    Triple(catId, search, favorites)
-                }
-            }.flatMapLatest { (catId, search, favorites) ->
-                when {
-                    // A non-blank search overrides the category. Clearing the query returns to the
-                    // selected category.
-                    search.isNotBlank() ->
-                        liveRepository.searchStreams(search)
-
-                    // "favorites" is a virtual category. Combining with the favorite ids updates
-                    // the list when a favorite is toggled.
-                    catId == "favorites" -> {
-                        combine(liveRepository.getAllStreams(), favorites) { all, favIds ->
-                            all.filter { it.id in favIds }
-                        }
-                    }
-
-                    else ->
-                        liveRepository.getStreamsByCategory(catId)
-                }
-            },
-            selectedCategoryId,
-            searchQuery,
-            userPreferences.hiddenLiveCategories,
-            combine(
-                userPreferences.favoriteChannels,
-                userPreferences.lockedLiveCategories,
-            ) { favs, locks -> favs to locks },
-        ) { values: Array<Any?> ->
-            @Suppress("UNCHECKED_CAST")
-            val categories = values[0] as List<Category>
-            // Indices follow the argument order of the combine above.
-            val streams = values[1] as List<com.lanrilia.player.core.model.LiveStream>
-            // The raw searchQuery is shown so the field updates per keystroke, while streams
-            // follow the debounced value.
-            val selectedCatId = values[2] as String?
-            val search = values[3] as String
-            val hidden = values[4] as Set<String>
-            @Suppress("UNCHECKED_CAST")
-            val favAndLocked = values[5] as Pair<Set<Int>, Set<String>>
-            val favorites = favAndLocked.first
-            val locked = favAndLocked.second
-            // The title is searched only among visible categories, so a hidden selected category
-            // gets a null title.
-            val visibleCategories = categories.filter { it.id !in hidden }
-
-            LiveUiState.Success(
-                categories = visibleCategories,
-                streams = streams,
-                selectedCategoryId = selectedCatId,
-                selectedCategoryTitle = visibleCategories.find { it.id == selectedCatId }?.title,
-                searchQuery = search,
-                upNextStreams = streams,
-                favoriteChannelIds = favorites,
-                lockedCategoryIds = locked,
-            )
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, LiveUiState.Loading)
+        CombinedSuccessFlow(
+            arrayOf<Flow<Any?>>(
+                liveRepository.getCategories(),
+                // A non-blank search overrides the category; "favorites" loads every stream, which
+                // CombinedSuccessFlow narrows to the favorite ids.
+                combine(
+                    selectedCategoryId,
+                    combine(debouncedSearch, userPreferences.favoriteChannels, ::pairSelectionAndIds),
+                    ::tripleFromSelection,
+                ).transformLatest { streamsFor(this, it) },
+                selectedCategoryId,
+                // The raw searchQuery is shown so the field updates per keystroke, while streams
+                // follow the debounced value.
+                searchQuery,
+                userPreferences.hiddenLiveCategories,
+                combine(userPreferences.favoriteChannels, userPreferences.lockedLiveCategories, ::pairOfIdSets),
+            ),
+            this,
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, LiveUiState.Loading)
 
     // Player type resolved from preferences, cached after the first lookup
     private var cachedPlayerType: com.lanrilia.player.core.player.PlayerType? = null
 
     /** Mutable set of category IDs whose streams have been fetched in category mode. */
-    private val fetchedCategories = mutableSetOf<String>()
+    internal val fetchedCategories = mutableSetOf<String>()
 
     /** Cached content loading mode — updated by the init collector.
      *  Starts as "all" until the first value arrives. */
     @Volatile
-    private var loadingMode: String = "all"
+    internal var loadingMode: String = "all"
 
     init {
         viewModelScope.launch {
-            userPreferences.contentLoadingMode.collect { mode ->
-                loadingMode = mode
-            }
+            userPreferences.contentLoadingMode.collect(LoadingModeCollector(this@LiveViewModel))
         }
         // The debounced highlight becomes the active category.
         // In category mode, streams are fetched the first time a category is selected.
         viewModelScope.launch {
             // 400 ms lets focus move quickly across categories without reloading streams for each
             // one.
-            highlightedCategoryId.debounce(400L).collect { categoryId ->
-                selectedCategoryId.value = categoryId
-                if (categoryId != null &&
-                    loadingMode == "category" &&
-                    fetchedCategories.add(categoryId)
-                ) {
-                    // Child launch so a slow sync does not hold up the next debounced highlight.
-                    launch {
-                        try {
-                            liveRepository.syncStreamsByCategory(categoryId)
-                        } catch (_: Exception) {
-                            // Best-effort
-                        }
-                    }
-                }
-            }
+            highlightedCategoryId.debounce(400L).collect(CategorySelectCollector(this@LiveViewModel, this))
         }
         // Resolve the player type, sync data and pick a default category on launch
         viewModelScope.launch {
-            val playerPrefDeferred = async {
-                userPreferences.livePlayer.first()
-            }
-            val catsDeferred = async {
-                liveRepository.getCategories().first()
-            }
-            val hiddenDeferred = async {
-                userPreferences.hiddenLiveCategories.first()
-            }
-            val countDeferred = async {
-                liveRepository.getContentDownloadCount().toInt()
-            }
+            val playerPrefDeferred = async { getLivePlayer() }
+            val catsDeferred = async { getCategories() }
+            val hiddenDeferred = async { getHiddenLiveCategories() }
+            val countDeferred = async { getCount() }
 
             // Set initial player type
             val initPlayer = playerPrefDeferred.await()
@@ -249,12 +180,10 @@ class LiveViewModel @Inject constructor(
             }
 
             // Auto-load the first channel
-            val streamFlow = selectedCategoryId.flatMapLatest { catId ->
-                liveRepository.getStreamsByCategory(catId)
-            }
+            val streamFlow = selectedCategoryId.transformLatest { catId -> collectStreams(this, catId) }
             // Suspends until the selected category yields a non-empty list. If it never does, no
             // channel autoplays. flatMapLatest follows later category changes while waiting.
-            val streams = streamFlow.first { it.isNotEmpty() }
+            val streams = streamFlow.first { it.hasStreams() }
             if (streams.isNotEmpty()) {
                 playChannel(streams.first().id)
             }

@@ -3,7 +3,7 @@ package com.lanrilia.player.feature.live.impl
 /**
  * Query first, favorite ids second, as tripleFromSelection expects.
  */
-private fun pairSelectionAndIds(
+internal fun pairSelectionAndIds(
     searchQuery: String,
     favoriteIds: Set<Int>,
 ): Pair<String, Set<Int>> = Pair(searchQuery, favoriteIds)

@@ -2,9 +2,9 @@ package com.lanrilia.player.feature.live.impl
 
 // ── PIN matcher ──
 
-internal object PinMatcher : Function1<String, Boolean> {
+internal class PinMatcher(private val storedPin: String) : Function1<String, Boolean> {
     /**
      * Exact, case-sensitive match; extra spaces or digits make it return false.
      */
-    override fun invoke(entered: String): Boolean = entered == "3536"
+    override fun invoke(entered: String): Boolean = entered == storedPin
 }

@@ -17,7 +17,7 @@ internal class SearchResultItemContent(
     private val isSearchMode: MutableState<Boolean>,
     private val searchText: MutableState<String>,
     private val showOverlay: MutableState<Boolean>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     /**
      * The number shown is the position within these results, not the channel list, so the first
      * result always shows "001". Only the first result gets searchFirstItemFocus, so focus enters
@@ -25,7 +25,7 @@ internal class SearchResultItemContent(
      * is passed.
      */
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) = ChannelItem(

@@ -2,16 +2,16 @@ package com.lanrilia.player.feature.live.impl
 
 import androidx.compose.runtime.State
 
-import pjszxge.wntgfsc_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 private class SearchScaleGraphicsLayer(
     private val searchScale: State<Float>,
-) : (wntgfsc_2) -> Unit {
+) : (GraphicsLayerScope) -> Unit {
     /**
      * Reads the state on each call, so the current scale goes to both calls.
      */
-    override fun invoke(graphicsLayer: wntgfsc_2) {
-        graphicsLayer.qceiqfx(searchScale.value)
-        graphicsLayer.hrjrbb(searchScale.value)
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
+        graphicsLayer.scaleX = searchScale.value
+        graphicsLayer.scaleY = searchScale.value
     }
 }

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda
 
     internal class StreamIdLookup(
         private val uiState: LiveUiState.Success,
-    ) : Lambda<String>(1), (Int) -> String {
+    ) : Lambda<Any>(1), (Int) -> Any {
         /**
          * index must be within uiState.streams, or the lookup throws.
          */
-        override fun invoke(index: Int): String = uiState.streams[index].id
+        override fun invoke(index: Int): Any = uiState.streams[index].id
     }

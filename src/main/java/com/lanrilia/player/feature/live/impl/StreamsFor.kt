@@ -4,7 +4,7 @@ import com.lanrilia.player.core.model.LiveStream
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private suspend fun LiveViewModel.streamsFor(collector: FlowCollector<List<LiveStream>>, request: Triple<String?, String, *>) {
+internal suspend fun LiveViewModel.streamsFor(collector: FlowCollector<List<LiveStream>>, request: Triple<String?, String, *>) {
     val categoryKey = request.first
     val query = request.second
     // A non-blank query wins over any category. Favorites loads every stream, which

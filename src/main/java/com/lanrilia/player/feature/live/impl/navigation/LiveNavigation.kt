@@ -9,6 +9,7 @@ import androidx.navigation.compose.composable
 
 import com.lanrilia.player.feature.live.impl.DashboardScreen
 import com.lanrilia.player.feature.live.impl.DashboardViewModel
+import com.lanrilia.player.feature.live.impl.LiveRoute
 
 /**
  * The callbacks that default to no-op let callers leave those taps unhandled.
@@ -82,6 +83,16 @@ fun NavGraphBuilder.dashboardScreen(
             wallpaperId = wallpaper,
             latestMovies = latestMovies,
             latestSeries = latestSeries
+        )
+    }
+}
+
+fun NavGraphBuilder.liveScreen(
+    onChannelClick: (Int) -> Unit
+) {
+    composable("live") {
+        LiveRoute(
+            onChannelClick = onChannelClick
         )
     }
 }
