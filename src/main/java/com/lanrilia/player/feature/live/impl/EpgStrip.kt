@@ -227,7 +227,7 @@ private fun VerticalDivider() {
 }
 
 /** Decode base64-wrapped titles to UTF-8; falls back to the raw title when the result is not printable text. */
-private fun decodeTitle(raw: String): String {
+internal fun decodeTitle(raw: String): String {
     // Blank titles skip decoding and are returned as given.
     if (raw.isBlank()) return raw
     return try {

@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import vh.Icon
+import androidx.compose.material3.Icon
 
 /**
  * Screen readers announce the "Back" description, because the arrow icon carries no text of its
  * own.
  */
-private val lambda1: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.ArrowBack,
         contentDescription = "Back",

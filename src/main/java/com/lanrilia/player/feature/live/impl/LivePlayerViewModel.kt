@@ -96,7 +96,8 @@ class LivePlayerViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val epg = liveRepository.getEpg(channel.id)
-                _programInfo.value = epg.firstOrNull()?.title ?: ""
+                // Titles come base64-wrapped; a late answer for a channel zapped away from is dropped.
+                if (channel == channelList.getOrNull(currentIndex)) _programInfo.value = epg.firstOrNull()?.title?.let(::decodeTitle) ?: ""
             } catch (e: Exception) {
                 _programInfo.value = ""
             }
