@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -129,6 +130,7 @@ class LivePlayerRouteTest {
     private fun SemanticsNodeInteractionsProvider.shows(text: String, substring: Boolean = false) =
         onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
+    @OptIn(ExperimentalTestApi::class)
     private fun press(key: Key) = compose.onRoot().performKeyInput { pressKey(key) }
 
     @Test
