@@ -12,7 +12,6 @@ import androidx.navigation.navArgument
 import com.lanrilia.player.feature.live.impl.DashboardScreen
 import com.lanrilia.player.feature.live.impl.DashboardViewModel
 import com.lanrilia.player.feature.live.impl.LivePlayerRoute
-import com.lanrilia.player.feature.live.impl.LiveRoute
 
 /**
  * The callbacks that default to no-op let callers leave those taps unhandled.
@@ -76,26 +75,16 @@ fun NavGraphBuilder.dashboardScreen(
             onMovieClick = onMovieClick,
             onSeriesClick = onSeriesClick,
             language = language,
-            liveCount = liveCount,
+            liveTvCount = liveCount,
             moviesCount = moviesCount,
             seriesCount = seriesCount,
             isLoading = isLoading,
-            activationCode = activeCode,
+            activeCode = activeCode,
             macId = macId,
             expDate = expDate,
-            wallpaperUrl = wallpaper,
+            wallpaperId = wallpaper,
             latestMovies = latestMovies,
             latestSeries = latestSeries
-        )
-    }
-}
-
-fun NavGraphBuilder.liveScreen(
-    onChannelClick: (Int) -> Unit
-) {
-    composable("live") {
-        LiveRoute(
-            onChannelClick = onChannelClick
         )
     }
 }
