@@ -14,20 +14,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import com.lanrilia.player.core.data.repository.OfflineFirstLiveRepository
-import com.lanrilia.player.core.database.LanriLiaDatabase
-import com.lanrilia.player.core.database.di.DatabaseModule
+import com.lanrilia.player.core.data.LocalPanel
 import com.lanrilia.player.core.database.entity.LiveStreamEntity
-import com.lanrilia.player.core.datastore.DomainManager
-import com.lanrilia.player.core.datastore.SessionManager
-import com.lanrilia.player.core.datastore.UserPreferences
-import com.lanrilia.player.core.datastore.di.DataStoreModule
-import com.lanrilia.player.core.network.FirebaseConfigManager
 import com.lanrilia.player.core.network.di.NetworkModule
-import com.lanrilia.player.core.network.interceptor.AuthInterceptor
-import com.lanrilia.player.core.network.interceptor.DomainFailoverInterceptor
 import com.lanrilia.player.core.player.DefaultLanriLiaPlayer
 import com.lanrilia.player.core.player.HybridLanriLiaPlayer
 import com.lanrilia.player.core.player.PlayerState
@@ -53,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
-import stubs.panel.PanelServer
 
 /** The live player on the local panel's streams, wired as the app's modules wire it. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,47 +61,33 @@ class LivePlayerRouteTest {
         }
     }).around(compose)
 
-    private val store = DataStoreModule.provideDataStore(context)
-    private val prefs = UserPreferences(store)
-    private lateinit var server: PanelServer
-    private lateinit var db: LanriLiaDatabase
+    private lateinit var panel: LocalPanel
     private lateinit var player: HybridLanriLiaPlayer
     private lateinit var viewModel: LivePlayerViewModel
     private var backs = 0
 
     @Before
     fun setUp() = runBlocking {
-        store.edit { it.clear() }
-        server = PanelServer.start(0)
-        val session = SessionManager(store)
-        session.saveSession("viewer", "viewer123", "00:1A:79:00:00:01", server.baseUrl())
-        val domains = DomainManager(store)
-        domains.updateDomains(server.baseUrl())
-        val client = NetworkModule.provideOkHttpClient(
-            AuthInterceptor(session, "lanrilia"),
-            DomainFailoverInterceptor(domains) { FirebaseConfigManager(domains, prefs) },
-        )
-        val api = NetworkModule.provideXtreamApiService(NetworkModule.provideRetrofit(client))
-        db = DatabaseModule.provideDatabase(context)
-        db.liveStreamDao().upsertAll(
+        panel = LocalPanel()
+        panel.session.saveSession("viewer", "viewer123", "00:1A:79:00:00:01", panel.server.baseUrl())
+        panel.database.liveStreamDao().upsertAll(
             listOf(101 to "News 24", 102 to "World Report", 105 to "Weather Now").mapIndexed { i, (id, name) ->
-                LiveStreamEntity(id, name, "${server.baseUrl()}/t/p/w185/$id.png", "", "1", false, sortOrder = i)
+                LiveStreamEntity(id, name, "${panel.server.baseUrl()}/t/p/w185/$id.png", "", "1", false, sortOrder = i)
             },
         )
         player = HybridLanriLiaPlayer(DefaultLanriLiaPlayer(context), VlcLanriLiaPlayer(context))
         viewModel = LivePlayerViewModel(
             player,
-            NetworkModule.provideAuthUrlBuilder(session, domains, "lanrilia"),
-            OfflineFirstLiveRepository(api, db.categoryDao(), db.liveStreamDao(), db.epgDao()),
-            prefs,
+            NetworkModule.provideAuthUrlBuilder(panel.session, panel.domainManager, NetworkModule.provideAppName()),
+            panel.liveRepository,
+            panel.preferences,
         )
     }
 
     @After
     fun tearDown() {
         player.release()
-        db.close()
-        server.stop()
+        panel.close()
     }
 
     private fun start(streamId: Int) = compose.setContent { LivePlayerRoute(streamId, onBack = { backs++ }, viewModel = viewModel) }
@@ -130,6 +105,10 @@ class LivePlayerRouteTest {
     private fun SemanticsNodeInteractionsProvider.shows(text: String, substring: Boolean = false) =
         onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
+    /** ExoPlayer has played a little of the stream [id] (the panel's clip is short, so it may have ended since). */
+    private fun played(id: Int) = player.playerState.value !is PlayerState.Error && player.currentPosition.value > 0 &&
+        player.exoPlayer.currentMediaItem?.localConfiguration?.uri?.path == "/live/viewer/viewer123/$id.ts"
+
     @OptIn(ExperimentalTestApi::class)
     private fun press(key: Key) = compose.onRoot().performKeyInput { pressKey(key) }
 
@@ -140,12 +119,12 @@ class LivePlayerRouteTest {
         val now = LocalTime.now(ZoneOffset.UTC).hour
         val programme = listOf(0 to "Night Desk", 6 to "Morning Brief", 9 to "Markets Today", 12 to "Midday News",
             18 to "Evening Report", 21 to "Late Edition").last { it.first <= now }.second
-        waitFor { player.playerState.value == PlayerState.Playing && compose.shows(programme) }
+        waitFor { played(101) && compose.shows(programme) }
         assertTrue(compose.shows("News 24") && compose.shows("1"))
         assertEquals(PlayerType.EXO_PLAYER, player.activePlayerType)
 
         press(Key.DirectionUp)
-        waitFor { compose.shows("World Report") && compose.shows("2") && player.playerState.value == PlayerState.Playing }
+        waitFor { played(102) && compose.shows("World Report") && compose.shows("2") }
         // Down from the first channel wraps to the last.
         press(Key.ChannelDown)
         press(Key.DirectionDown)
@@ -165,11 +144,11 @@ class LivePlayerRouteTest {
 
     @Test
     fun vlcChosenInSettings_playsThroughVlc() {
-        runBlocking { prefs.setLivePlayer("vlc") }
+        runBlocking { panel.preferences.setLivePlayer("vlc") }
         start(102)
         waitFor { player.playerState.value == PlayerState.Playing && compose.shows("World Report") }
         assertEquals(PlayerType.VLC, player.activePlayerType)
         val media = (viewModel.vlcMediaPlayer as MediaPlayer).media as Media
-        assertTrue(media.uri.toString(), media.uri.toString().startsWith("${server.baseUrl()}/live/viewer/viewer123/102.ts"))
+        assertTrue(media.uri.toString(), media.uri.toString().startsWith("${panel.server.baseUrl()}/live/viewer/viewer123/102.ts"))
     }
 }
