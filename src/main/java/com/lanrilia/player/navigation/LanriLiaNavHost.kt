@@ -12,6 +12,7 @@ import com.lanrilia.player.feature.live.impl.navigation.livePlayerScreen
 import com.lanrilia.player.feature.series.api.navigateToSeries
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
+import com.lanrilia.player.feature.series.impl.navigation.seriesScreen
 import com.lanrilia.player.feature.settings.api.navigateToSettings
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
@@ -71,5 +72,10 @@ fun LanriLiaNavHost(
         // navigateUp pops the player and returns to whichever screen opened it, so the channel
         // list keeps its place.
         livePlayerScreen { navController.navigateUp() }
+
+        // ── Series ─────────────────────────────────────────────────────────────
+        seriesScreen { seriesId ->
+            navController.navigateToSeriesDetail(seriesId)
+        }
     }
 }
