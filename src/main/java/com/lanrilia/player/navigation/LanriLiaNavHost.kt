@@ -9,6 +9,7 @@ import com.lanrilia.player.feature.live.api.navigateToLive
 import com.lanrilia.player.feature.live.api.navigateToLivePlayer
 import com.lanrilia.player.feature.live.impl.navigation.dashboardScreen
 import com.lanrilia.player.feature.live.impl.navigation.liveScreen
+import com.lanrilia.player.feature.live.impl.navigation.livePlayerScreen
 import com.lanrilia.player.feature.series.api.navigateToSeries
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
@@ -68,6 +69,11 @@ fun LanriLiaNavHost(
             onMovieClick                  = { navController.navigateToVodDetail(it) },
             onSeriesClick                 = { navController.navigateToSeriesDetail(it) },
         )
+
+        // ── Live ───────────────────────────────────────────────────────────────
+        // navigateUp pops the player and returns to whichever screen opened it, so the channel
+        // list keeps its place.
+        livePlayerScreen { navController.navigateUp() }
 
         // ── Series ─────────────────────────────────────────────────────────────
         seriesScreen { seriesId ->

@@ -5,11 +5,17 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 
 import com.lanrilia.player.feature.live.impl.DashboardScreen
 import com.lanrilia.player.feature.live.impl.DashboardViewModel
+<<<<<<< HEAD
 import com.lanrilia.player.feature.live.impl.LiveRoute
+=======
+import com.lanrilia.player.feature.live.impl.LivePlayerRoute
+>>>>>>> h-lplayer
 
 /**
  * The callbacks that default to no-op let callers leave those taps unhandled.
@@ -87,12 +93,28 @@ fun NavGraphBuilder.dashboardScreen(
     }
 }
 
+<<<<<<< HEAD
 fun NavGraphBuilder.liveScreen(
     onChannelClick: (Int) -> Unit
 ) {
     composable("live") {
         LiveRoute(
             onChannelClick = onChannelClick
+=======
+fun NavGraphBuilder.livePlayerScreen(
+    onBack: () -> Unit
+) {
+    // The id is declared as IntType, so a path segment that is not an integer does not match this
+    // route. This route is separate from the plain "live" list route.
+    composable(
+        route = "live/{streamId}",
+        arguments = listOf(navArgument("streamId") { type = NavType.IntType })
+    ) { backStackEntry ->
+        val streamId = backStackEntry.arguments?.getInt("streamId") ?: return@composable
+        LivePlayerRoute(
+            streamId = streamId,
+            onBack = onBack
+>>>>>>> h-lplayer
         )
     }
 }
