@@ -42,9 +42,9 @@ internal fun LazyItemScope.RecentlyItem(
         isRecentSelected,
         false,
         if (hl == "recently") Modifier.focusRequester(categoryItemFocusRequester) else Modifier,
-        remember(onCategorySelected) { RecentlySelectAction(onCategorySelected) },
+        remember(onCategorySelected) { RecentlySidebarCategoryAction(onCategorySelected) },
         null,
-        RecentlySidebarFocus(onCategorySelected, sidebarCenterPosition, sidebarScope, sidebarListState),
+        RecentlySidebarFocusAction(onCategorySelected, sidebarCenterPosition, sidebarScope, sidebarListState),
         { focusFirstMovie(gridScope, gridState, returnFocusRequester, firstMovieFocus, returnFocusIndex) }
     )
 }

@@ -5,5 +5,4 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Records the focused card's index whenever that card gains focus.
  */
-@Suppress("unused")
-private fun VodFocusGridAction(index: Int, focusedGridIndex: MutableIntState) = { focusedGridIndex.intValue = index }
+internal fun VodFocusGridAction(index: Int, focusedGridIndex: MutableIntState) = { focusedGridIndex.intValue = index }

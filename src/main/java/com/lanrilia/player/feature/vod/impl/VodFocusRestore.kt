@@ -6,8 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import com.lanrilia.player.core.model.VodStream
 import kotlinx.coroutines.delay
 
-@Suppress("unused")
-private suspend fun restoreFocus(
+internal suspend fun restoreFocus(
     uniqueStreams: List<VodStream>,
     gridState: LazyGridState,
     returnFocusRequester: FocusRequester,

@@ -7,8 +7,7 @@ import com.lanrilia.player.core.model.VodStream
 /**
  * Saves the index and flags a restore before opening the movie, so focus returns here.
  */
-@Suppress("unused")
-private fun VodMovieClickAction(index: Int, onMovieClick: (Int) -> Unit, uniqueStreams: List<VodStream>, returnFocusIndex: MutableIntState, pendingRestore: MutableState<Boolean>) = {
+internal fun VodMovieClickAction(index: Int, onMovieClick: (Int) -> Unit, uniqueStreams: List<VodStream>, returnFocusIndex: MutableIntState, pendingRestore: MutableState<Boolean>) = {
     returnFocusIndex.intValue = index
     pendingRestore.value = true
     onMovieClick(uniqueStreams[index].id)

@@ -14,8 +14,7 @@ import com.lanrilia.player.core.model.VodStream
  * Builds the grid card at position i. Every card also gets its own requester from navFocus. Its
  * watch progress defaults to 0 when its id has no entry.
  */
-@Suppress("unused")
-private fun VodMovieItemContent(
+internal fun VodMovieItemContent(
     uniqueStreams: List<VodStream>,
     watchProgress: Map<Int, Float>,
     returnFocusIndex: MutableIntState,
@@ -36,7 +35,7 @@ private fun VodMovieItemContent(
         Modifier.focusRequester(firstMovieFocus)
     } else Modifier
     MoviePosterCard(
-        item = uniqueStreams[i],
+        movie = uniqueStreams[i],
         modifier = gridModifier
             .then(Modifier.focusRequester(navFr(navFocus, i))),
         watchProgress = watchProgress[uniqueStreams[i].id] ?: 0f,

@@ -5,5 +5,4 @@ import com.lanrilia.player.core.model.VodStream
 /**
  * Keys grid items by stream id, so each id must appear once.
  */
-@Suppress("unused")
-private fun VodMovieKey(uniqueStreams: List<VodStream>) = { index: Int -> uniqueStreams[index].id }
+internal fun VodMovieKey(uniqueStreams: List<VodStream>) = { index: Int -> uniqueStreams[index].id }

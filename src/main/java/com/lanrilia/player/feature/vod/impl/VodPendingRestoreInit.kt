@@ -5,5 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts false, so there is nothing to restore until a movie is clicked.
  */
-@Suppress("unused")
-private val VodPendingRestoreInit = { mutableStateOf(false) }
+internal val VodPendingRestoreInit = { mutableStateOf(false) }

@@ -1,7 +1,6 @@
 package com.lanrilia.player.feature.vod.impl
 
 /**
- * Accepts exactly one fixed entry; every other entered string is rejected.
+ * Accepts exactly the parental PIN from the settings; every other entered string is rejected.
  */
-@Suppress("unused")
-private fun VodPinCheck() = { entered: String -> entered == "3536" }
+internal fun VodPinCheck(parentalPin: String?) = { entered: String -> entered == parentalPin }

@@ -20,19 +20,18 @@ import kotlinx.coroutines.CoroutineScope
  * at index 2. Focus handling gets the combined lock flag as blocked, while click and long-click
  * get the raw blocked flag. Only the highlighted category receives the sidebar focus requester.
  */
-@Suppress("unused")
-private fun VodSidebarItemContent(
+internal fun VodSidebarItemContent(
     items: List<Category>,
     unlockedCategories: Set<String>,
     uiState: VodUiState,
     fixedItemCount: Int,
     highlight: String,
     categoryItemFocusRequester: FocusRequester,
-    onCategorySelected: (Category) -> Unit,
-    pendingCategoryId: MutableState<String?>,
-    pendingCategoryName: MutableState<String?>,
+    onCategorySelected: (String) -> Unit,
+    pendingCategoryId: MutableState<String>,
+    pendingCategoryName: MutableState<String>,
     showPinDialog: MutableState<Boolean>,
-    onLockCategory: (Category) -> Unit,
+    onLockCategory: (String) -> Unit,
     sidebarCenterPosition: Int,
     sidebarScope: CoroutineScope,
     sidebarListState: LazyListState,
@@ -51,14 +50,14 @@ private fun VodSidebarItemContent(
     val forKey = i + fixedItemCount
     // Blocked categories hide their name, count and icon.
     SidebarItem(
-        title = if (blocked) "— — —" else cat.name,
-        num = if (blocked) 0 else cat.num,
-        icon = if (blocked) "" else cat.icon,
+        label = if (blocked) "— — —" else cat.name,
+        count = if (blocked) 0 else cat.num,
+        iconUrl = if (blocked) "" else cat.icon,
         isSelected = cat.id == highlight,
         isLocked = isLocked,
         modifier = if (cat.id == highlight) Modifier.focusRequester(categoryItemFocusRequester) else Modifier,
-        onClick = VodSidebarItemClick(
-            blocked = blocked,
+        onClick = PinCategoryClick(
+            isAdultCategory = blocked,
             cat = cat,
             isLocked = isLocked,
             onCategorySelected = onCategorySelected,
@@ -66,22 +65,22 @@ private fun VodSidebarItemContent(
             pendingCategoryName = pendingCategoryName,
             showPinDialog = showPinDialog,
         ),
-        onLongClick = VodSidebarItemLongClick(
-            isEasyLocked = isEasyLocked,
-            blocked = blocked,
+        onLongClick = LockCategoryAction(
+            isUserLocked = isEasyLocked,
+            isAdultCategory = blocked,
             onLockCategory = onLockCategory,
             cat = cat,
         ),
-        onFocused = VodSidebarItemFocus(
-            blocked = isLocked,
+        onFocused = UnlockedCategoryClick(
+            isLocked = isLocked,
             onCategorySelected = onCategorySelected,
             cat = cat,
-            index = forKey,
+            globalIndex = forKey,
             sidebarCenterPosition = sidebarCenterPosition,
             sidebarScope = sidebarScope,
             sidebarListState = sidebarListState,
         ),
-        navAction = VodSidebarItemNav(
+        onRight = FocusFirstMovieAction(
             gridScope = gridScope,
             gridState = gridState,
             returnFocusRequester = returnFocusRequester,

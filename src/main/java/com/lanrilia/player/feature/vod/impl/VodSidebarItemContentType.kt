@@ -3,5 +3,4 @@ package com.lanrilia.player.feature.vod.impl
 import com.lanrilia.player.core.model.Category
 
 // Sidebar items share a single (null) content type.
-@Suppress("unused")
-private fun VodSidebarItemContentType(items: List<Category>) = { index: Int -> items[index]; null }
+internal fun VodSidebarItemContentType(items: List<Category>) = { index: Int -> items[index]; null }

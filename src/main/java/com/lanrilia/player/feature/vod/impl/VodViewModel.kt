@@ -10,6 +10,7 @@ import com.lanrilia.player.core.model.VodStream
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -49,12 +51,14 @@ class VodViewModel @Inject constructor(
     // Favorite changes also re-trigger the streams query
     private val filteredStreams = combine(
         selectedCategoryId,
-        combine(debouncedSearch, userPreferences.getFavoriteVodIds()) { query, favIds ->
+        combine(debouncedSearch, userPreferences.favoriteVodIds) { query, favIds ->
             Pair(query, favIds)
         }
     ) { catId, queryAndFavorites ->
         Triple(catId, queryAndFavorites.first, queryAndFavorites.second)
     }.flatMapLatest { (catId, query, _) ->
+        // Each list carries the category it was read for, so uiState can tell a stale one apart.
+        val readFor = if (query.isBlank()) catId else null
         when {
             // A non-blank query takes precedence over any selected category.
             query.isNotBlank() -> vodRepository.searchStreams(query)
@@ -63,13 +67,13 @@ class VodViewModel @Inject constructor(
             // them by favorite or recently watched IDs.
             catId == "favorites" || catId == "recently" -> vodRepository.getStreams(null)
             else -> vodRepository.getStreams(catId)
-        }
+        }.map { readFor to it }
     }
 
     init {
         // Mantener en caché el modo de carga de contenido
         viewModelScope.launch {
-            userPreferences.getContentLoadingMode().collect { mode ->
+            userPreferences.contentLoadingMode.collect { mode ->
                 loadingMode = mode
             }
         }
@@ -132,7 +136,7 @@ class VodViewModel @Inject constructor(
      * WhileSubscribed(5000) keeps the upstream alive for 5 seconds after the last subscriber
      * leaves, for example across a configuration change.
      */
-    val watchProgress: StateFlow<Map<Int, Float>> = userPreferences.getVodWatchProgress()
+    val watchProgress: StateFlow<Map<Int, Float>> = userPreferences.vodWatchProgress
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
     /**
@@ -144,15 +148,16 @@ class VodViewModel @Inject constructor(
         filteredStreams,
         vodRepository.getLatest(),
         selectedCategoryId,
-        userPreferences.getHiddenVodCategories(),
-        combine(userPreferences.getFavoriteVodIds(), userPreferences.getLockedVodCategories(), userPreferences.getRecentlyWatchedVod()) { favIds, lockedSet, recentIds ->
+        userPreferences.hiddenVodCategories,
+        combine(userPreferences.favoriteVodIds, userPreferences.lockedVodCategories, userPreferences.recentlyWatchedVod) { favIds, lockedSet, recentIds ->
             Triple(favIds, lockedSet, recentIds)
         }
     ) { values ->
         @Suppress("UNCHECKED_CAST")
         val categories = values[0] as List<Category>
         @Suppress("UNCHECKED_CAST")
-        val streams = values[1] as List<VodStream>
+        val streamsRead = values[1] as Pair<String?, List<VodStream>>
+        val (streamsReadFor, streams) = streamsRead
         @Suppress("UNCHECKED_CAST")
         val latestUpdated = values[2] as List<VodStream>
         val selectedCat = values[3] as String?
@@ -180,11 +185,11 @@ class VodViewModel @Inject constructor(
 
         // Auto-clean recently watched: remove IDs no longer present in the streams
         val streamsById = streams.associateBy { it.id }
-        // In "recently" the streams come from getStreams(null), so an ID missing from streamsById
-        // is no longer stored and is pruned from preferences.
+        // Once the "recently" streams (getStreams(null)) have arrived, and only in "all" mode where
+        // they hold every stream, an ID missing from streamsById is no longer stored and is pruned.
         val cleanedRecentlyWatchedIds = if (actualSelectedCat == "recently") {
             val validIds = recentlyWatchedIds.filter { streamsById.containsKey(it) }
-            if (validIds.size != recentlyWatchedIds.size) {
+            if (validIds.size != recentlyWatchedIds.size && streamsReadFor == "recently" && loadingMode == "all") {
                 viewModelScope.launch {
                     userPreferences.cleanRecentlyWatchedVod(validIds)
                 }
@@ -201,8 +206,8 @@ class VodViewModel @Inject constructor(
             actualSelectedCat == "recently" -> {
                 cleanedRecentlyWatchedIds.mapNotNull { id -> streamsById[id] }
             }
-            // Search excludes blocked categories
-            searchQuery.value.isNotBlank() -> streams.filter { it.categoryId !in blockedCategoryIds }
+            // Search (with or before a query) excludes blocked categories
+            searchQuery.value.isNotBlank() || actualSelectedCat == null -> streams.filter { it.categoryId !in blockedCategoryIds }
             // Normal mode: show all
             else -> streams
         }
@@ -210,16 +215,18 @@ class VodViewModel @Inject constructor(
         VodUiState.Success(
             categories = filteredCategories,
             streams = filteredStreams,
-            latestUpdated = latestUpdated,
+            latest = latestUpdated,
             selectedCategoryId = actualSelectedCat,
             searchQuery = searchQuery.value,
             favoriteIds = favoriteIds,
             lockedCategoryIds = lockedCategoryIds,
             recentlyWatchedIds = cleanedRecentlyWatchedIds,
             highlightedCategoryId = highlightedCategoryId.value,
-            fromArguments = initialCategoryId != null
+            lockedSingleCategory = initialCategoryId != null
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), VodUiState.Loading)
+
+    val parentalPin: Flow<String> = userPreferences.parentalPin
 
     fun onCategorySelected(categoryId: String?) {
         highlightedCategoryId.value = categoryId
