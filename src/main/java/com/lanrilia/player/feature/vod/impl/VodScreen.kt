@@ -153,9 +153,10 @@ internal fun VodScreen(
     val showPinDialog = rememberSaveable { mutableStateOf(false) }
     val focusedGridIndex = remember { mutableIntStateOf(0) }
     val searchFocusedIndex = remember { mutableIntStateOf(0) }
-    val sidebarCenterPosition by remember {
+    // Read here, once: the rows get a plain Int
+    val sidebarCenterPosition = remember {
         derivedStateOf { sidebarListState.layoutInfo.visibleItemsInfo.size / 2 }
-    }
+    }.value
 
     val s = when (uiState) {
         VodUiState.Loading -> return LoadingIndicator()
