@@ -15,6 +15,7 @@ import com.lanrilia.player.feature.settings.api.navigateToSettings
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
 import com.lanrilia.player.feature.vod.api.navigateToVodPlayer
+import com.lanrilia.player.feature.vod.impl.navigation.vodScreen
 
 /**
  * Main navigation host. Each feature registers its own screens via
@@ -65,5 +66,10 @@ fun LanriLiaNavHost(
             onMovieClick                  = { navController.navigateToVodDetail(it) },
             onSeriesClick                 = { navController.navigateToSeriesDetail(it) },
         )
+
+        // ── VOD ────────────────────────────────────────────────────────────────
+        vodScreen { vodId ->
+            navController.navigateToVodDetail(vodId)
+        }
     }
 }

@@ -186,8 +186,12 @@ internal fun VodScreen(
             "latest" -> latestIndex
             else -> s.categories.indexOfFirst { it.id == hl }.let { if (it < 0) -1 else it + fixedItemCount }
         }
-        if (index < 0) return@LaunchedEffect
-        sidebarListState.scrollToItem((index - sidebarCenterPosition).coerceAtLeast(0))
+        if (index < 0) {
+            if (s.categories.isEmpty()) return@LaunchedEffect
+            // A category the panel does not have falls back to Latest
+            onCategorySelected("latest")
+        }
+        sidebarListState.scrollToItem(((if (index < 0) latestIndex else index) - sidebarCenterPosition).coerceAtLeast(0))
         delay(100)
         try {
             categoryItemFocusRequester.requestFocus()
