@@ -145,7 +145,7 @@ internal fun VodScreen(
     // Saved with the back stack entry, so they outlive the trip to the detail screen
     val returnFocusIndex = rememberSaveable(init = VodReturnFocusIndexInit)
     val pendingRestore = rememberSaveable(init = VodPendingRestoreInit)
-    val initialFocusDone = rememberSaveable { mutableStateOf(false) }
+    val sidebarFocusPending = rememberSaveable { mutableStateOf(true) }
     val gridCategory = rememberSaveable { mutableStateOf<String?>(null) }
     var unlockedCategories by rememberSaveable { mutableStateOf(emptySet<String>()) }
     val pendingCategoryId = rememberSaveable { mutableStateOf("") }
@@ -177,9 +177,14 @@ internal fun VodScreen(
             gridCategory.value = s.selectedCategoryId
         }
     }
-    // First focus: the highlighted sidebar row, once it is in the list
-    LaunchedEffect(s.categories.size) {
-        if (initialFocusDone.value || pendingRestore.value) return@LaunchedEffect
+    // The highlighted sidebar row takes the focus at the start and when the PIN dialog closes
+    LaunchedEffect(s.categories.size, showPinDialog.value, hl) {
+        if (!sidebarFocusPending.value || showPinDialog.value || pendingRestore.value) return@LaunchedEffect
+        if (hl.isEmpty()) {
+            // Search mode: its field has the focus
+            sidebarFocusPending.value = false
+            return@LaunchedEffect
+        }
         val index = when (hl) {
             "favorites" -> 0
             "recently" -> 1
@@ -187,15 +192,15 @@ internal fun VodScreen(
             else -> s.categories.indexOfFirst { it.id == hl }.let { if (it < 0) -1 else it + fixedItemCount }
         }
         if (index < 0) {
-            if (s.categories.isEmpty()) return@LaunchedEffect
             // A category the panel does not have falls back to Latest
-            onCategorySelected("latest")
+            if (s.categories.isNotEmpty()) onCategorySelected("latest")
+            return@LaunchedEffect
         }
-        sidebarListState.scrollToItem(((if (index < 0) latestIndex else index) - sidebarCenterPosition).coerceAtLeast(0))
+        sidebarListState.scrollToItem((index - sidebarCenterPosition).coerceAtLeast(0))
         delay(100)
         try {
             categoryItemFocusRequester.requestFocus()
-            initialFocusDone.value = true
+            sidebarFocusPending.value = false
         } catch (_: Exception) {}
     }
     // Back from the detail screen: focus the card that was opened
@@ -313,12 +318,16 @@ internal fun VodScreen(
             pinCheck = VodPinCheck(parentalPin),
             onSuccess = {
                 val id = pendingCategoryId.value
+                sidebarFocusPending.value = true
                 showPinDialog.value = false
                 unlockedCategories = unlockedCategories + id
                 if (id in s.lockedCategoryIds) onUnlockCategory(id)
                 onCategorySelected(id)
             },
-            onDismiss = { showPinDialog.value = false },
+            onDismiss = {
+                sidebarFocusPending.value = true
+                showPinDialog.value = false
+            },
         )
     }
 }
