@@ -19,6 +19,7 @@ import com.lanrilia.player.feature.settings.impl.navigation.settingsScreen
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
 import com.lanrilia.player.feature.vod.api.navigateToVodPlayer
+import com.lanrilia.player.feature.vod.impl.navigation.vodScreen
 
 /**
  * Main navigation host. Each feature registers its own screens via
@@ -81,8 +82,10 @@ fun LanriLiaNavHost(
         }
         // ── Settings ───────────────────────────────────────────────────────────
         settingsScreen(onLogout = onLogout)
-        // ── Live ───────────────────────────────────────────────────────────────
         liveScreen { channelId ->
             navController.navigateToLivePlayer(channelId)
+        // ── VOD ────────────────────────────────────────────────────────────────
+        vodScreen { vodId ->
+            navController.navigateToVodDetail(vodId)
     }
 }
