@@ -74,18 +74,25 @@ fun LanriLiaNavHost(
         // ── Live ───────────────────────────────────────────────────────────────
         // navigateUp pops the player and returns to whichever screen opened it, so the channel
         // list keeps its place.
+        // ── Live ───────────────────────────────────────────────────────────────
+        liveScreen { channelId ->
+            navController.navigateToLivePlayer(channelId)
+        }
+        // navigateUp pops the player and returns to whichever screen opened it, so the channel
+        // list keeps its place.
         livePlayerScreen { navController.navigateUp() }
+
+        // ── VOD ────────────────────────────────────────────────────────────────
+        vodScreen { vodId ->
+            navController.navigateToVodDetail(vodId)
+        }
 
         // ── Series ─────────────────────────────────────────────────────────────
         seriesScreen { seriesId ->
             navController.navigateToSeriesDetail(seriesId)
         }
+
         // ── Settings ───────────────────────────────────────────────────────────
         settingsScreen(onLogout = onLogout)
-        liveScreen { channelId ->
-            navController.navigateToLivePlayer(channelId)
-        // ── VOD ────────────────────────────────────────────────────────────────
-        vodScreen { vodId ->
-            navController.navigateToVodDetail(vodId)
     }
 }

@@ -11,11 +11,8 @@ import androidx.navigation.navArgument
 
 import com.lanrilia.player.feature.live.impl.DashboardScreen
 import com.lanrilia.player.feature.live.impl.DashboardViewModel
-<<<<<<< HEAD
 import com.lanrilia.player.feature.live.impl.LiveRoute
-=======
 import com.lanrilia.player.feature.live.impl.LivePlayerRoute
->>>>>>> h-lplayer
 
 /**
  * The callbacks that default to no-op let callers leave those taps unhandled.
@@ -93,14 +90,16 @@ fun NavGraphBuilder.dashboardScreen(
     }
 }
 
-<<<<<<< HEAD
 fun NavGraphBuilder.liveScreen(
     onChannelClick: (Int) -> Unit
 ) {
     composable("live") {
         LiveRoute(
             onChannelClick = onChannelClick
-=======
+        )
+    }
+}
+
 fun NavGraphBuilder.livePlayerScreen(
     onBack: () -> Unit
 ) {
@@ -114,7 +113,6 @@ fun NavGraphBuilder.livePlayerScreen(
         LivePlayerRoute(
             streamId = streamId,
             onBack = onBack
->>>>>>> h-lplayer
         )
     }
 }
