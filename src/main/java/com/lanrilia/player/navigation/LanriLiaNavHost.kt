@@ -72,9 +72,6 @@ fun LanriLiaNavHost(
         )
 
         // ── Live ───────────────────────────────────────────────────────────────
-        // navigateUp pops the player and returns to whichever screen opened it, so the channel
-        // list keeps its place.
-        // ── Live ───────────────────────────────────────────────────────────────
         liveScreen { channelId ->
             navController.navigateToLivePlayer(channelId)
         }
