@@ -86,7 +86,6 @@ class TvStandIn {
                                     ReflectionHelpers.ClassParameter.from(InputEvent::class.java, event))
                                 shadowOf(android.os.Looper.getMainLooper()).idle()
                             }
-                            println("focus=" + it.currentFocus)
                         }
                     }
                     "text" -> compose.onNode(isFocused()).performTextInput(rest)
@@ -125,7 +124,6 @@ class TvStandIn {
         val inputManager = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.hardware.input.InputManagerGlobal"), "getInstance")
         InputDevice.getDeviceIds() // fills the device list
         ReflectionHelpers.getField<SparseArray<InputDevice>>(inputManager, "mInputDevices").put(REMOTE_ID, device)
-        println("remote: " + InputDevice.getDevice(REMOTE_ID)?.let { "${it.supportsSource(513)} ${it.isVirtual}" })
     }
 
     /** The network the connectivity service reports: one with internet, or none. */
