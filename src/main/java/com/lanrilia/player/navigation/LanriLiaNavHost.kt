@@ -11,7 +11,9 @@ import com.lanrilia.player.feature.live.impl.navigation.dashboardScreen
 import com.lanrilia.player.feature.series.api.navigateToSeries
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
+import com.lanrilia.player.feature.series.impl.navigation.seriesScreen
 import com.lanrilia.player.feature.settings.api.navigateToSettings
+import com.lanrilia.player.feature.settings.impl.navigation.settingsScreen
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
 import com.lanrilia.player.feature.vod.api.navigateToVodPlayer
@@ -71,5 +73,10 @@ fun LanriLiaNavHost(
         vodScreen { vodId ->
             navController.navigateToVodDetail(vodId)
         }
+        // ── Series ─────────────────────────────────────────────────────────────
+        seriesScreen { seriesId ->
+            navController.navigateToSeriesDetail(seriesId)
+        // ── Settings ───────────────────────────────────────────────────────────
+        settingsScreen(onLogout = onLogout)
     }
 }
