@@ -76,6 +76,7 @@ fun LanriLiaNavHost(
         // ── Series ─────────────────────────────────────────────────────────────
         seriesScreen { seriesId ->
             navController.navigateToSeriesDetail(seriesId)
+        }
         // ── Settings ───────────────────────────────────────────────────────────
         settingsScreen(onLogout = onLogout)
     }
