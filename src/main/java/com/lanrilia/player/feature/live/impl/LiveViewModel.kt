@@ -28,9 +28,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Live TV screen state: categories, streams, search, EPG and playback with retry. Categories move
@@ -86,25 +85,69 @@ class LiveViewModel @Inject constructor(
     // ── UI State ──────────────────────────────────────────────────────────────
 
     val uiState: StateFlow<LiveUiState> =
-        CombinedSuccessFlow(
-            arrayOf<Flow<Any?>>(
-                liveRepository.getCategories(),
-                // A non-blank search overrides the category; "favorites" loads every stream, which
-                // CombinedSuccessFlow narrows to the favorite ids.
-                combine(
-                    selectedCategoryId,
-                    combine(debouncedSearch, userPreferences.favoriteChannels, ::pairSelectionAndIds),
-                    ::tripleFromSelection,
-                ).transformLatest { streamsFor(this, it) },
-                selectedCategoryId,
-                // The raw searchQuery is shown so the field updates per keystroke, while streams
-                // follow the debounced value.
-                searchQuery,
-                userPreferences.hiddenLiveCategories,
-                combine(userPreferences.favoriteChannels, userPreferences.lockedLiveCategories, ::pairOfIdSets),
-            ),
-            this,
-        ).stateIn(viewModelScope, SharingStarted.Eagerly, LiveUiState.Loading)
+        combine(
+            liveRepository.getCategories(),
+            combine(
+                debouncedSearch,
+                userPreferences.favoriteChannels,
+            ) { search, favorites -> Pair(search, favorites) }.let { searchAndFavs ->
+                combine(selectedCategoryId, searchAndFavs) { catId, (search, favorites) ->
+                    Triple(catId, search, favorites)
+                }
+            }.flatMapLatest { (catId, search, favorites) ->
+                when {
+                    // A non-blank search overrides the category. Clearing the query returns to the
+                    // selected category.
+                    search.isNotBlank() ->
+                        liveRepository.searchStreams(search)
+
+                    // "favorites" is a virtual category. Combining with the favorite ids updates
+                    // the list when a favorite is toggled.
+                    catId == "favorites" -> {
+                        combine(liveRepository.getAllStreams(), userPreferences.favoriteChannels) { all, favIds ->
+                            all.filter { it.id in favIds }
+                        }
+                    }
+
+                    else ->
+                        liveRepository.getStreamsByCategory(catId)
+                }
+            },
+            selectedCategoryId,
+            searchQuery,
+            userPreferences.hiddenLiveCategories,
+            combine(
+                userPreferences.favoriteChannels,
+                userPreferences.lockedLiveCategories,
+            ) { favs, locks -> favs to locks },
+        ) { values: Array<Any?> ->
+            @Suppress("UNCHECKED_CAST")
+            val categories = values[0] as List<Category>
+            // Indices follow the argument order of the combine above.
+            val streams = values[1] as List<com.lanrilia.player.core.model.LiveStream>
+            // The raw searchQuery is shown so the field updates per keystroke, while streams
+            // follow the debounced value.
+            val selectedCatId = values[2] as String?
+            val search = values[3] as String
+            val hidden = values[4] as Set<String>
+            @Suppress("UNCHECKED_CAST")
+            val favAndLocked = values[5] as Pair<Set<Int>, Set<String>>
+            val favorites = favAndLocked.first
+            val locked = favAndLocked.second
+            // The title is searched only among visible categories, so a hidden selected category
+            // gets a null title.
+            val visibleCategories = categories.filter { it.id !in hidden }
+
+            LiveUiState.Success(
+                categories = visibleCategories,
+                streams = streams,
+                selectedCategoryId = selectedCatId,
+                searchQuery = search,
+                favoriteIds = favorites,
+                lockedCategoryIds = locked,
+                highlightedCategoryId = highlightedCategoryId.value,
+            )
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, LiveUiState.Loading)
 
     // Player type resolved from preferences, cached after the first lookup
     private var cachedPlayerType: com.lanrilia.player.core.player.PlayerType? = null
@@ -119,21 +162,46 @@ class LiveViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            userPreferences.contentLoadingMode.collect(LoadingModeCollector(this@LiveViewModel))
+            userPreferences.contentLoadingMode.collect { mode ->
+                loadingMode = mode
+            }
         }
         // The debounced highlight becomes the active category.
         // In category mode, streams are fetched the first time a category is selected.
         viewModelScope.launch {
             // 400 ms lets focus move quickly across categories without reloading streams for each
             // one.
-            highlightedCategoryId.debounce(400L).collect(CategorySelectCollector(this@LiveViewModel, this))
+            highlightedCategoryId.debounce(400L).collect { categoryId ->
+                selectedCategoryId.value = categoryId
+                if (categoryId != null &&
+                    loadingMode == "category" &&
+                    fetchedCategories.add(categoryId)
+                ) {
+                    // Child launch so a slow sync does not hold up the next debounced highlight.
+                    launch {
+                        try {
+                            liveRepository.syncStreamsByCategory(categoryId)
+                        } catch (_: Exception) {
+                            // Best-effort
+                        }
+                    }
+                }
+            }
         }
         // Resolve the player type, sync data and pick a default category on launch
         viewModelScope.launch {
-            val playerPrefDeferred = async { getLivePlayer() }
-            val catsDeferred = async { getCategories() }
-            val hiddenDeferred = async { getHiddenLiveCategories() }
-            val countDeferred = async { getCount() }
+            val playerPrefDeferred = async {
+                userPreferences.livePlayer.first()
+            }
+            val catsDeferred = async {
+                liveRepository.getCategories().first()
+            }
+            val hiddenDeferred = async {
+                userPreferences.hiddenLiveCategories.first()
+            }
+            val countDeferred = async {
+                liveRepository.getContentDownloadCount().toInt()
+            }
 
             // Set initial player type
             val initPlayer = playerPrefDeferred.await()
@@ -180,10 +248,12 @@ class LiveViewModel @Inject constructor(
             }
 
             // Auto-load the first channel
-            val streamFlow = selectedCategoryId.transformLatest { catId -> collectStreams(this, catId) }
+            val streamFlow = selectedCategoryId.flatMapLatest { catId ->
+                liveRepository.getStreamsByCategory(catId)
+            }
             // Suspends until the selected category yields a non-empty list. If it never does, no
             // channel autoplays. flatMapLatest follows later category changes while waiting.
-            val streams = streamFlow.first { it.hasStreams() }
+            val streams = streamFlow.first { it.isNotEmpty() }
             if (streams.isNotEmpty()) {
                 playChannel(streams.first().id)
             }
