@@ -194,7 +194,8 @@ class LiveViewModel @Inject constructor(
                 userPreferences.livePlayer.first()
             }
             val catsDeferred = async {
-                liveRepository.getCategories().first()
+                // The first list of a fresh database is empty until the sync below has run.
+                liveRepository.getCategories().first { it.isNotEmpty() }
             }
             val hiddenDeferred = async {
                 userPreferences.hiddenLiveCategories.first()
