@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -136,6 +137,8 @@ class LiveRouteTest {
         assertTrue(!compose.shows("Kids"))
         // An adult category keeps its name hidden.
         assertTrue(!compose.shows("Adult") && compose.shows("\u2014 \u2014 \u2014"))
+        // The screen first moves focus to the opened category, which would select it again after the click.
+        waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Sports").performClick()
         waitFor { compose.shows("Sports One") && !compose.shows("World Report") }
