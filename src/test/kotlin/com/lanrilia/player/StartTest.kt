@@ -1,8 +1,10 @@
 package com.lanrilia.player
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,19 +17,24 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.core.edit
 import com.lanrilia.player.core.datastore.di.DataStoreModule
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.panel.PanelServer
 
 /** The app from its start, against the local panel server and a Remote Config values file pointing at it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
 class StartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -35,13 +42,18 @@ class StartTest {
     private val server = PanelServer.start(0)
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    @Before
-    fun pointAtServer() {
+    /** Points the Remote Config stand-in at a values file for the local server, with [extra] values. */
+    private fun remoteConfig(extra: String = "") {
         val values = File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
         values.writeText(
-            """{"domains": ["${server.baseUrl()}"], "app_name": "test-app", "load_balancing_key": "local-panel-key"}"""
+            """{"domains": ["${server.baseUrl()}"], "app_name": "test-app", "load_balancing_key": "local-panel-key"$extra}"""
         )
         System.setProperty("lanrilia.remoteconfig", values.path)
+    }
+
+    @Before
+    fun pointAtServer() {
+        remoteConfig()
         // the preferences store outlives one app instance in this JVM: each test starts with none
         runBlocking { DataStoreModule.provideDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() } }
     }
@@ -62,8 +74,21 @@ class StartTest {
         compose.waitForIdle()
     }
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    /** Moves the compose clock and the main looper's clock together, as the view models' debounces run on the looper. */
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun signedIn() {
+        loginWithCode("48213957601")
+        waitFor("MOVIES")
+    }
 
     private fun loginWithCode(code: String) {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code)
@@ -101,5 +126,72 @@ class StartTest {
     fun offlinePopupWhileNoNetwork() {
         start(online = false)
         compose.onNodeWithText("No Internet").assertExists()
+    }
+
+    @Test
+    fun usernameAndPasswordReachTheDashboard_whichSyncsTheCatalogue() {
+        start()
+        compose.onNodeWithText("Login with Username & Password").performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("viewer")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("viewer123")
+        compose.onNodeWithText("CONNECT").performClick()
+        // the latest rows fill from the sync that the dashboard starts
+        waitFor("Harbor Run")
+        waitFor("Northern Line")
+    }
+
+    @Test
+    fun theNextStartSignsInWithTheSavedSession() {
+        start()
+        signedIn()
+        scenario.close()
+        start()
+        waitFor("MOVIES")
+        compose.onNodeWithText("CONNECT").assertDoesNotExist()
+    }
+
+    @Test
+    fun dashboardSectionsOpenTheirScreens() {
+        start()
+        signedIn()
+        compose.onNodeWithText("LIVE TV").performClick()
+        waitFor("World Report")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("SERIES").performClick()
+        waitFor("Drama Series")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("SETTINGS").performClick()
+        waitFor("Network Info")
+    }
+
+    @Test
+    fun aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+        remoteConfig(""", "app_update": {"version_code": 4, "version_name": "1.4.0", "apk_url": "${server.baseUrl()}/update/app.apk"}""")
+        start()
+        signedIn()
+        waitFor("v1.4.0 available")
+        compose.onNodeWithText("UPDATE").performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        var install: Intent? = null
+        compose.waitUntil(15_000) { compose.waitForIdle(); install = app.nextStartedActivity; install != null }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+    }
+
+    @Test
+    fun aForcedNewerVersionBlocksTheApp() {
+        remoteConfig(""", "app_update": {"version_code": 4, "version_name": "1.4.0", "apk_url": "", "force_update": true}""")
+        start()
+        signedIn()
+        compose.mainClock.advanceTimeBy(61_000)
+        waitFor("Version Blocked")
+    }
+
+    @Test
+    fun aSecurityCheckTheConfigTurnsOnBlocksTheApp() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone/emu")
+        remoteConfig(""", "sec_emulator": true""")
+        start()
+        waitFor("Security Alert")
+        waitFor("emulator")
     }
 }
