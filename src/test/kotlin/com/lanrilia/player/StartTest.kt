@@ -165,6 +165,19 @@ class StartTest {
     }
 
     @Test
+    fun categoryShortcutsOpenTheirGridsOnTheirCategory() {
+        start()
+        signedIn()
+        compose.onNodeWithText("KIDS").performClick()
+        waitFor("Moon Kite")
+        compose.onNodeWithText("Harbor Run").assertDoesNotExist()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("TOP SERIES").performClick()
+        waitFor("Long Light")
+        compose.onNodeWithText("Northern Line").assertDoesNotExist()
+    }
+
+    @Test
     fun aNewerVersionIsDownloadedAndHandedToTheInstaller() {
         remoteConfig(""", "app_update": {"version_code": 4, "version_name": "1.4.0", "apk_url": "${server.baseUrl()}/update/app.apk"}""")
         start()
