@@ -17,6 +17,8 @@ import com.lanrilia.player.feature.settings.impl.navigation.settingsScreen
 import com.lanrilia.player.feature.vod.api.navigateToVod
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
 import com.lanrilia.player.feature.vod.api.navigateToVodPlayer
+import com.lanrilia.player.feature.vod.impl.navigation.vodDetailScreen
+import com.lanrilia.player.feature.vod.impl.navigation.vodPlayerScreen
 import com.lanrilia.player.feature.vod.impl.navigation.vodScreen
 
 /**
@@ -73,6 +75,14 @@ fun LanriLiaNavHost(
         vodScreen { vodId ->
             navController.navigateToVodDetail(vodId)
         }
+        // The detail screen stays on the back stack under the player, so backing out of playback
+        // lands here again.
+        vodDetailScreen(
+            onPlayClick = { vodId -> navController.navigateToVodPlayer(vodId) },
+            onBack = { navController.navigateUp() }
+        )
+        // Back from the player returns to the VOD detail screen that pushed it.
+        vodPlayerScreen { navController.navigateUp() }
         // ── Series ─────────────────────────────────────────────────────────────
         seriesScreen { seriesId ->
             navController.navigateToSeriesDetail(seriesId)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerInputChange
 
-private class DragAction(
+internal class DragAction(
     private val seekbarWidthPx: MutableFloatState,
     private val duration: State<Long>,
     private val dragPosition: MutableLongState,

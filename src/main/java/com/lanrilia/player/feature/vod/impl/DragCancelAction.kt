@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-private class DragCancelAction(
+internal class DragCancelAction(
     private val isDragging: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val hideJob: MutableState<Job?>,

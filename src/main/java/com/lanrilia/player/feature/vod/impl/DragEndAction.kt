@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-private class DragEndAction(
+internal class DragEndAction(
     private val viewModel: VodPlayerViewModel,
     private val dragPosition: MutableLongState,
     private val isDragging: MutableState<Boolean>,

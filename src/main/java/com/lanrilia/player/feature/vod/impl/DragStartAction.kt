@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.Job
 
-private class DragStartAction(
+internal class DragStartAction(
     private val isDragging: MutableState<Boolean>,
     private val hideJob: MutableState<Job?>,
     private val seekbarWidthPx: MutableFloatState,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 /**
  * Wraps resetAutoHide as a no-argument callback. It holds no state of its own beyond the
  * references passed in.
+ * Holds the states resetAutoHide needs, so it can be passed wherever a () -> Unit is expected.
  */
 internal class ResetAutoHideAction(
     private val scope: CoroutineScope,

@@ -1,5 +1,6 @@
 package com.lanrilia.player.feature.vod.impl
 
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
@@ -25,10 +26,10 @@ internal suspend fun PointerInputScope.seekDragGestures(
     showControls: MutableState<Boolean>,
     seekDirection: MutableIntState,
 ) {
-    detectSeekGestures(
-        onDragStart = dragStartHandler(isDragging, hideJob, seekbarWidthPx, duration, dragPosition),
-        onDrag = dragUpdateHandler(seekbarWidthPx, duration, dragPosition),
-        onDragEnd = dragDropHandler(viewModel, dragPosition, isDragging, scope, hideJob, showControls, seekDirection),
-        onDragCancel = dragCancelHandler(isDragging, scope, hideJob, showControls, seekDirection),
+    detectHorizontalDragGestures(
+        onDragStart = DragStartAction(isDragging, hideJob, seekbarWidthPx, duration, dragPosition),
+        onHorizontalDrag = DragAction(seekbarWidthPx, duration, dragPosition),
+        onDragEnd = DragEndAction(viewModel, dragPosition, isDragging, scope, hideJob, showControls, seekDirection),
+        onDragCancel = DragCancelAction(isDragging, scope, hideJob, showControls, seekDirection),
     )
 }

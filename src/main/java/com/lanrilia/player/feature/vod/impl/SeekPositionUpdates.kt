@@ -1,5 +1,6 @@
 package com.lanrilia.player.feature.vod.impl
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -21,7 +22,7 @@ internal suspend fun PointerInputScope.seekPositionUpdates(
 ) {
     // The handler keeps the state objects rather than their values, so seekbar width and duration
     // are read at each tap, not when this function starts.
-    awaitSeekPosition(
+    detectTapGestures(onTap =
         SeekToPosition(
             viewModel,
             seekbarWidthPx,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 
-private class SeekThumbOffset(
+internal class SeekThumbOffset(
     private val fraction: Float,
     private val seekbarWidthPx: MutableFloatState,
 ) : (Density) -> IntOffset {

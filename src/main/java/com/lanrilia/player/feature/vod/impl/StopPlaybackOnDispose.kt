@@ -2,7 +2,7 @@ package com.lanrilia.player.feature.vod.impl
 
 import androidx.compose.runtime.DisposableEffectResult
 
-private class StopPlaybackOnDispose(
+internal class StopPlaybackOnDispose(
     private val viewModel: VodPlayerViewModel,
 ) : DisposableEffectResult {
     /**

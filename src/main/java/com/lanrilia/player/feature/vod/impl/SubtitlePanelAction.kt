@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
  * interaction.
  */
 internal class SubtitlePanelAction(
-    private val showPanel: MutableState<String?>,
+    private val showPanel: MutableState<String>,
     private val scope: CoroutineScope,
     private val hideJob: MutableState<Job?>,
     private val showControls: MutableState<Boolean>,

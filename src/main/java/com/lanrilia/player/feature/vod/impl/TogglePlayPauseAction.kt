@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-private class TogglePlayPauseAction(
+internal class TogglePlayPauseAction(
     private val viewModel: VodPlayerViewModel,
     private val scope: CoroutineScope,
     private val hideJob: MutableState<Job?>,

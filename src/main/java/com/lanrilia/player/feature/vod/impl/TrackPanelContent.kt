@@ -1,17 +1,32 @@
 package com.lanrilia.player.feature.vod.impl
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.AdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 import com.lanrilia.player.core.player.LanriLiaPlayer
@@ -73,7 +88,7 @@ internal class TrackPanelContent(
                         if (index == 0) panelFocusRequester else null,
                     ) {
                         selectedAudioIdx.intValue = index
-                        viewModel.selectAudioTrack(info)
+                        viewModel.selectAudioTrack(info.index)
                         // refreshKey is bumped after the view model call so anything keyed on it
                         // re-runs with the new selection.
                         refreshKey.intValue++
@@ -107,7 +122,7 @@ internal class TrackPanelContent(
                 },
             ) {
                 selectedSubIdx.intValue = 0
-                viewModel.disableSubtitles()
+                viewModel.selectSubtitleTrack(-1)
                 refreshKey.intValue++
             }
             if (subtitleTracks.isEmpty()) {
@@ -131,11 +146,30 @@ internal class TrackPanelContent(
                     // (index 1) is selection 2.
                     TrackRow(name, index + 1 == selectedSubIdx.intValue) {
                         selectedSubIdx.intValue = index + 1
-                        viewModel.selectSubtitleTrack(info)
+                        viewModel.selectSubtitleTrack(info.index)
                         refreshKey.intValue++
                     }
                 }
             }
         }
+    }
+}
+
+/** One focusable row of the track panel; the selected track carries a check mark. */
+@Composable
+private fun TrackRow(name: String, selected: Boolean, focusRequester: FocusRequester? = null, onClick: () -> Unit) {
+    val interaction = remember { MutableInteractionSource() }
+    val focused by interaction.collectIsFocusedAsState()
+    Row(
+        Modifier.fillMaxWidth()
+            .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
+            .clip(RoundedCornerShape(8.dp))
+            .background(if (focused) Color.White.copy(alpha = 0.15f) else Color.Transparent)
+            .selectable(selected, interactionSource = interaction, indication = null, onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(if (selected) "\u2713" else "", color = AccentGold, fontSize = 14.sp, modifier = Modifier.width(24.dp))
+        Text(name, color = if (selected) AccentGold else Color.White, fontSize = 14.sp, fontFamily = LocalAppFont.current)
     }
 }

@@ -3,7 +3,7 @@ package com.lanrilia.player.feature.vod.impl
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.unit.IntSize
 
-private class UpdateSeekbarWidthAction(
+internal class UpdateSeekbarWidthAction(
     private val seekbarWidthPx: MutableFloatState,
 ) : (IntSize) -> Unit {
     override fun invoke(size: IntSize) {

@@ -33,10 +33,10 @@ class VodDetailItemContent(
     private val items: List<String>,
     private val castPhotos: Map<String, String>,
     private val d: AdaptiveDimens
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The name is both the castPhotos key and the label, so it must match the map's keys
         // exactly.
         val name = items[index]

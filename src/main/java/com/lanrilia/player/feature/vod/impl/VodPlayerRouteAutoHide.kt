@@ -2,7 +2,10 @@ package com.lanrilia.player.feature.vod.impl
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 // Hides the controls after five seconds unless the user is dragging or seeking.
 private suspend fun vodPlayerRouteAutoHide(
@@ -15,4 +18,17 @@ private suspend fun vodPlayerRouteAutoHide(
     if (!isDragging.value && seekDirection.intValue == 0) {
         showControls.value = false
     }
+}
+
+// Shows the controls and starts the five-second hide timer again.
+internal fun resetAutoHide(
+    scope: CoroutineScope,
+    hideJob: MutableState<Job?>,
+    showControls: MutableState<Boolean>,
+    isDragging: MutableState<Boolean>,
+    seekDirection: MutableIntState,
+) {
+    showControls.value = true
+    hideJob.value?.cancel()
+    hideJob.value = scope.launch { vodPlayerRouteAutoHide(isDragging, seekDirection, showControls) }
 }

@@ -52,11 +52,7 @@ class VodPlayerViewModel @Inject constructor(
     private var posJob: Job? = null
     private var durJob: Job? = null
 
-    init {
-        startCollectingPlayerFlows()
-    }
-
-    val activePlayerTypeFlow: StateFlow<PlayerType> = player.getActivePlayerTypeFlow()
+    val activePlayerTypeFlow: StateFlow<PlayerType> = player.activePlayerTypeFlow
 
     private val _useExternalPlayer = MutableStateFlow(false)
     val useExternalPlayer: StateFlow<Boolean> = _useExternalPlayer.asStateFlow()
@@ -87,14 +83,14 @@ class VodPlayerViewModel @Inject constructor(
                 
                 // 1. Try Media3 videoFormat
                 try {
-                    height = player.getExoPlayer().videoFormat?.height ?: 0
+                    height = player.exoPlayer.videoFormat?.height ?: 0
                     if (height <= 0) height = 0
                 } catch (_: Exception) { height = 0 }
                 
                 // 2. Try VLC player's video height (may not have dimensions yet)
                 if (height == 0) {
                     try {
-                        val vlcPlayer = player.getVlcMediaPlayer()
+                        val vlcPlayer = player.vlcMediaPlayer
                         if (vlcPlayer != null) {
                             // Called through reflection on an untyped handle. Any failure, or a
                             // height of 0, leaves height at 0 so the next attempt retries.
@@ -176,14 +172,14 @@ class VodPlayerViewModel @Inject constructor(
                 // leaves the duration at 0.
                 for (attempt in 1..15) {
                     delay(500)
-                    val exoDuration = try { player.getExoPlayer().duration } catch (_: Exception) { 0L }
+                    val exoDuration = try { player.exoPlayer.duration } catch (_: Exception) { 0L }
                     val vlcDuration = try {
-                        val vlc = player.getVlcMediaPlayer()
+                        val vlc = player.vlcMediaPlayer
                         if (vlc != null) {
                             vlc.javaClass.getMethod("getLength").invoke(vlc) as? Long ?: 0L
                         } else 0L
                     } catch (_: Exception) { 0L }
-                    val stateDuration = player.getDuration().value
+                    val stateDuration = player.duration.value
                     // ExoPlayer reports an unknown duration as a negative sentinel, so maxOf lets
                     // any positive source win. For example, an unknown Exo value, VLC 0 and state
                     // 5_400_000 give 5_400_000.
@@ -257,7 +253,7 @@ class VodPlayerViewModel @Inject constructor(
         // Polls every 250 ms for up to 12 s, which is about 48 checks; Playing or Ready ends the
         // wait early.
         while (System.currentTimeMillis() < deadline) {
-            val state = player.getPlayerState().value
+            val state = player.playerState.value
             when (state) {
                 is PlayerState.Playing, is PlayerState.Ready -> {
                     return true
@@ -269,23 +265,23 @@ class VodPlayerViewModel @Inject constructor(
             }
             kotlinx.coroutines.delay(250)
         }
-        val finalState = player.getPlayerState().value
+        val finalState = player.playerState.value
         // On timeout, any state other than Error, such as still buffering, counts as a successful
         // start.
         return finalState !is PlayerState.Error
     }
 
-    fun getExoPlayer(): ExoPlayer = player.getExoPlayer()
+    fun getExoPlayer(): ExoPlayer = player.exoPlayer
 
-    fun getVlcMediaPlayer(): Any? = player.getVlcMediaPlayer()
+    fun getVlcMediaPlayer(): Any? = player.vlcMediaPlayer
 
-    fun getAudioTracks(): List<LanriLiaPlayer.TrackInfo> = player.getAudioTracks()
+    fun getAudioTracks(): List<LanriLiaPlayer.TrackInfo> = player.audioTracks
 
     fun selectAudioTrack(trackId: Int) = player.selectAudioTrack(trackId)
 
     fun selectSubtitleTrack(trackId: Int) = player.selectSubtitleTrack(trackId)
 
-    fun getSubtitleTracks(): List<LanriLiaPlayer.TrackInfo> = player.getSubtitleTracks()
+    fun getSubtitleTracks(): List<LanriLiaPlayer.TrackInfo> = player.subtitleTracks
 
     suspend fun loadSavedPosition(vodId: Int): Long {
         val positions = userPreferences.vodPlaybackPositions.first()
@@ -311,8 +307,8 @@ class VodPlayerViewModel @Inject constructor(
     fun switchPlayer() {
         // Read from the engine still running, before stop() and the type switch, so playback
         // resumes at the same point.
-        val currentPos = player.getCurrentPosition().value
-        val newType = if (player.getActivePlayerType() == PlayerType.EXO_PLAYER) {
+        val currentPos = player.currentPosition.value
+        val newType = if (player.activePlayerType == PlayerType.EXO_PLAYER) {
             PlayerType.VLC
         } else {
             PlayerType.EXO_PLAYER
@@ -333,7 +329,7 @@ class VodPlayerViewModel @Inject constructor(
     }
 
     fun togglePlayPause() {
-        if (player.getPlayerState().value is PlayerState.Playing) {
+        if (player.playerState.value is PlayerState.Playing) {
             player.pause()
         } else {
             player.play()
@@ -348,12 +344,13 @@ class VodPlayerViewModel @Inject constructor(
     @OptIn(DelicateCoroutinesApi::class)
     fun saveCurrentPosition() {
         if (_currentVodId == 0) return
-        // Falls back to the position flow only when the ExoPlayer call throws.
+        // ExoPlayer is read while it is active (it stays at 0 under VLC); else, or when the
+        // ExoPlayer call throws, the active engine's position flow.
         val pos = try {
-            player.getExoPlayer().currentPosition
+            if (player.activePlayerType == PlayerType.VLC) player.currentPosition.value else player.exoPlayer.currentPosition
         } catch (_: Exception) {
             // VLC path — use the player's getCurrentPosition() StateFlow.
-            player.getCurrentPosition().value
+            player.currentPosition.value
         }
         // Duration is captured here, before the coroutine runs.
         val dur = _duration.value
@@ -407,6 +404,10 @@ class VodPlayerViewModel @Inject constructor(
     private val _playbackStatus = MutableStateFlow<PlaybackStatus>(PlaybackStatus.Idle)
     val playbackStatus: StateFlow<PlaybackStatus> = _playbackStatus.asStateFlow()
 
+    init {
+        startCollectingPlayerFlows()
+    }
+
     fun dismissPlaybackError() {
         // Only AllFailed is cleared, and Loading or Retrying are left as they are.
         if (_playbackStatus.value is PlaybackStatus.AllFailed) {
@@ -444,7 +445,7 @@ class VodPlayerViewModel @Inject constructor(
         stateJob = viewModelScope.launch {
             // Any state the player emits is mirrored here, including those emitted after tryPlay's
             // wait has ended.
-            player.getPlayerState().collectLatest { state ->
+            player.playerState.collectLatest { state ->
                 _playerState.value = state
                 // Reset to Idle on successful recovery
                 if ((state is PlayerState.Playing || state is PlayerState.Ready) &&
@@ -461,7 +462,7 @@ class VodPlayerViewModel @Inject constructor(
                 }
             }
         }
-        posJob = viewModelScope.launch { player.getCurrentPosition().collectLatest { _currentPosition.value = it } }
-        durJob = viewModelScope.launch { player.getDuration().collectLatest { _duration.value = it } }
+        posJob = viewModelScope.launch { player.currentPosition.collectLatest { _currentPosition.value = it } }
+        durJob = viewModelScope.launch { player.duration.collectLatest { _duration.value = it } }
     }
 }

@@ -4,10 +4,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-/* Out of the build until the detail and player screens come in
 import com.lanrilia.player.feature.vod.impl.VodDetailRoute
 import com.lanrilia.player.feature.vod.impl.VodPlayerRoute
-*/
 import com.lanrilia.player.feature.vod.impl.VodRoute
 
 fun NavGraphBuilder.vodScreen(onMovieClick: (Int) -> Unit) {
@@ -26,7 +24,6 @@ fun NavGraphBuilder.vodScreen(onMovieClick: (Int) -> Unit) {
     }
 }
 
-/* Out of the build until the detail and player screens come in
 fun NavGraphBuilder.vodDetailScreen(
     onPlayClick: (Int) -> Unit,
     onBack: () -> Unit,
@@ -53,4 +50,3 @@ fun NavGraphBuilder.vodPlayerScreen(onBack: () -> Unit) {
         VodPlayerRoute(vodId = vodId, onBack = onBack)
     }
 }
-*/

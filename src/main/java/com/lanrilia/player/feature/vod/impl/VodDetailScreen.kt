@@ -50,7 +50,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.unit.times
+import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import com.lanrilia.player.core.designsystem.component.ErrorMessage
 import com.lanrilia.player.core.designsystem.component.LoadingIndicator
@@ -125,20 +126,23 @@ fun VodDetailRoute(
     vodId: Int,
     onPlayClick: (Int) -> Unit,
     onBack: () -> Unit = {},
-    viewModel: VodDetailViewModel = viewModel()
+    viewModel: VodDetailViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val favoriteVodIds by viewModel.favoriteVodIds.collectAsState()
     val castPhotos by viewModel.castPhotos.collectAsState()
     val directorPhoto by viewModel.directorPhoto.collectAsState()
+    val savedPosition by viewModel.savedPosition.collectAsState()
     // Keyed on vodId, so the info is loaded again only when the id changes, not on every
     // recomposition.
     LaunchedEffect(vodId) { viewModel.loadVodInfo(vodId) }
+    // A position saved by the player turns Play into Resume; read again on each return from it.
+    LaunchedEffect(vodId) { viewModel.loadSavedPosition(vodId) }
     // Favourite state is derived from the collected id set on each recomposition, so a toggle
     // shows once the set emits.
     VodDetailScreen(uiState, vodId, onPlayClick, onBack,
         favoriteVodIds.contains(vodId), { viewModel.toggleFavorite(vodId) },
-        castPhotos, directorPhoto)
+        castPhotos, directorPhoto, savedPosition)
 }
 
 /**
@@ -154,7 +158,8 @@ fun VodDetailScreen(
     isFavorite: Boolean = false,
     onToggleFavorite: () -> Unit = {},
     castPhotos: Map<String, String> = emptyMap(),
-    directorPhoto: String = ""
+    directorPhoto: String = "",
+    savedPosition: Long = 0L
 ) {
     val dimens = LocalAdaptiveDimens.current
     when (uiState) {
@@ -371,7 +376,7 @@ fun VodDetailScreen(
                                     modifier = Modifier.size(dimens.iconSizeMd),
                                     tint = Color.White
                                 )
-                                Text("Play Now", fontSize = dimens.bodyFontSize, color = Color.White, fontFamily = LocalAppFont.current)
+                                Text(if (savedPosition > 0) "Resume" else "Play Now", fontSize = dimens.bodyFontSize, color = Color.White, fontFamily = LocalAppFont.current)
                             }
 
                             val trailerInteraction = remember { MutableInteractionSource() }
