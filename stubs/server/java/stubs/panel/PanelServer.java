@@ -51,7 +51,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public final class PanelServer {
-    private static final int SAMPLE_RATE = 8000, SECONDS = 5, LATEST = 10, DAY = 86400;
+    private static final int SAMPLE_RATE = 8000, SECONDS = 20, LATEST = 10, DAY = 86400;
     private static final byte[] WAV = wav();
 
     private final HttpServer http;

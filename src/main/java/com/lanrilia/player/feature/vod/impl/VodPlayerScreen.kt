@@ -72,7 +72,9 @@ import com.lanrilia.player.core.designsystem.theme.PlayerOverlayTop
 import com.lanrilia.player.core.player.PlayerState
 import com.lanrilia.player.core.player.PlayerType
 import com.lanrilia.player.core.player.VlcVideoSurface
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 private const val SEEK_STEP_MS = 10_000L
 private const val MAX_RETRIES = 3
@@ -129,7 +131,8 @@ fun VodPlayerRoute(
     LaunchedEffect(vodId) {
         if (!resumeHandled.value) {
             resumeHandled.value = true
-            viewModel.playVod(vodId, viewModel.loadSavedPosition(vodId))
+            // The player is driven from the main thread, whichever thread DataStore answers on.
+            withContext(Dispatchers.Main.immediate) { viewModel.playVod(vodId, viewModel.loadSavedPosition(vodId)) }
         }
     }
     LaunchedEffect(Unit) { keepControls() }
