@@ -138,6 +138,10 @@ class VodDetailTest {
         compose.onNodeWithText("Resume").performClick()
         waitFor { seeks.isNotEmpty() }
         assertEquals(12_000L, seeks.first())
+        // Back on the detail, the new place is kept.
+        waitFor { playerViewModel.currentPosition.value >= 20_000L }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor { compose.shows("Resume") && runBlocking { prefs.vodPlaybackPositions.first()[201]!! >= 20_000L } }
         player.release()
     }
 }

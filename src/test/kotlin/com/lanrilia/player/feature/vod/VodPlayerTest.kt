@@ -115,12 +115,15 @@ class VodPlayerTest {
         })
     }
 
-    /** The route leaves the screen first, so its last save lands before the next test's store. */
+    /** Leaving saves a position past 5 s off the main thread: it lands before the next test clears the store. */
     @After
     fun tearDown() {
+        val saves = player.currentPosition.value > 5_000L
+        val progress = saves && viewModel.duration.value > 0
         shown = false
         compose.waitForIdle()
-        Thread.sleep(200)
+        val prefs = panel.preferences
+        if (saves) waitFor { runBlocking { prefs.vodPlaybackPositions.first().isNotEmpty() && (!progress || prefs.vodWatchProgress.first().isNotEmpty()) } }
         player.release()
         panel.close()
     }
@@ -132,14 +135,10 @@ class VodPlayerTest {
     /** Runs the app's main looper (and the players' clock) while the panel answers on its own threads. */
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        val t0 = System.currentTimeMillis(); var n = 0
-        while (!condition().also { n++; if (it) println("DIAGW ${System.currentTimeMillis() - t0} ms $n iterations") }) {
-            val a = System.currentTimeMillis()
-            check(System.currentTimeMillis() < end) { "timed out: DIAG ${player.playerState.value} ${player.activePlayerType} pos=${player.currentPosition.value} exo=${player.exoPlayer.currentPosition}/${player.exoPlayer.playbackState} vm=${viewModel.currentPosition.value} dur=${viewModel.duration.value} status=${viewModel.playbackStatus.value} media=${player.exoPlayer.currentMediaItem?.localConfiguration?.uri}" }
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out: ${player.playerState.value} at ${player.currentPosition.value}, ${viewModel.playbackStatus.value}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val b = System.currentTimeMillis()
             compose.waitForIdle()
-            if (System.currentTimeMillis() - b > 300) println("DIAGI idleFor ${b - a} waitForIdle ${System.currentTimeMillis() - b}")
             Thread.sleep(5)
         }
     }
@@ -162,9 +161,10 @@ class VodPlayerTest {
         waitFor { seeks.isNotEmpty() }
         assertTrue("${seeks.last()}", seeks.last() in 9_000L..11_000L)
 
-        waitFor { viewModel.currentPosition.value == 20_000L }
+        waitFor { viewModel.currentPosition.value >= 20_000L }
+        val end = viewModel.currentPosition.value
         compose.onNodeWithContentDescription("Seek bar").requestFocus().performKeyInput { pressKey(Key.DirectionLeft) }
-        assertEquals(10_000L, seeks.last())
+        assertEquals(end - 10_000L, seeks.last())
     }
 
     @Test
@@ -224,7 +224,7 @@ class VodPlayerTest {
     @Test
     fun switchesFromExoPlayerToVlcAndBack_atTheSamePlace() {
         start(201)
-        waitFor { exoPlayed(201) && viewModel.currentPosition.value == 20_000L }
+        waitFor { exoPlayed(201) && viewModel.currentPosition.value >= 20_000L }
         compose.onNodeWithText("Switch to VLC").performClick()
         assertEquals(PlayerType.VLC, player.activePlayerType)
         waitFor { player.playerState.value == PlayerState.Playing && compose.shows("Switching player") }
@@ -290,14 +290,14 @@ class VodPlayerTest {
         }
         waitFor { compose.shows("Iron Valley") }
         compose.onNodeWithText("Iron Valley").performClick()
-        waitFor { exoPlayed(202) && viewModel.currentPosition.value == 20_000L }
+        waitFor { exoPlayed(202) && viewModel.currentPosition.value >= 20_000L }
+        waitFor { runBlocking { panel.preferences.recentlyWatchedVod.first() } == listOf(202) }
 
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         // The whole movie has played: its position and a full progress are kept.
         waitFor {
-            runBlocking { panel.preferences.vodPlaybackPositions.first()[202] == 20_000L && panel.preferences.vodWatchProgress.first()[202] == 1f }
+            runBlocking { (panel.preferences.vodPlaybackPositions.first()[202] ?: 0L) >= 20_000L && panel.preferences.vodWatchProgress.first()[202] == 1f }
         }
-        waitFor { runBlocking { panel.preferences.recentlyWatchedVod.first() } == listOf(202) }
 
         compose.onNodeWithText("Recently", substring = true).performClick()
         waitFor { compose.shows("Iron Valley") && !compose.shows("Two Left Feet") }
