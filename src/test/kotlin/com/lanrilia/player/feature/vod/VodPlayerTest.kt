@@ -183,6 +183,11 @@ class VodPlayerTest {
 
         compose.onNodeWithText("Play").performClick()
         waitFor { player.playerState.value == PlayerState.Playing && (player.vlcMediaPlayer as MediaPlayer).time > held }
+
+        // Leaving saves VLC's place (the idle ExoPlayer's stays at 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        shown = false
+        waitFor { (runBlocking { panel.preferences.vodPlaybackPositions.first()[202] } ?: 0L) > 5_000L }
     }
 
     @Test
