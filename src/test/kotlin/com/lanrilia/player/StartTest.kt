@@ -19,6 +19,7 @@ import com.lanrilia.player.core.datastore.di.DataStoreModule
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.panel.PanelServer
@@ -179,6 +181,8 @@ class StartTest {
 
     @Test
     fun aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+        // FileProvider keeps the paths of the first test's app folders in a static map: each test starts with none
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         remoteConfig(""", "app_update": {"version_code": 4, "version_name": "1.4.0", "apk_url": "${server.baseUrl()}/update/app.apk"}""")
         start()
         signedIn()

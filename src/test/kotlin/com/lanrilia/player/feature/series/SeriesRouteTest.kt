@@ -184,6 +184,8 @@ class SeriesRouteTest {
         start()
         // In "category" mode Room holds only the categories opened: here Kids Series, not 301's.
         waitFor { compose.shows("Kids Series") }
+        // The screen first moves focus into the grid, which would select its category again after the click.
+        waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Kids Series").performClick()
         waitFor { compose.shows("Paper Boats") && !compose.shows("Northern Line") }
         compose.onNodeWithText("🕐 Recently").performClick()

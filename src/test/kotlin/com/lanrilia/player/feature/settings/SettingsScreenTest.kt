@@ -29,6 +29,7 @@ import java.util.Locale
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
@@ -147,6 +149,8 @@ class SettingsScreenTest {
     @Test
     @Config(shadows = [SignedPackageManager::class])
     fun updateIsDownloadedAndHandedToTheInstaller() {
+        // FileProvider keeps the paths of the first test's app folders in a static map: each test starts with none
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         // The device side: the installed app and the downloaded archive carry the same certificate.
         val signing = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(byteArrayOf(7, 7, 7)))) }
         val pm = shadowOf(app.packageManager)
