@@ -6,23 +6,23 @@ import androidx.compose.ui.focus.focusRequester
 
 import com.lanrilia.player.core.model.Episode
 
-import focus.FocusHandle
+import androidx.compose.ui.focus.FocusRequester
 
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 private class EpisodeItemContent(
     private val episodes: List<Episode>,
-    private val firstEpFocusRequester: FocusHandle,
+    private val firstEpFocusRequester: FocusRequester,
     private val onEpisodeClick: (Int, Int) -> Unit,
     private val seriesId: Int,
 ) {
     @Composable
-    operator fun invoke(scope: ItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Only the first row gets the focus handle, so focus can jump straight to episode one. A
         // click passes the series id with the episode id.
         val episode = episodes[index]
         EpRow(
-            episode = episode,
+            ep = episode,
             onClick = { onEpisodeClick(seriesId, episode.id) },
             modifier = if (index == 0) Modifier.focusRequester(firstEpFocusRequester) else Modifier,
         )

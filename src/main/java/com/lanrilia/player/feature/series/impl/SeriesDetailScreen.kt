@@ -84,7 +84,7 @@ private fun Badge(text: String, gold: Boolean = false) {
 }
 
 @Composable
-private fun EpRow(ep: Episode, onClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun EpRow(ep: Episode, onClick: () -> Unit, modifier: Modifier = Modifier) {
     val d = LocalAdaptiveDimens.current
     val interactionSource = remember { MutableInteractionSource() }
     val focused by interactionSource.collectIsFocusedAsState()
@@ -291,7 +291,7 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
                         // LazyColumn rejects duplicate keys.
                         items(episodes.size, key = { index -> "${episodes[index].episodeNum}_$index" }) { index ->
                             val episode = episodes[index]
-                            EpRow(episode, { onEpisodeClick(seriesId, episode.episodeNum) },
+                            EpRow(episode, { onEpisodeClick(seriesId, episode.id) },
                                 if (index == 0) Modifier.focusRequester(firstEpFocusReq) else Modifier)
                         }
                     }

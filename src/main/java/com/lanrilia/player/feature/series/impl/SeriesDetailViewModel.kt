@@ -26,7 +26,7 @@ class SeriesDetailViewModel @Inject constructor(
      * Eagerly starts collecting when the view model is created, so the set stays current before
      * any screen subscribes; it reads empty until the first emission.
      */
-    val favoriteSeriesIds: StateFlow<Set<Int>> = userPreferences.getFavoriteSeriesIds()
+    val favoriteSeriesIds: StateFlow<Set<Int>> = userPreferences.favoriteSeriesIds
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,

@@ -12,27 +12,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.lanrilia.player.core.designsystem.theme.AdaptiveDimens
-import com.lanrilia.player.core.designsystem.theme.outfitFont
+import com.lanrilia.player.core.designsystem.theme.OutfitFont
 import com.lanrilia.player.core.model.Season
 
-import decoration.outlined
+import androidx.compose.foundation.border
 
-import drawing.clipTo
+import androidx.compose.ui.draw.clip
 
-import font.Weight
+import androidx.compose.ui.text.font.FontWeight
 
-import graphics.Shapes
-import graphics.Tint
-import graphics.argbColor
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 
-import app.playback.events.EventChannel
-import interaction.collectIsFocused
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
-import shapes.chipShape
-
-import text.Text
+import androidx.compose.material3.Text
 
 /**
  * selectedSeason holds a position in items, not a season number.
@@ -43,13 +41,13 @@ internal class SeriesSeasonItemContent(
     private val selectedSeason: MutableIntState,
 ) {
     @Composable
-    operator fun invoke(scope: ItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val season = items[index]
         val isSelected = selectedSeason.intValue == index
         // One remembered source is shared by clickable and focusable, so collectIsFocused sees
         // focus from both.
-        val interactionSource = remember { EventChannel() }
-        val isFocused by interactionSource.collectIsFocused()
+        val interactionSource = remember { MutableInteractionSource() }
+        val isFocused by interactionSource.collectIsFocusedAsState()
         // A selected chip stays highlighted even after focus moves away.
         val focused = isSelected || isFocused
 
@@ -57,23 +55,23 @@ internal class SeriesSeasonItemContent(
         Text(
             text = if (season.name.isBlank()) "S${season.number}" else season.name,
             modifier = Modifier
-                .clipTo(chipShape())
+                .clip(RoundedCornerShape(8.dp))
                 .background(
                     color = if (focused) {
                         // Highlighted chips get a faint 15% tint behind the text.
-                        Tint.withAlpha(Tint.Highlight, 0.15f)
+                        Color.White.copy(alpha = 0.15f)
                     } else {
-                        Tint.Clear
+                        Color.Transparent
                     },
-                    shape = Shapes.Rectangle,
+                    shape = RectangleShape,
                 )
                 .then(
                     // Only keyboard/remote focus draws the accent outline
                     if (isFocused) {
-                        Modifier.outlined(
+                        Modifier.border(
                             width = 1.dp,
-                            color = argbColor(0xFFFFD600),
-                            shape = chipShape(),
+                            color = Color(0xFFFFD600),
+                            shape = RoundedCornerShape(8.dp),
                         )
                     } else {
                         Modifier
@@ -89,14 +87,14 @@ internal class SeriesSeasonItemContent(
                     vertical = dimens.itemSpacing * 0.6f,
                 ),
             color = if (focused) {
-                Tint.Highlight
+                Color.White
             } else {
                 // Chips that are neither selected nor focused dim the text to 30%.
-                Tint.withAlpha(Tint.Highlight, 0.3f)
+                Color.White.copy(alpha = 0.3f)
             },
             fontSize = dimens.captionFontSize,
-            fontWeight = Weight.Strong,
-            fontFamily = outfitFont,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = OutfitFont,
         )
     }
 }
