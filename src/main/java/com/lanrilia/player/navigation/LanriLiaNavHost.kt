@@ -11,6 +11,8 @@ import com.lanrilia.player.feature.live.impl.navigation.dashboardScreen
 import com.lanrilia.player.feature.series.api.navigateToSeries
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.api.navigateToSeriesPlayer
+import com.lanrilia.player.feature.series.impl.navigation.seriesDetailScreen
+import com.lanrilia.player.feature.series.impl.navigation.seriesPlayerScreen
 import com.lanrilia.player.feature.series.impl.navigation.seriesScreen
 import com.lanrilia.player.feature.settings.api.navigateToSettings
 import com.lanrilia.player.feature.settings.impl.navigation.settingsScreen
@@ -77,6 +79,12 @@ fun LanriLiaNavHost(
         seriesScreen { seriesId ->
             navController.navigateToSeriesDetail(seriesId)
         }
+        // Both ids are passed on so the player can open the chosen episode within its series.
+        seriesDetailScreen { seriesId, episodeId ->
+            navController.navigateToSeriesPlayer(seriesId, episodeId)
+        }
+        // Back from the player returns to the series detail screen that pushed it.
+        seriesPlayerScreen { navController.navigateUp() }
         // ── Settings ───────────────────────────────────────────────────────────
         settingsScreen(onLogout = onLogout)
     }

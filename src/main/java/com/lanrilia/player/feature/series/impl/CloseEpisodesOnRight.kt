@@ -4,11 +4,11 @@ import android.view.KeyEvent
 
 import androidx.compose.runtime.MutableState
 
-import input.vdb_2
+import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
-internal class CloseEpisodesOnRight(private val showEpisodes: MutableState<Boolean>) : Function1<vdb_2, Boolean> {
-    override fun invoke(event: vdb_2): Boolean {
-        val native = event.ulov
+internal class CloseEpisodesOnRight(private val showEpisodes: MutableState<Boolean>) : Function1<ComposeKeyEvent, Boolean> {
+    override fun invoke(event: ComposeKeyEvent): Boolean {
+        val native = event.nativeKeyEvent
         // Only the first key-down of Right closes the episodes panel. Repeats, key-ups and other
         // keys return false and pass on.
         if (native.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT &&

@@ -3,7 +3,6 @@ package com.lanrilia.player.feature.series.impl
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusRequester
 import com.lanrilia.player.core.designsystem.theme.AdaptiveDimens
 import com.lanrilia.player.core.model.Episode
@@ -24,7 +23,7 @@ internal class EpisodeListContent(
         // Read once, so the item count, keys, content types and item content all index the same
         // list.
         val list = episodesDelegate.value
-        val keyLambda = EpisodeKeyLambda
+        val keyLambda = EpisodeIdSelector
         val focusRequester = epPanelFocusReq
         val episodeDimens = dimens
         // Passed as State, so each item reads the current episode id when it composes.
@@ -32,15 +31,12 @@ internal class EpisodeListContent(
         val episodes = episodesDelegate
         val model = viewModel
         val showEpisodes = showEpisodesDelegate
-        val contentTypeLambda = EpisodeContentTypeLambda
+        val contentTypeLambda = ItemsDefaultNullLambda
 
         lazyColumn.items(
             list.size,
-            if (keyLambda != null) EpisodeKeyFunction(keyLambda, list) else null,
-            EpisodeContentTypeFunction(contentTypeLambda, list),
-            composableLambdaInstance(
-                -632812321,
-                true,
+            if (keyLambda != null) ItemsKeyLambda({ keyLambda(it as Episode) }, list) else null,
+            ItemsContentTypeLambda(contentTypeLambda, list),
                 EpisodeItemContent(
                     list,
                     focusRequester,
@@ -50,7 +46,6 @@ internal class EpisodeListContent(
                     model,
                     showEpisodes
                 )
-            )
         )
     }
 }

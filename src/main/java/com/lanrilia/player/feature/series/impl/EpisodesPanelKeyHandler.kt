@@ -4,11 +4,11 @@ import android.view.KeyEvent
 
 import androidx.compose.runtime.MutableState
 
-import input.vdb_2
+import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
-internal class EpisodesPanelKeyHandler(private val showEpisodes: MutableState<Boolean>) : Function1<vdb_2, Boolean> {
-    override fun invoke(event: vdb_2): Boolean {
-        val native = event.ulov
+internal class EpisodesPanelKeyHandler(private val showEpisodes: MutableState<Boolean>) : Function1<ComposeKeyEvent, Boolean> {
+    override fun invoke(event: ComposeKeyEvent): Boolean {
+        val native = event.nativeKeyEvent
         // Center and Enter are always consumed, but only their first key-down closes the panel. Up
         // is consumed with no action. All other keys pass on.
         return when (native.keyCode) {

@@ -1,12 +1,11 @@
 package com.lanrilia.player.feature.series.impl
 
-import bkywqpnc.ulov
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.delay
 
-import rvnn.wwb_2
-
-internal suspend fun focusEpisodePanel(epPanelFocusReq: wwb_2) {
-    ulov(400L)
+internal suspend fun focusEpisodePanel(epPanelFocusReq: FocusRequester) {
+    delay(400L)
     // Any exception from the focus request is dropped, so a failed request never reaches the
     // caller.
-    try { epPanelFocusReq.ulov() } catch (e: Exception) { }
+    try { epPanelFocusReq.requestFocus() } catch (e: Exception) { }
 }

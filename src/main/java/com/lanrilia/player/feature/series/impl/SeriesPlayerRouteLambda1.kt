@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import mddiy.ersuz_2
-import teh.ars_2
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
- * Suspend callback that builds a SeekbarGestureHandler from its captured seekbar and control state
- * and passes it to ars_2.vdok with the receiver.
+ * Suspend callback that builds a SeekTapAction from its captured seekbar and control state
+ * and detects taps on the receiver with it.
  */
 internal class SeriesPlayerRouteLambda1(
     private val viewModel: SeriesPlayerViewModel,
@@ -22,14 +22,13 @@ internal class SeriesPlayerRouteLambda1(
     private val showControls: MutableState<Boolean>,
     private val isDragging: MutableState<Boolean>,
     private val seekDirection: MutableIntState,
-) : suspend (ersuz_2) -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun invoke(receiver: ersuz_2) {
+    override suspend fun invoke(receiver: PointerInputScope) {
         // A new handler is created on every invocation, but it gets the same captured state
         // holders each time.
-        ars_2.vdok(
-            receiver,
-            SeekbarGestureHandler(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection)
+        receiver.detectTapGestures(
+            onTap = SeekTapAction(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection)
         )
     }
 }

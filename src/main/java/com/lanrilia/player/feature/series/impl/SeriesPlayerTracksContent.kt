@@ -3,23 +3,17 @@ package com.lanrilia.player.feature.series.impl
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.MutableState
 
-import aqopnw.etx_2
-
 import com.lanrilia.player.core.designsystem.theme.AdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 import com.lanrilia.player.core.player.LanriLiaPlayer
 
-import guvbz.lcm
-
-import pjszxge.gtseqnp_2
-
-import rvnn.wwb_2
-
-import sufukrvb.ulov
-
-import vh.Text
-
-import wsrphwe.hxskdi_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Shows sections by showPanel: "audio" shows only audio, "subtitle" shows only subtitles, and an
@@ -29,7 +23,7 @@ internal class SeriesPlayerTracksContent(
     private val d: AdaptiveDimens,
     private val audioTracks: List<LanriLiaPlayer.TrackInfo>,
     private val subtitleTracks: List<LanriLiaPlayer.TrackInfo>,
-    private val panelFocusRequester: wwb_2,
+    private val panelFocusRequester: FocusRequester,
     private val showPanel: MutableState<String>,
     private val selectedAudioIdx: androidx.compose.runtime.MutableIntState,
     private val viewModel: SeriesPlayerViewModel,
@@ -43,25 +37,25 @@ internal class SeriesPlayerTracksContent(
                 "AUDIO",
                 fontSize = d.badgeFontSize,
                 fontFamily = LocalAppFont.current,
-                fontWeight = hxskdi_2.qceiqfx,
-                color = gtseqnp_2.klgyny(gtseqnp_2.klgyny, 0.3f),
-                letterSpacing = etx_2.klgyny(1.5),
+                fontWeight = FontWeight.Bold,
+                color = Color.White.copy(alpha = 0.3f),
+                letterSpacing = 1.5.sp,
                 modifier = androidx.compose.ui.Modifier.padding(bottom = d.itemSpacing)
             )
             if (audioTracks.isEmpty()) {
-                Text("No audio tracks", fontSize = d.captionFontSize, color = gtseqnp_2.klgyny(gtseqnp_2.klgyny, 0.3f), fontFamily = LocalAppFont.current, modifier = androidx.compose.ui.Modifier.padding(vertical = d.itemSpacing))
+                Text("No audio tracks", fontSize = d.captionFontSize, color = Color.White.copy(alpha = 0.3f), fontFamily = LocalAppFont.current, modifier = androidx.compose.ui.Modifier.padding(vertical = d.itemSpacing))
             } else {
                 // Labels fall back from name to language to a 1-based number, so an unnamed,
                 // language-less third track reads "Track 3".
                 audioTracks.forEachIndexed { idx, track ->
-                    val trackName = track.name.takeIf { !it.lcm() } ?: track.language.takeIf { !it.lcm() } ?: "Track ${idx + 1}"
+                    val trackName = track.name.takeIf { !it.isBlank() } ?: track.language.takeIf { !it.isBlank() } ?: "Track ${idx + 1}"
                     // Only the first audio row gets the panel focus requester, so opening the
                     // audio panel focuses that row.
                     TrackRow(
                         name = trackName,
                         selected = idx == selectedAudioIdx.intValue,
                         focusRequester = if (idx == 0) panelFocusRequester else null,
-                        onClick = AudioTrackClick(viewModel, track, idx, selectedAudioIdx, refreshKey)
+                        onClick = SelectAudioTrackAction(viewModel, track, idx, selectedAudioIdx, refreshKey)
                     )
                 }
             }
@@ -69,15 +63,15 @@ internal class SeriesPlayerTracksContent(
 
         if (showPanel.value == "subtitle" || showPanel.value.isEmpty()) {
             if (showPanel.value != "audio") {
-                ulov(modifier = androidx.compose.foundation.layout.lls_2.dwc(androidx.compose.ui.Modifier, d.sectionSpacing))
+                Spacer(modifier = androidx.compose.ui.Modifier.height(d.sectionSpacing))
             }
             Text(
                 "SUBTITLES",
                 fontSize = d.badgeFontSize,
                 fontFamily = LocalAppFont.current,
-                fontWeight = hxskdi_2.qceiqfx,
-                color = gtseqnp_2.klgyny(gtseqnp_2.klgyny, 0.3f),
-                letterSpacing = etx_2.klgyny(1.5),
+                fontWeight = FontWeight.Bold,
+                color = Color.White.copy(alpha = 0.3f),
+                letterSpacing = 1.5.sp,
                 modifier = androidx.compose.ui.Modifier.padding(bottom = d.itemSpacing)
             )
             // The "Off" row is always drawn at selection index 0, even with no subtitle tracks,
@@ -86,20 +80,20 @@ internal class SeriesPlayerTracksContent(
                 name = "Off",
                 selected = selectedSubIdx.intValue == 0,
                 focusRequester = if (showPanel.value == "subtitle" && subtitleTracks.isEmpty() || showPanel.value == "subtitle") panelFocusRequester else null,
-                onClick = SubtitleOffClick(viewModel, selectedSubIdx, refreshKey)
+                onClick = SelectNoSubtitleAction(viewModel, selectedSubIdx, refreshKey)
             )
             if (subtitleTracks.isEmpty()) {
-                Text("No subtitle tracks", fontSize = d.captionFontSize, color = gtseqnp_2.klgyny(gtseqnp_2.klgyny, 0.3f), fontFamily = LocalAppFont.current, modifier = androidx.compose.ui.Modifier.padding(vertical = d.itemSpacing))
+                Text("No subtitle tracks", fontSize = d.captionFontSize, color = Color.White.copy(alpha = 0.3f), fontFamily = LocalAppFont.current, modifier = androidx.compose.ui.Modifier.padding(vertical = d.itemSpacing))
             } else {
                 // SubtitleTrackClick gets the zero-based list index, not the shifted selection
                 // value.
                 subtitleTracks.forEachIndexed { idx, track ->
-                    val trackName = track.name.takeIf { !it.lcm() } ?: track.language.takeIf { !it.lcm() } ?: "Subtitle ${idx + 1}"
+                    val trackName = track.name.takeIf { !it.isBlank() } ?: track.language.takeIf { !it.isBlank() } ?: "Subtitle ${idx + 1}"
                     // Index 0 is the "Off" row, so subtitle tracks are selected from 1
                     TrackRow(
                         name = trackName,
                         selected = idx + 1 == selectedSubIdx.intValue,
-                        onClick = SubtitleTrackClick(viewModel, track, idx, selectedSubIdx, refreshKey)
+                        onClick = SelectSubtitleTrackAction(viewModel, track, idx, selectedSubIdx, refreshKey)
                     )
                 }
             }

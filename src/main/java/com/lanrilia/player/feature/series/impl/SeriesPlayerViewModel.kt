@@ -57,10 +57,6 @@ class SeriesPlayerViewModel @Inject constructor(
 
     val duration: StateFlow<Long> = _duration.asStateFlow()
 
-    init {
-        startCollectingPlayerFlows()
-    }
-
     val activePlayerTypeFlow = player.activePlayerTypeFlow
 
     private val _episodes = MutableStateFlow<List<Episode>>(emptyList())
@@ -97,6 +93,11 @@ class SeriesPlayerViewModel @Inject constructor(
 
     /** Exposes the underlying ExoPlayer. */
     val exoPlayer: ExoPlayer get() = player.exoPlayer
+
+    // After every property, so the collectors never meet an uninitialised field.
+    init {
+        startCollectingPlayerFlows()
+    }
 
     /** Current audio tracks from the active player. */
     val audioTracks: List<LanriLiaPlayer.TrackInfo>
@@ -196,7 +197,7 @@ class SeriesPlayerViewModel @Inject constructor(
                 val seriesInfo = withContext(Dispatchers.IO) { seriesRepository.getSeriesInfo(seriesId) }
 
                 // Use Episode entities directly from the API
-                val episodeList = seriesInfo.episodes.values.toList()
+                val episodeList = seriesInfo.episodes.values.flatten()
                 _episodes.value = episodeList
             } catch (_: Exception) {}
         }
@@ -275,7 +276,7 @@ class SeriesPlayerViewModel @Inject constructor(
                     val seriesInfo = withContext(Dispatchers.IO) {
                         seriesRepository.getSeriesInfo(loadedSeriesId)
                     }
-                    _episodes.value = seriesInfo.episodes.values.toList()
+                    _episodes.value = seriesInfo.episodes.values.flatten()
                 } catch (_: Exception) {}
             }
 
@@ -364,7 +365,7 @@ class SeriesPlayerViewModel @Inject constructor(
     fun switchPlayer() {
         // Read before stop() so the new engine resumes where the old one was.
         val pos = player.currentPosition.value
-        val newType = if (player.getActivePlayerType() == PlayerType.EXO_PLAYER) {
+        val newType = if (player.activePlayerType == PlayerType.EXO_PLAYER) {
             PlayerType.VLC
         } else {
             PlayerType.EXO_PLAYER
@@ -405,7 +406,7 @@ class SeriesPlayerViewModel @Inject constructor(
      */
     fun getSavedPosition(episodeId: Int) {
         viewModelScope.launch {
-            val positions = userPreferences.getSeriesPlaybackPositions().first()
+            val positions = userPreferences.seriesPlaybackPositions.first()
             (savedPosition as MutableStateFlow<Long>).value = positions[episodeId] ?: 0L
         }
     }

@@ -4,10 +4,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-/* detail and player: out of the build until their issue (see below)
 import com.lanrilia.player.feature.series.impl.SeriesDetailRoute
 import com.lanrilia.player.feature.series.impl.SeriesPlayerRoute
-*/
 import com.lanrilia.player.feature.series.impl.SeriesRoute
 
 fun NavGraphBuilder.seriesScreen(
@@ -31,7 +29,6 @@ fun NavGraphBuilder.seriesScreen(
     }
 }
 
-/* The detail and player registrations stay out of the build until their screens come in.
 fun NavGraphBuilder.seriesDetailScreen(
     onEpisodeClick: (seriesId: Int, episodeId: Int) -> Unit,
 ) {
@@ -71,4 +68,3 @@ fun NavGraphBuilder.seriesPlayerScreen(
         )
     }
 }
-*/
