@@ -64,6 +64,8 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -234,7 +236,7 @@ fun SeriesPlayerRoute(
                     val seekInteraction = remember { MutableInteractionSource() }
                     val seekFocused by seekInteraction.collectIsFocusedAsState()
                     Box(
-                        Modifier.fillMaxWidth().height(24.dp)
+                        Modifier.fillMaxWidth().height(24.dp).semantics { contentDescription = "Seek bar" }
                             .onSizeChanged(SeekbarWidthReporter(seekbarWidthPx))
                             .pointerInput(Unit, SeriesPlayerRouteLambda1(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection))
                             .pointerInput(Unit) { seekDragGestures(isDragging, hideJob, seekbarWidthPx, duration, dragPosition, viewModel, scope, showControls, seekDirection) }
@@ -245,7 +247,9 @@ fun SeriesPlayerRoute(
                                 if (step == 0) return@onKeyEvent false
                                 if (it.type == KeyEventType.KeyDown) {
                                     seekDirection.intValue = step
-                                    viewModel.seekTo((currentPosition + step * 10_000L).coerceIn(0L, maxOf(dur, 0L)))
+                                    val target = (currentPosition + step * 10_000L).coerceAtLeast(0L)
+                                    // An unknown duration (0) sets no end.
+                                    viewModel.seekTo(if (dur > 0) target.coerceAtMost(dur) else target)
                                 } else {
                                     seekDirection.intValue = 0
                                     resetAutoHide(scope, hideJob, showControls, isDragging, seekDirection)
@@ -339,7 +343,9 @@ fun SeriesPlayerRoute(
         ) {
             Column(Modifier.width(d.episodePanelWidth).fillMaxHeight().background(PlayerOverlayTop).verticalScroll(rememberScrollState()).padding(d.cardPadding)) {
                 key(refreshKey.intValue) {
-                    SeriesPlayerTracksContent(d, viewModel.audioTracks, viewModel.subtitleTracks, panelFocusRequester, showPanel, selectedAudioIdx, viewModel, refreshKey, selectedSubIdx)()
+                    // The engine's subtitle list starts with its own "Off" (index -1); the panel draws that row itself.
+                    val subtitleTracks = viewModel.subtitleTracks.filter { it.index >= 0 }
+                    SeriesPlayerTracksContent(d, viewModel.audioTracks, subtitleTracks, panelFocusRequester, showPanel, selectedAudioIdx, viewModel, refreshKey, selectedSubIdx)()
                 }
             }
         }
@@ -431,6 +437,7 @@ internal fun TrackRow(name: String, selected: Boolean, focusRequester: FocusRequ
             .background(Color.White.copy(alpha = if (focused) 0.15f else 0f))
             .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
             .clickable(interaction, null, onClick = onClick)
+            .focusable(interactionSource = interaction)
             .padding(d.itemSpacing),
         horizontalArrangement = Arrangement.spacedBy(d.itemSpacing),
     ) {
@@ -456,6 +463,7 @@ internal fun OverlayPillButton(
         modifier.clip(RoundedCornerShape(50))
             .background(if (focused) Color.White else Color.White.copy(alpha = 0.12f))
             .clickable(interaction, null, onClick = onClick)
+            .focusable(interactionSource = interaction)
             .padding(horizontal = d.cardPadding, vertical = d.itemSpacing * 0.5f),
         color = if (focused) Color.Black else Color.White, fontSize = d.captionFontSize, fontFamily = LocalAppFont.current,
     )

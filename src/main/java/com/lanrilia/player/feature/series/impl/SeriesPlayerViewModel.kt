@@ -23,6 +23,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -389,7 +390,9 @@ class SeriesPlayerViewModel @Inject constructor(
             // does not change what is saved.
             val pos = player.currentPosition.value
             val dur = _duration.value
-            viewModelScope.launch {
+            // Leaving the player clears this view model in the same pass, so the write must not
+            // be cancelled with its scope.
+            viewModelScope.launch(NonCancellable) {
                 userPreferences.saveSeriesPlaybackPosition(episodeId, pos)
                 if (dur > 0 && loadedSeriesId != 0) {
                     // Example: position 30 000 ms of 120 000 ms gives 0.25. Values are clamped to
