@@ -117,7 +117,14 @@ class SeriesPlayerTest {
     private fun press(keyCode: Int) {
         compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         compose.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        waitFor { true }
+        var steps = 5
+        waitFor { steps-- <= 0 }
+    }
+
+    /** The controls hide after 5 s; a key brings them back (with the focus on play/pause). */
+    private fun showControls() {
+        if (!compose.shows("Episodes")) press(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor { compose.shows("Episodes") }
     }
 
     @Test
@@ -142,6 +149,7 @@ class SeriesPlayerTest {
         })
         start(3101)
         waitFor { played(3101) && viewModel.duration.value > 0 }
+        showControls()
         // Up from play/pause reaches the bar; Left goes back 10 s, so to the start.
         press(KeyEvent.KEYCODE_DPAD_UP)
         press(KeyEvent.KEYCODE_DPAD_LEFT)
@@ -166,6 +174,7 @@ class SeriesPlayerTest {
         assertEquals(3102, viewModel.currentEpisodeId.value)
 
         // Opened again, Right closes it.
+        showControls()
         compose.onNodeWithText("Episodes").performClick()
         waitFor { compose.shows("Northern Line - S02E01 - New Timetable") }
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
