@@ -167,6 +167,15 @@ class StartTest {
     }
 
     @Test
+    fun dashboardLatestRowsOpenTheDetails() {
+        start()
+        signedIn()
+        waitFor("Harbor Run")
+        compose.onNodeWithText("Harbor Run").performClick()
+        waitFor("Play Now")
+    }
+
+    @Test
     fun categoryShortcutsOpenTheirGridsOnTheirCategory() {
         start()
         signedIn()

@@ -23,6 +23,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,10 +57,6 @@ class SeriesPlayerViewModel @Inject constructor(
     private var durJob: Job? = null
 
     val duration: StateFlow<Long> = _duration.asStateFlow()
-
-    init {
-        startCollectingPlayerFlows()
-    }
 
     val activePlayerTypeFlow = player.activePlayerTypeFlow
 
@@ -97,6 +94,11 @@ class SeriesPlayerViewModel @Inject constructor(
 
     /** Exposes the underlying ExoPlayer. */
     val exoPlayer: ExoPlayer get() = player.exoPlayer
+
+    // After every property, so the collectors never meet an uninitialised field.
+    init {
+        startCollectingPlayerFlows()
+    }
 
     /** Current audio tracks from the active player. */
     val audioTracks: List<LanriLiaPlayer.TrackInfo>
@@ -196,7 +198,7 @@ class SeriesPlayerViewModel @Inject constructor(
                 val seriesInfo = withContext(Dispatchers.IO) { seriesRepository.getSeriesInfo(seriesId) }
 
                 // Use Episode entities directly from the API
-                val episodeList = seriesInfo.episodes.values.toList()
+                val episodeList = seriesInfo.episodes.values.flatten()
                 _episodes.value = episodeList
             } catch (_: Exception) {}
         }
@@ -275,7 +277,7 @@ class SeriesPlayerViewModel @Inject constructor(
                     val seriesInfo = withContext(Dispatchers.IO) {
                         seriesRepository.getSeriesInfo(loadedSeriesId)
                     }
-                    _episodes.value = seriesInfo.episodes.values.toList()
+                    _episodes.value = seriesInfo.episodes.values.flatten()
                 } catch (_: Exception) {}
             }
 
@@ -364,7 +366,7 @@ class SeriesPlayerViewModel @Inject constructor(
     fun switchPlayer() {
         // Read before stop() so the new engine resumes where the old one was.
         val pos = player.currentPosition.value
-        val newType = if (player.getActivePlayerType() == PlayerType.EXO_PLAYER) {
+        val newType = if (player.activePlayerType == PlayerType.EXO_PLAYER) {
             PlayerType.VLC
         } else {
             PlayerType.EXO_PLAYER
@@ -388,7 +390,9 @@ class SeriesPlayerViewModel @Inject constructor(
             // does not change what is saved.
             val pos = player.currentPosition.value
             val dur = _duration.value
-            viewModelScope.launch {
+            // Leaving the player clears this view model in the same pass, so the write must not
+            // be cancelled with its scope.
+            viewModelScope.launch(NonCancellable) {
                 userPreferences.saveSeriesPlaybackPosition(episodeId, pos)
                 if (dur > 0 && loadedSeriesId != 0) {
                     // Example: position 30 000 ms of 120 000 ms gives 0.25. Values are clamped to
@@ -405,7 +409,7 @@ class SeriesPlayerViewModel @Inject constructor(
      */
     fun getSavedPosition(episodeId: Int) {
         viewModelScope.launch {
-            val positions = userPreferences.getSeriesPlaybackPositions().first()
+            val positions = userPreferences.seriesPlaybackPositions.first()
             (savedPosition as MutableStateFlow<Long>).value = positions[episodeId] ?: 0L
         }
     }
