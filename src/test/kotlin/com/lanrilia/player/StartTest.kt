@@ -173,6 +173,9 @@ class StartTest {
         waitFor("Harbor Run")
         compose.onNodeWithText("Harbor Run").performClick()
         waitFor("Play Now")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Northern Line").performClick()
+        waitFor("Season 2")
     }
 
     @Test

@@ -121,7 +121,7 @@ class SeriesDetailTest {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            // Small steps: the panel's clip lasts 5 s of this clock.
+            // Small steps: the panel's clip lasts 20 s of this clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             compose.mainClock.advanceTimeBy(20)
             Thread.sleep(5)
@@ -163,7 +163,7 @@ class SeriesDetailTest {
 
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitFor { compose.shows("Season 2") && player.playerState.value == PlayerState.Idle }
-        // The watch progress that Recently's poster shows (the clip is under the 5 s a position needs).
+        // The watch progress that Recently's poster shows.
         waitFor { runBlocking { panel.preferences.seriesWatchProgress.first()[301] ?: 0f } > 0f }
     }
 }

@@ -101,7 +101,7 @@ class SeriesPlayerTest {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            // Small steps: the panel's clip lasts 5 s of this clock.
+            // Small steps: the panel's clip lasts 20 s of this clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             compose.mainClock.advanceTimeBy(20)
             Thread.sleep(5)
@@ -150,16 +150,18 @@ class SeriesPlayerTest {
         start(3101)
         waitFor { played(3101) && viewModel.duration.value > 0 }
         showControls()
-        // Up from play/pause reaches the bar; Left goes back 10 s, so to the start.
+        // Up from play/pause reaches the bar; Left goes back 10 s, or to the start.
+        val before = player.exoPlayer.currentPosition
         press(KeyEvent.KEYCODE_DPAD_UP)
         press(KeyEvent.KEYCODE_DPAD_LEFT)
         waitFor { seeks.isNotEmpty() }
-        assertEquals(0L, seeks.single())
+        assertEquals(maxOf(0L, before - 10_000), seeks.single())
 
-        // Dragging from the start of the bar to its middle seeks once, on release, to half the 5 s clip.
+        // Dragging from the start of the bar to its middle seeks once, on release, to half the clip.
+        val half = viewModel.duration.value / 2
         compose.onNodeWithContentDescription("Seek bar").performTouchInput { swipe(centerLeft, center, 300) }
         waitFor { seeks.size == 2 }
-        assertTrue(seeks.toString(), seeks[1] in 2_000L..3_000L)
+        assertTrue(seeks.toString(), seeks[1] in half - 1_000..half + 1_000)
     }
 
     @Test
