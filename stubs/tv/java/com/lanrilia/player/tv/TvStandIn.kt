@@ -4,6 +4,7 @@
  * from a script (system property tv.script), one command a line:
  *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK   a press on the remote
  *   text <words>                                                 typed into the focused field
+ *   click <text>                                                 a click on the first node showing the text
  *   wait <ms>                                                    advances the app's clock
  *   screen                                                       prints the texts on screen, saves a PNG
  *   network on|off                                               the TV's network (on at the start)
@@ -27,7 +28,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isFocused
-import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -89,6 +93,7 @@ class TvStandIn {
                         }
                     }
                     "text" -> compose.onNode(isFocused()).performTextInput(rest)
+                    "click" -> compose.onAllNodesWithText(rest).onFirst().performClick()
                     "wait" -> advance(rest.toLong())
                     "screen" -> screen(File(out, "screen-${++shots}.png"), scenario)
                     "network" -> network(rest == "on")
@@ -138,10 +143,9 @@ class TvStandIn {
     }
 
     private fun screen(png: File, scenario: ActivityScenario<MainActivity>) {
-        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
-        val nodes = roots.fetchSemanticsNodes()
+        val nodes = compose.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true).fetchSemanticsNodes()
         println("---- screen ----")
-        nodes.forEach { printTexts(it, "") }
+        nodes.forEach { printTexts(it) }
         println("----------------")
         scenario.onActivity {
             val view = it.window.decorView
@@ -152,16 +156,12 @@ class TvStandIn {
         println("saved ${png.canonicalPath}")
     }
 
-    private fun printTexts(node: SemanticsNode, indent: String) {
+    private fun printTexts(node: SemanticsNode) {
         val focused = if (node.config.getOrNull(SemanticsProperties.Focused) == true) "* " else ""
         val texts = (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
-        val next = if (texts.isNotEmpty() || focused.isNotEmpty()) {
-            println("$indent$focused${texts.joinToString(" | ")}")
-            "$indent  "
-        } else indent
-        node.children.forEach { printTexts(it, next) }
+        if (texts.isNotEmpty() || focused.isNotEmpty()) println("$focused${texts.joinToString(" | ")}")
     }
 
     private companion object {

@@ -93,7 +93,8 @@ class LivePlayerRouteTest {
     private fun start(streamId: Int) = compose.setContent { LivePlayerRoute(streamId, onBack = { backs++ }, viewModel = viewModel) }
 
     /** Runs the app's main looper and the panel's threads until [condition] holds. */
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    // The panel's 20 s clip plays in steps of 50 ms, which a busy machine takes well over 15 s to run.
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -97,7 +97,8 @@ class SeriesPlayerTest {
     private fun start(episodeId: Int) = compose.setContent { if (shown.value) SeriesPlayerRoute(301, episodeId, onBack = {}, viewModel = viewModel) }
 
     /** Runs the app's main looper and the panel's threads until [condition] holds. */
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    // The panel's 20 s clip plays in steps of 50 ms, which a busy machine takes well over 15 s to run.
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

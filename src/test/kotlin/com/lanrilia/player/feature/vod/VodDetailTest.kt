@@ -72,7 +72,8 @@ class VodDetailTest {
     @After
     fun close() = panel.close()
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    // The panel's 20 s clip plays in steps of 50 ms, which a busy machine takes well over 15 s to run.
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -133,7 +133,8 @@ class VodPlayerTest {
     }
 
     /** Runs the app's main looper (and the players' clock) while the panel answers on its own threads. */
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    // The panel's 20 s clip plays in steps of 50 ms, which a busy machine takes well over 15 s to run.
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out: ${player.playerState.value} at ${player.currentPosition.value}, ${viewModel.playbackStatus.value}" }
