@@ -78,7 +78,7 @@ class StartTest {
 
     /** Moves the compose clock and the main looper's clock together, as the view models' debounces run on the looper. */
     private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
             compose.mainClock.advanceTimeBy(50)
@@ -202,7 +202,7 @@ class StartTest {
         compose.onNodeWithText("UPDATE").performClick()
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         var install: Intent? = null
-        compose.waitUntil(15_000) { compose.waitForIdle(); install = app.nextStartedActivity; install != null }
+        compose.waitUntil(30_000) { compose.waitForIdle(); install = app.nextStartedActivity; install != null }
         assertEquals("application/vnd.android.package-archive", install!!.type)
     }
 

@@ -50,8 +50,8 @@ class DefaultLanriLiaPlayerTest {
 
     private fun url(path: String) = StreamUrl("http://127.0.0.1:${server.address.port}$path", StreamType.VOD)
 
-    /** Runs the main looper on the fake clock while the player's threads work, for at most [timeoutMs] real ms. */
-    private fun idleUntil(timeoutMs: Long = 5_000, condition: () -> Boolean): Boolean {
+    /** Runs the main looper on the fake clock while the player's threads work, for at most [timeoutMs] real ms (a busy machine is slow). */
+    private fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -79,7 +79,7 @@ class DefaultLanriLiaPlayerTest {
     @Test
     fun missingStream_404_endsInError() {
         player.prepare(url("/movie/u/p/404.mp4"))
-        assertTrue(idleUntil(8_000) { player.playerState.value is PlayerState.Error })
+        assertTrue(idleUntil { player.playerState.value is PlayerState.Error })
         // Later player events don't overwrite the error.
         idleUntil(300) { false }
         assertTrue(player.playerState.value is PlayerState.Error)

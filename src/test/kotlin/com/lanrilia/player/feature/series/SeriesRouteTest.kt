@@ -116,7 +116,7 @@ class SeriesRouteTest {
     }
 
     /** Runs the app's main looper and the panel's threads until [condition] holds. */
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

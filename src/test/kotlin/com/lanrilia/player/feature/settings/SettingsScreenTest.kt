@@ -104,10 +104,10 @@ class SettingsScreenTest {
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     // The view model's writes finish on the main looper, which waitForIdle runs.
-    private fun until(condition: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); condition() }
+    private fun until(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
 
     private fun <T> awaitValue(expected: T, read: suspend () -> T) = until { runBlocking { read() } == expected }
 

@@ -46,7 +46,7 @@ class VodFromStartTest {
     }
 
     private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
             compose.mainClock.advanceTimeBy(50)

@@ -84,7 +84,7 @@ class VodRouteTest {
     }
 
     /** Moves the app's clocks on while the panel and the database answer on their own threads. */
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

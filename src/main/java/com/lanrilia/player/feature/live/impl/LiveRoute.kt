@@ -26,20 +26,16 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -68,8 +64,6 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -85,6 +79,7 @@ import com.lanrilia.player.core.designsystem.theme.OutfitFont
 import com.lanrilia.player.core.player.PlayerState
 import com.lanrilia.player.core.player.PlayerType
 import com.lanrilia.player.core.player.VlcVideoSurface
+import com.lanrilia.player.core.ui.PinDialog
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -356,64 +351,6 @@ fun LiveRoute(
             },
             onDismiss = { showPinDialog.value = false },
         )
-    }
-}
-
-/** Asks for the parental PIN; a wrong one is refused and cleared. */
-@Composable
-private fun PinDialog(
-    categoryName: String,
-    checkPin: suspend (String) -> Boolean,
-    onUnlocked: () -> Unit,
-    onDismiss: () -> Unit,
-) {
-    var pin by remember { mutableStateOf("") }
-    var isWrong by remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
-    val pinFocus = remember { FocusRequester() }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = Color(0xFF14110A),
-        title = { Text("Enter PIN", color = AccentGold, fontFamily = OutfitFont) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(categoryName, color = Color.White, fontFamily = OutfitFont)
-                OutlinedTextField(
-                    value = pin,
-                    onValueChange = {
-                        pin = it
-                        isWrong = false
-                    },
-                    modifier = Modifier.focusRequester(pinFocus),
-                    singleLine = true,
-                    isError = isWrong,
-                    visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                )
-                if (isWrong) Text("Wrong PIN", color = AccentRed, fontFamily = OutfitFont)
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                scope.launch {
-                    if (checkPin(pin)) {
-                        onUnlocked()
-                    } else {
-                        isWrong = true
-                        pin = ""
-                    }
-                }
-            }) { Text("OK", color = AccentGold, fontFamily = OutfitFont) }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel", color = Color.White, fontFamily = OutfitFont) }
-        },
-    )
-    LaunchedEffect(Unit) {
-        try {
-            pinFocus.requestFocus()
-        } catch (_: Exception) {
-        }
     }
 }
 

@@ -28,14 +28,10 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -67,8 +63,6 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -85,6 +79,7 @@ import com.lanrilia.player.core.designsystem.theme.LocalAdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.OutfitFont
 import com.lanrilia.player.core.designsystem.theme.PosterBg
 import com.lanrilia.player.core.model.Series
+import com.lanrilia.player.core.ui.PinDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -310,7 +305,7 @@ fun SeriesScreen(
     }
 
     if (showPinDialog.value) {
-        SeriesPinDialog(
+        PinDialog(
             categoryName = pendingCategoryName.value,
             checkPin = checkPin,
             onUnlocked = {
@@ -325,64 +320,6 @@ fun SeriesScreen(
             },
             onDismiss = { showPinDialog.value = false },
         )
-    }
-}
-
-/** Asks for the parental PIN; a wrong one is refused and cleared. */
-@Composable
-private fun SeriesPinDialog(
-    categoryName: String,
-    checkPin: suspend (String) -> Boolean,
-    onUnlocked: () -> Unit,
-    onDismiss: () -> Unit,
-) {
-    var pin by remember { mutableStateOf("") }
-    var isWrong by remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
-    val pinFocus = remember { FocusRequester() }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        containerColor = Color(0xFF14110A),
-        title = { Text("Enter PIN", color = AccentGold, fontFamily = OutfitFont) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(categoryName, color = Color.White, fontFamily = OutfitFont)
-                OutlinedTextField(
-                    value = pin,
-                    onValueChange = {
-                        pin = it
-                        isWrong = false
-                    },
-                    modifier = Modifier.focusRequester(pinFocus),
-                    singleLine = true,
-                    isError = isWrong,
-                    visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                )
-                if (isWrong) Text("Wrong PIN", color = AccentRed, fontFamily = OutfitFont)
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                scope.launch {
-                    if (checkPin(pin)) {
-                        onUnlocked()
-                    } else {
-                        isWrong = true
-                        pin = ""
-                    }
-                }
-            }) { Text("OK", color = AccentGold, fontFamily = OutfitFont) }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel", color = Color.White, fontFamily = OutfitFont) }
-        },
-    )
-    LaunchedEffect(Unit) {
-        try {
-            pinFocus.requestFocus()
-        } catch (_: Exception) {
-        }
     }
 }
 
