@@ -5,10 +5,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -79,6 +77,7 @@ import com.lanrilia.player.core.designsystem.theme.OutfitFont
 import com.lanrilia.player.core.player.PlayerState
 import com.lanrilia.player.core.player.PlayerType
 import com.lanrilia.player.core.player.VlcVideoSurface
+import com.lanrilia.player.core.ui.MenuRow
 import com.lanrilia.player.core.ui.PinDialog
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
@@ -355,7 +354,6 @@ fun LiveRoute(
 }
 
 /** Category row: number, icon, label and lock; D-pad Right hands focus to the channels. */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun EpgMenuItem(
     label: String,
@@ -369,35 +367,7 @@ internal fun EpgMenuItem(
     onFocusChanged: () -> Unit = EpgMenuItemNoOp2,
     onArrowRightFocus: () -> Unit = EpgMenuItemNoOp3,
 ) {
-    var focused by remember { mutableStateOf(false) }
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .padding(vertical = 2.dp)
-            .clip(RoundedCornerShape(8.dp))
-            .background(
-                when {
-                    focused -> AccentGold.copy(alpha = .25f)
-                    isSelected -> Color.White.copy(alpha = .1f)
-                    else -> Color.Transparent
-                },
-            )
-            .border(1.dp, if (focused) AccentGold else Color.Transparent, RoundedCornerShape(8.dp))
-            .onFocusChanged {
-                if (it.isFocused && !focused) onFocusChanged()
-                focused = it.isFocused
-            }
-            .onKeyEvent {
-                if (it.type == KeyEventType.KeyDown && it.key == Key.DirectionRight) {
-                    onArrowRightFocus()
-                    true
-                } else false
-            }
-            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
-            .padding(horizontal = 10.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
+    MenuRow(isSelected, Key.DirectionRight, onArrowRightFocus, onFocusChanged, onClick, onLongClick, modifier) { focused ->
         if (number > 0) {
             Text("$number", color = AccentGold.copy(alpha = .65f), fontSize = 10.sp, fontFamily = OutfitFont)
         }
@@ -420,7 +390,6 @@ internal fun EpgMenuItem(
 }
 
 /** Channel row: number, logo, name, favourite heart and playing mark; long press toggles the favourite. */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun ChannelItem(
     name: String,
@@ -434,34 +403,9 @@ internal fun ChannelItem(
     onFocusChange: () -> Unit = ChannelItemNoOp2,
     onNavigateToCategories: () -> Unit = ChannelItemNoOp3,
 ) {
-    var focused by remember { mutableStateOf(false) }
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .padding(vertical = 2.dp)
-            .clip(RoundedCornerShape(8.dp))
-            .background(
-                when {
-                    focused -> AccentGold.copy(alpha = .25f)
-                    isActive -> Color.White.copy(alpha = .1f)
-                    else -> Color.Transparent
-                },
-            )
-            .border(1.dp, if (focused) AccentGold else Color.Transparent, RoundedCornerShape(8.dp))
-            .onFocusChanged {
-                if (it.isFocused && !focused) onFocusChange()
-                focused = it.isFocused
-            }
-            .onKeyEvent {
-                if (it.type == KeyEventType.KeyDown && it.key == Key.DirectionLeft) {
-                    onNavigateToCategories()
-                    true
-                } else false
-            }
-            .combinedClickable(onLongClick = onFavoriteToggle, onClick = onClick)
-            .padding(horizontal = 10.dp, vertical = 6.dp),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
+    MenuRow(
+        isActive, Key.DirectionLeft, onNavigateToCategories, onFocusChange, onClick, onFavoriteToggle, modifier,
+        verticalPadding = 6.dp, spacing = 10.dp,
     ) {
         Text(num, color = AccentGold.copy(alpha = .65f), fontSize = 11.sp, fontFamily = OutfitFont)
         AsyncImage(model = iconUrl, contentDescription = null, modifier = Modifier.size(28.dp))

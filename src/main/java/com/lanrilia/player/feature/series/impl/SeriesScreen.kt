@@ -1,11 +1,9 @@
 package com.lanrilia.player.feature.series.impl
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -58,7 +56,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
@@ -79,6 +76,7 @@ import com.lanrilia.player.core.designsystem.theme.LocalAdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.OutfitFont
 import com.lanrilia.player.core.designsystem.theme.PosterBg
 import com.lanrilia.player.core.model.Series
+import com.lanrilia.player.core.ui.MenuRow
 import com.lanrilia.player.core.ui.PinDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -324,7 +322,6 @@ fun SeriesScreen(
 }
 
 /** Sidebar row: icon, name, count and lock; D-pad Right hands focus to the grid. */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun SidebarItem(
     name: String,
@@ -338,35 +335,7 @@ internal fun SidebarItem(
     onFocused: () -> Unit = SidebarItemAction2,
     onRight: () -> Unit = SidebarItemAction3,
 ) {
-    var focused by remember { mutableStateOf(false) }
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .padding(vertical = 2.dp)
-            .clip(RoundedCornerShape(8.dp))
-            .background(
-                when {
-                    focused -> AccentGold.copy(alpha = .25f)
-                    isSelected -> Color.White.copy(alpha = .1f)
-                    else -> Color.Transparent
-                },
-            )
-            .border(1.dp, if (focused) AccentGold else Color.Transparent, RoundedCornerShape(8.dp))
-            .onFocusChanged {
-                if (it.isFocused && !focused) onFocused()
-                focused = it.isFocused
-            }
-            .onKeyEvent {
-                if (it.type == KeyEventType.KeyDown && it.key == Key.DirectionRight) {
-                    onRight()
-                    true
-                } else false
-            }
-            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
-            .padding(horizontal = 10.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
+    MenuRow(isSelected, Key.DirectionRight, onRight, onFocused, onClick, onLongClick, modifier) { focused ->
         if (!iconPath.isNullOrBlank()) {
             AsyncImage(model = iconPath, contentDescription = null, modifier = Modifier.size(20.dp))
         }
