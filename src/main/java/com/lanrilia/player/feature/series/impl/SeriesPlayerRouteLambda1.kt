@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -22,12 +23,12 @@ internal class SeriesPlayerRouteLambda1(
     private val showControls: MutableState<Boolean>,
     private val isDragging: MutableState<Boolean>,
     private val seekDirection: MutableIntState,
-) : suspend (PointerInputScope) -> Unit {
+) : PointerInputEventHandler {
 
-    override suspend fun invoke(receiver: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // A new handler is created on every invocation, but it gets the same captured state
         // holders each time.
-        receiver.detectTapGestures(
+        detectTapGestures(
             onTap = SeekTapAction(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection)
         )
     }
