@@ -27,10 +27,10 @@ class CatalogTest {
 
         val result = panel.sync.syncSequential()
 
-        assertEquals(Triple(6, 6, 3), Triple(result.liveCount, result.moviesCount, result.seriesCount))
+        assertEquals(Triple(6, 10, 3), Triple(result.liveCount, result.moviesCount, result.seriesCount))
         assertTrue(result.isAllSuccess)
         assertEquals(listOf("News", "Sports", "Kids", "Adult"), panel.liveRepository.getCategoriesList().map { it.name })
-        assertEquals(4, panel.vodRepository.getCategoriesList().size)
+        assertEquals(8, panel.vodRepository.getCategoriesList().size)
         assertEquals(listOf("Northern Line", "Paper Boats", "Long Light"), panel.seriesRepository.getSeries().first().map { it.name })
         assertEquals(listOf(101, 102, 105), panel.liveRepository.getStreamsByCategory("1").first().map { it.id })
         assertTrue(panel.liveRepository.getAllStreams().first().single { it.id == 106 }.isAdult)
