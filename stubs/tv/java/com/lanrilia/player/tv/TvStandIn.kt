@@ -2,12 +2,14 @@
  * Stand-in of the TV (a device that can't be had here). It runs the app's real MainActivity under
  * Robolectric, with the local panel server and the Remote Config stand-in, and takes remote presses
  * from a script (system property tv.script), one command a line:
- *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK   a press on the remote
- *   text <words>                                                 typed into the focused field
+ *   key DPAD_UP|DPAD_DOWN|DPAD_LEFT|DPAD_RIGHT|DPAD_CENTER|BACK   a press on the remote, to the window on top
+ *   hold <KEY>                                                   the key held past the long-press time, then let go
+ *   text <words>                                                 typed into the focused text field, else the dialog's
  *   click <text>                                                 a click on the first node showing the text
- *   wait <ms>                                                    advances the app's clock
+ *   wait <ms>                                                    advances the app's clocks (compose and main looper)
  *   screen                                                       prints the texts on screen, saves a PNG
  *   network on|off                                               the TV's network (on at the start)
+ *   restart                                                      the app closed and started again, its data kept
  * Each intent the app starts (external player, installer, browser) is printed. Lines starting with # are skipped.
  * Not a test: it runs only when asked for by name (see the README).
  */
@@ -16,17 +18,24 @@ package com.lanrilia.player.tv
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.util.SparseArray
+import android.view.Gravity
 import android.view.InputDevice
 import android.view.InputEvent
 import android.view.KeyEvent
-import android.view.ViewGroup
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onFirst
@@ -49,10 +58,13 @@ import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+// The tests' TV size: at 960x540dp the text field of a dialog leaves a layout node pending after every pass
+// here, so Compose never reports idle.
+@Config(qualifiers = "w1280dp-h720dp-land-television")
 class TvStandIn {
 
     @get:Rule
@@ -66,7 +78,7 @@ class TvStandIn {
         val server = PanelServer.start(System.getProperty("tv.port")?.toInt() ?: 8080)
         println("panel server: ${server.baseUrl()}")
         network(true)
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        var scenario = ActivityScenario.launch(MainActivity::class.java)
         var shots = 0
         try {
             for (raw in script.readLines()) {
@@ -77,26 +89,29 @@ class TvStandIn {
                 val rest = line.substringAfter(' ', "")
                 when (word) {
                     "key" -> {
-                        val code = KeyEvent.keyCodeFromString("KEYCODE_$rest")
-                        if (InputDevice.getDevice(REMOTE_ID) == null) remote()
-                        // a remote's press comes from the D-pad, as the focus and text field handlers check
-                        // and goes through the window's input pipeline, which leaves touch mode and gives focus
-                        scenario.onActivity {
-                            val root = ReflectionHelpers.callInstanceMethod<Any>(it.window.decorView, "getViewRootImpl")
-                            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                                val now = SystemClock.uptimeMillis()
-                                val event = KeyEvent(now, now, action, code, 0, 0, REMOTE_ID, 0, 0, InputDevice.SOURCE_DPAD)
-                                ReflectionHelpers.callInstanceMethod<Any>(root, "dispatchInputEvent",
-                                    ReflectionHelpers.ClassParameter.from(InputEvent::class.java, event))
-                                shadowOf(android.os.Looper.getMainLooper()).idle()
-                            }
-                        }
+                        press(rest, KeyEvent.ACTION_DOWN)
+                        press(rest, KeyEvent.ACTION_UP)
                     }
-                    "text" -> compose.onNode(isFocused()).performTextInput(rest)
+                    "hold" -> {
+                        press(rest, KeyEvent.ACTION_DOWN)
+                        advance(ViewConfiguration.getLongPressTimeout() + 200L)
+                        press(rest, KeyEvent.ACTION_UP)
+                    }
+                    "text" -> {
+                        val field = hasSetTextAction()
+                        val focused = compose.onAllNodes(isFocused() and field)
+                        val target = if (focused.fetchSemanticsNodes().isNotEmpty()) focused
+                            else compose.onAllNodes(field and hasAnyAncestor(isDialog()))
+                        target.onFirst().performTextInput(rest)
+                    }
                     "click" -> compose.onAllNodesWithText(rest).onFirst().performClick()
                     "wait" -> advance(rest.toLong())
                     "screen" -> screen(File(out, "screen-${++shots}.png"), scenario)
                     "network" -> network(rest == "on")
+                    "restart" -> {
+                        scenario.close()
+                        scenario = ActivityScenario.launch(MainActivity::class.java)
+                    }
                     else -> println("unknown command: $line")
                 }
                 advance(100)
@@ -115,11 +130,42 @@ class TvStandIn {
             val step = minOf(left, 100)
             compose.mainClock.advanceTimeBy(step)
             Thread.sleep(step / 4)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             left -= step
         }
         compose.waitForIdle()
     }
+
+    /**
+     * A key event of the remote: it comes from the D-pad, as the focus and text field handlers check, and goes
+     * through the input pipeline of the window on top (a dialog over the activity), which leaves touch mode
+     * and gives focus.
+     */
+    private fun press(key: String, action: Int) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
+        if (InputDevice.getDevice(REMOTE_ID) == null) remote()
+        // the window on top has the window focus, as the TV's window manager gives it
+        val roots = windows()
+        for (root in roots) if (view(root).hasWindowFocus() != (root === roots.last())) {
+            ReflectionHelpers.callInstanceMethod<Any>(root, "windowFocusChanged",
+                ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, root === roots.last()))
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val root = roots.last()
+        val now = SystemClock.uptimeMillis()
+        val event = KeyEvent(now, now, action, code, 0, 0, REMOTE_ID, 0, 0, InputDevice.SOURCE_DPAD)
+        ReflectionHelpers.callInstanceMethod<Any>(root, "dispatchInputEvent",
+            ReflectionHelpers.ClassParameter.from(InputEvent::class.java, event))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The shown windows' roots (ViewRootImpl), the activity's first and the one on top last. */
+    private fun windows(): List<Any> {
+        val manager = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        return ReflectionHelpers.getField<List<Any>>(manager, "mRoots").filter { view(it).isShown }
+    }
+
+    private fun view(root: Any) = ReflectionHelpers.callInstanceMethod<View>(root, "getView")
 
     /** The remote control, as an input device with a D-pad that the key events come from. */
     private fun remote() {
@@ -148,9 +194,18 @@ class TvStandIn {
         nodes.forEach { printTexts(it) }
         println("----------------")
         scenario.onActivity {
-            val view = it.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val bitmap = Bitmap.createBitmap(it.window.decorView.width, it.window.decorView.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            for (view in windows().map(::view)) {
+                // each window where the TV places it: a dialog's by its gravity
+                val at = Rect()
+                Gravity.apply((view.layoutParams as WindowManager.LayoutParams).gravity, view.width, view.height,
+                    Rect(0, 0, bitmap.width, bitmap.height), at)
+                canvas.save()
+                canvas.translate(at.left.toFloat(), at.top.toFloat())
+                view.draw(canvas)
+                canvas.restore()
+            }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
         }
         println("saved ${png.canonicalPath}")
