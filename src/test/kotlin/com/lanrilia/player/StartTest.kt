@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -77,10 +80,12 @@ class StartTest {
     }
 
     /** Moves the compose clock and the main looper's clock together, as the view models' debounces run on the looper. */
-    private fun waitFor(text: String) {
+    private fun waitFor(text: String) = waitFor(hasText(text, substring = true))
+
+    private fun waitFor(matcher: SemanticsMatcher) {
         val end = System.currentTimeMillis() + 30_000
-        while (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
+        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for ${matcher.description}" }
             compose.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
@@ -164,6 +169,20 @@ class StartTest {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("SETTINGS").performClick()
         waitFor("Network Info")
+    }
+
+    @Test
+    fun thePlayingChannelOfTheListOpensInTheLivePlayer_andBackReturnsToTheList() {
+        start()
+        signedIn()
+        compose.onNodeWithText("LIVE TV").performClick()
+        waitFor(hasContentDescription("Playing"))
+        // News 24 plays in the list: its row opens it in the live player, with the player's Back button
+        compose.onAllNodesWithText("News 24").onFirst().performClick()
+        waitFor(hasContentDescription("Back"))
+        compose.onNodeWithText("CHANNELS").assertDoesNotExist()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("CHANNELS")
     }
 
     @Test

@@ -23,13 +23,14 @@ internal class ChannelItemContent(
     private val lastFocusedChannelIndex: MutableState<Int>,
     private val catCenterPos: Int,
     private val catListState: androidx.compose.foundation.lazy.LazyListState,
-    private val categoryItemFocusRequester: FocusRequester
+    private val categoryItemFocusRequester: FocusRequester,
+    private val onChannelClick: (Int) -> Unit,
 ) {
     /**
      * Numbers are the 1-based list position padded to three digits: index 0 gives "001" and index
      * 41 gives "042"; from index 999 on they grow to four digits. Only the row whose index equals
      * pendingFocusChannelIndex gets the focus requester, so at most one row holds it. A null
-     * playing id marks no row active.
+     * playing id marks no row active. A click on the active row opens that channel in the live player.
      */
     @Composable
     fun invoke(
@@ -44,7 +45,8 @@ internal class ChannelItemContent(
             modifier = if (index == pendingFocusChannelIndex.value)
                 Modifier.focusRequester(channelItemFocusRequester)
             else Modifier,
-            onClick = PlayChannelAction(viewModel, uiState.streams[index], showOverlay),
+            onClick = if (uiState.streams[index].id == currentPlayingId.value) ({ onChannelClick(uiState.streams[index].id) })
+                else PlayChannelAction(viewModel, uiState.streams[index], showOverlay),
             onFavoriteToggle = ToggleFavoriteAction(viewModel, uiState.streams[index]),
             onFocusChange = ChannelFocusAction(
                 index, chCenterPos, chScope, chListState, lastFocusedChannelIndex

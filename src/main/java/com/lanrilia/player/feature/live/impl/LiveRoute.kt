@@ -289,7 +289,7 @@ fun LiveRoute(
                                         ChannelItemContent(
                                             state, channelItemFocusRequester, currentPlayingId, pendingFocusChannelIndex, viewModel,
                                             showOverlay, chCenterPos, chScope, chListState, lastFocusedChannelIndex, catCenterPos,
-                                            catListState, categoryItemFocusRequester,
+                                            catListState, categoryItemFocusRequester, onChannelClick,
                                         ).invoke(this, index)
                                     }
                                 }
