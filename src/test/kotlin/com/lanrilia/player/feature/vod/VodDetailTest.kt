@@ -1,7 +1,9 @@
 package com.lanrilia.player.feature.vod
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
@@ -32,6 +34,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -105,12 +108,15 @@ class VodDetailTest {
         compose.onNodeWithText("Favorite").performClick()
         waitFor { compose.shows("\u2661") && runBlocking { prefs.favoriteVodIds.first() }.isEmpty() }
 
+        // Iron Valley has no trailer: its button starts nothing.
+        compose.onNodeWithText("Trailer").performClick()
+        assertNull(shadowOf(context as Application).nextStartedActivity)
         compose.onNodeWithText("Play Now").performClick()
         assertEquals(202, played)
     }
 
     @Test
-    fun aSavedPositionTurnsPlayIntoResume_andThePlayerStartsThere() {
+    fun theTrailerGoesToTheTv_andASavedPositionTurnsPlayIntoResume_andThePlayerStartsThere() {
         runBlocking { prefs.saveVodPlaybackPosition(201, 12_000L) }
         val player = HybridLanriLiaPlayer(DefaultLanriLiaPlayer(context), VlcLanriLiaPlayer(context))
         val seeks = mutableListOf<Long>()
@@ -136,6 +142,10 @@ class VodDetailTest {
             }
         }
         waitFor { compose.shows("Harbor Run") && compose.shows("Resume") }
+        compose.onNodeWithText("Trailer").performClick()
+        val trailer = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, trailer.action)
+        assertEquals("https://www.youtube.com/watch?v=aBcD1234xyz", trailer.dataString)
         compose.onNodeWithText("Resume").performClick()
         waitFor { seeks.isNotEmpty() }
         assertEquals(12_000L, seeks.first())

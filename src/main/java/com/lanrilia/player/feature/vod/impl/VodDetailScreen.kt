@@ -1,5 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -47,6 +49,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -382,6 +385,7 @@ fun VodDetailScreen(
                             val trailerInteraction = remember { MutableInteractionSource() }
                             val trailerFocused by trailerInteraction.collectIsFocusedAsState()
                             val trailerScale by animateFloatAsState(if (trailerFocused) 1.08f else 1f, tween(200), label = "ts")
+                            val context = LocalContext.current
                             Row(
                                 modifier = Modifier
                                     .scale(trailerScale)
@@ -392,7 +396,12 @@ fun VodDetailScreen(
                                         if (trailerFocused) Color(0xFFE74C3C) else Color(0xFFE74C3C).copy(alpha = 0.6f),
                                         RoundedCornerShape(14.dp)
                                     )
-                                    .clickable(interactionSource = trailerInteraction, indication = null) { }
+                                    .clickable(interactionSource = trailerInteraction, indication = null) {
+                                        // The movie's trailer (a YouTube video id) goes to the TV's player for YouTube.
+                                        tmdb?.youtubeTrailer?.takeIf { it.isNotBlank() }?.let {
+                                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$it")))
+                                        }
+                                    }
                                     .focusable(interactionSource = trailerInteraction)
                                     .padding(horizontal = 20.dp, vertical = 10.dp),
                                 horizontalArrangement = Arrangement.spacedBy(8.dp),
