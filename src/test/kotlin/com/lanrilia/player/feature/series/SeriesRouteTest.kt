@@ -169,6 +169,8 @@ class SeriesRouteTest {
         start()
         // Latest, the first view, comes from the panel.
         waitFor { compose.shows("Northern Line") && compose.shows("Paper Boats") }
+        // The screen first moves focus into the grid, which would select Latest again after the click.
+        waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("❤️ Favorites").performClick()
         waitFor { compose.shows("Paper Boats") && !compose.shows("Northern Line") }
