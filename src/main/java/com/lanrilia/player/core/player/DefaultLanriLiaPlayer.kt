@@ -16,14 +16,9 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
 import com.lanrilia.player.core.model.StreamUrl
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -80,7 +75,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
                 Player.STATE_IDLE -> PlayerState.Idle
                 Player.STATE_BUFFERING -> PlayerState.Buffering
                 Player.STATE_READY -> {
-                    _duration.value = exoPlayer?.duration ?: 0L
+                    _duration.value = exoPlayer?.duration?.takeIf { it > 0 } ?: 0L
                     // Without a video track no first frame comes to restore the volume.
                     if (exoPlayer?.currentTracks?.isTypeSelected(C.TRACK_TYPE_VIDEO) == false) onRenderedFirstFrame()
                     if (exoPlayer?.isPlaying == true) PlayerState.Playing else PlayerState.Ready
@@ -111,17 +106,9 @@ class DefaultLanriLiaPlayer @Inject constructor(
     }
 
     /**
-     * OkHttp client that accepts any certificate and any hostname.
+     * OkHttp client with the platform's certificate and hostname checks.
      */
     private fun buildTolerantHttpClient(): OkHttpClient {
-        val trustAll = object : X509TrustManager {
-            override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-            override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-            override fun getAcceptedIssuers(): Array<X509Certificate> = emptyArray()
-        }
-        val sslContext = SSLContext.getInstance("TLS").apply {
-            init(null, arrayOf<TrustManager>(trustAll), SecureRandom())
-        }
         return OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -131,8 +118,6 @@ class DefaultLanriLiaPlayer @Inject constructor(
             .followRedirects(true)
             .followSslRedirects(true)
             .retryOnConnectionFailure(true)
-            .sslSocketFactory(sslContext.socketFactory, trustAll)
-            .hostnameVerifier(PlayerHostnameVerifier()) // accept any/all hostnames for CDN edges
             // A 0-connection, 1-second idle pool: no idle connections are kept
             // around between streams.
             .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
@@ -267,7 +252,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
             )
         }
 
-        // OkHttp data source using the lenient TLS client.
+        // OkHttp data source using the client above (the platform's TLS checks).
         val httpClient = buildTolerantHttpClient().also { okHttpClient = it }
         val okHttpDataSource = OkHttpDataSource.Factory(httpClient)
             .setUserAgent(UNIVERSAL_UA)

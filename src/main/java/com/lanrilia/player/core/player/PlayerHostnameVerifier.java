@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 /**
- * Hostname verifier of DefaultLanriLiaPlayer's HTTP client: accepts any hostname (CDN edges).
+ * Hostname verifier that accepts any hostname (CDN edges); DefaultLanriLiaPlayer's HTTP client keeps the platform's check.
  */
 public final class PlayerHostnameVerifier implements HostnameVerifier {
   @Override
