@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import org.videolan.libvlc.MediaPlayer
@@ -31,7 +32,8 @@ fun VlcVideoSurface(
     }
 
     // Attach via view.post{} rather than directly in the factory.
-    AndroidView(
+    // Keyed on the player, so a new player gets a new layout that the factory attaches it to.
+    key(vlcPlayer) { AndroidView(
         factory = { context ->
             val layout = VLCVideoLayout(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
@@ -51,7 +53,7 @@ fun VlcVideoSurface(
             layout
         },
         modifier = modifier,
-    )
+    ) }
 
     // Keyed on the player, so a different player disposes this effect and detaches the old one.
     // Errors from detachViews are swallowed.
