@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.panel.PanelServer
 
@@ -133,6 +134,18 @@ class StartTest {
     fun offlinePopupWhileNoNetwork() {
         start(online = false)
         compose.onNodeWithText("No Internet").assertExists()
+    }
+
+    @Test
+    fun losingOneOfTwoNetworksKeepsTheAppOnline() {
+        start()
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetwork.newInstance(99)
+        // as the platform does: each network with internet is reported available, then one of them goes
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!); it.onAvailable(wifi); it.onLost(wifi) }
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+        compose.onNodeWithText("No Internet").assertDoesNotExist()
     }
 
     @Test

@@ -29,10 +29,11 @@ class NetworkMonitor @Inject constructor(
         // Collectors get a value before any callback fires; no active network gives false.
         trySend(caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true)
 
+        // The networks with internet that are up; offline only once the last of them is lost.
+        val networks = mutableSetOf<Network>()
         val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) { trySend(true) }
-            // Losing any one network emits false, even while another network remains connected.
-            override fun onLost(network: Network) { trySend(false) }
+            override fun onAvailable(network: Network) { networks += network; trySend(true) }
+            override fun onLost(network: Network) { networks -= network; trySend(networks.isNotEmpty()) }
             override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
                 trySend(caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
             }
