@@ -11,6 +11,6 @@ class PlaceholderValue {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 }

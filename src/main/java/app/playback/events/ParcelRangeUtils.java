@@ -101,6 +101,8 @@ public final class ParcelRangeUtils {
     public static final void forEachInRange(ArrayList list, long range, Function1 block) {
         // range packs a text range: start in the high 32 bits, end in the low 32 bits
         int startIndex = findIndexByStart(Math.min((int) (range >> 32), (int) range), list);
+        // Not found: start at the insertion point (the list's size when the start lies past every element).
+        if (startIndex < 0) startIndex = -(startIndex + 1);
         int size = list.size();
         for (int index = startIndex; index < size; ++index) {
             ParagraphInfo it = (ParagraphInfo) list.get(index);

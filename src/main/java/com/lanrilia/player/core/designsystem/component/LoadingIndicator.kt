@@ -1,6 +1,7 @@
 package com.lanrilia.player.core.designsystem.component
 
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
@@ -41,9 +42,6 @@ fun LoadingIndicator(modifier: Modifier = Modifier) {
                     animationSpec = infiniteRepeatable(
                         animation = keyframes {
                             durationMillis = 1000
-                            // Staggers the dots by 0, 150 and 300 ms so they rise one after
-                            // another.
-                            delayMillis = delays[i]
                             // Starting and ending at 0 means each cycle starts and ends with the
                             // dot at rest.
                             0f at 0
@@ -54,6 +52,9 @@ fun LoadingIndicator(modifier: Modifier = Modifier) {
                             0f at 1000
                         },
                         repeatMode = RepeatMode.Restart,
+                        // Staggers the dots by 0, 150 and 300 ms, once at the start, so they rise one
+                        // after another in every cycle.
+                        initialStartOffset = StartOffset(delays[i]),
                     ),
                     label = "dot$i",
                 )
