@@ -36,6 +36,7 @@ import com.lanrilia.player.core.datastore.DomainManager
 import com.lanrilia.player.core.datastore.SessionManager
 import com.lanrilia.player.core.datastore.UserPreferences
 import com.lanrilia.player.core.datastore.di.DataStoreModule
+import com.lanrilia.player.core.domain.repository.SeriesRepository
 import com.lanrilia.player.core.network.FirebaseConfigManager
 import com.lanrilia.player.core.network.di.NetworkModule
 import com.lanrilia.player.core.network.interceptor.AuthInterceptor
@@ -45,6 +46,7 @@ import com.lanrilia.player.feature.series.api.SERIES_ROUTE
 import com.lanrilia.player.feature.series.api.navigateToSeriesDetail
 import com.lanrilia.player.feature.series.impl.SeriesRoute
 import com.lanrilia.player.feature.series.impl.SeriesViewModel
+import java.io.IOException
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -181,6 +183,24 @@ class SeriesRouteTest {
     }
 
     @Test
+    fun recentlyFromACategory_keepsTheTitlesOfOtherCategories() {
+        runBlocking {
+            prefs.setContentLoadingMode("all")
+            prefs.addRecentlyWatchedSeries(301)
+            prefs.addRecentlyWatchedSeries(302)
+        }
+        start()
+        waitFor { compose.shows("Northern Line") && compose.shows("Paper Boats") && compose.shows("Kids Series") }
+        // The screen first moves focus into the grid, which would select Latest again after the click.
+        waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Kids Series").performClick()
+        waitFor { compose.shows("Paper Boats") && !compose.shows("Northern Line") }
+        compose.onNodeWithText("🕐 Recently").performClick()
+        waitFor { compose.shows("Northern Line") && compose.shows("Paper Boats") }
+        assertEquals(listOf(302, 301), runBlocking { prefs.recentlyWatchedSeries.first() })
+    }
+
+    @Test
     fun recentlyKeepsItsListWhileItsCategoryIsNotLoaded() {
         runBlocking { prefs.addRecentlyWatchedSeries(301) }
         start()
@@ -274,5 +294,29 @@ class SeriesRouteTest {
         // Back: focus returns to the poster that was opened.
         press(KeyEvent.KEYCODE_BACK)
         waitFor { compose.onAllNodes(isFocused() and hasText(first.name)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aRefreshWhoseLatestListFails_stillBringsTheCategories() {
+        // The latest list does not come, as when the network drops during the refresh.
+        val failing = object : SeriesRepository by repository {
+            override suspend fun syncLatest() = throw IOException("network down")
+        }
+        val viewModel = SeriesViewModel(failing, prefs, SavedStateHandle())
+        compose.setContent { SeriesRoute(onSeriesClick = {}, viewModel = viewModel) }
+        // On the TV an exception that no coroutine catches ends the app.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            viewModel.syncData()
+            waitFor { compose.shows("Kids Series") }
+            compose.onNodeWithText("Kids Series").performClick()
+            waitFor { compose.shows("Paper Boats") }
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

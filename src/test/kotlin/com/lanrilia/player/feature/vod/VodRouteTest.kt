@@ -26,10 +26,12 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import com.lanrilia.player.core.data.LocalPanel
+import com.lanrilia.player.core.domain.repository.VodRepository
 import com.lanrilia.player.feature.vod.api.VOD_DETAIL_ROUTE
 import com.lanrilia.player.feature.vod.api.navigateToVodDetail
 import com.lanrilia.player.feature.vod.impl.VodRoute
 import com.lanrilia.player.feature.vod.impl.VodViewModel
+import java.io.IOException
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -207,5 +209,29 @@ class VodRouteTest {
 
         compose.onNodeWithText("Two Left Feet").performClick()
         waitFor { compose.shows("detail of 204") }
+    }
+
+    @Test
+    fun aRefreshWhoseLatestListFails_stillBringsTheCategories() {
+        // The latest list does not come, as when the network drops during the refresh.
+        val failing = object : VodRepository by panel.vodRepository {
+            override suspend fun syncLatest() = throw IOException("network down")
+        }
+        val viewModel = VodViewModel(failing, prefs, SavedStateHandle(mapOf("categoryId" to null)))
+        compose.setContent { VodRoute(onMovieClick = {}, viewModel = viewModel) }
+        // On the TV an exception that no coroutine catches ends the app.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            viewModel.syncData()
+            waitFor { compose.shows("Action") }
+            compose.onNodeWithText("Action").performClick()
+            waitFor { compose.shows("Harbor Run") }
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

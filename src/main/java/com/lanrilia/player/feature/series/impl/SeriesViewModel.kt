@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -69,6 +70,8 @@ class SeriesViewModel @Inject constructor(
         combine(debouncedSearchQuery, userPreferences.favoriteSeriesIds) { query, favIds -> query to favIds }
     ) { categoryId, (query, favIds) -> Triple(categoryId, query, favIds) }
     .flatMapLatest { (categoryId, query, _) ->
+        // Each list carries the category it was read for, so uiState can tell a stale one apart.
+        val readFor = if (query.isBlank()) categoryId else null
         when {
             // A non-blank query takes precedence over any selected category.
             query.isNotBlank() -> seriesRepository.searchSeries(query)
@@ -82,7 +85,7 @@ class SeriesViewModel @Inject constructor(
                 seriesRepository.getSeries(null) 
             }
             else -> seriesRepository.getSeries(categoryId)
-        }
+        }.map { readFor to it }
     }
 
     /**
@@ -105,7 +108,7 @@ class SeriesViewModel @Inject constructor(
         ) { favs, (locked, recent) -> Triple(favs, locked, recent) }
     ) { values ->
         val categories = values[0] as List<Category>
-        var series = values[1] as List<Series>
+        val (seriesReadFor, series) = values[1] as Pair<String?, List<Series>>
         val latest = values[2] as List<Series>
         val selectedId = values[3] as String?
         val hidden = values[4] as Set<String>
@@ -125,13 +128,14 @@ class SeriesViewModel @Inject constructor(
         var recentlyWatched = recentIds
         // Pruning runs only here because only "recently" loads the full list; in other modes a
         // missing id may just belong to another category. Only a full, synced list ("all" mode) is
-        // written back: in "category" mode Room holds just the categories opened so far.
+        // written back: in "category" mode Room holds just the categories opened so far. The list
+        // must be the one read for "recently", not the previous category's still in the flow.
         if (currentId == "recently") {
              val idMap = series.associateBy { it.id }
              // Prune invalid IDs from persistence
              val validRecentIds = recentIds.filter { idMap.containsKey(it) }
              // Example: recent [5, 9, 12] with series 9 gone gives [5, 12], which is written back.
-             if (validRecentIds.size != recentIds.size && loadingMode == "all" && series.isNotEmpty()) {
+             if (validRecentIds.size != recentIds.size && loadingMode == "all" && series.isNotEmpty() && seriesReadFor == "recently") {
                   viewModelScope.launch {
                       userPreferences.cleanRecentlyWatchedSeries(validRecentIds)
                   }
@@ -251,10 +255,10 @@ class SeriesViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 seriesRepository.syncCategories()
-                val latestDeferred = async { seriesRepository.syncLatest() }
+                val latestDeferred = async { try { seriesRepository.syncLatest() } catch (_: Exception) {} }
                 
                 if (loadingMode == "all") {
-                    async { seriesRepository.syncSeries() }.join()
+                    async { try { seriesRepository.syncSeries() } catch (_: Exception) {} }.join()
                 } else {
                     // Clearing lets the next highlight fetch categories again.
                     fetchedCategories.clear()

@@ -251,9 +251,9 @@ class VodViewModel @Inject constructor(
                 vodRepository.syncCategories()
                 // Latest syncs alongside the streams work and is joined last, so this job ends
                 // only after both finish.
-                val latestJob = async { vodRepository.syncLatest() }
+                val latestJob = async { try { vodRepository.syncLatest() } catch (_: Exception) {} }
                 if (loadingMode == "all") {
-                    val streamsJob = async { vodRepository.syncStreams() }
+                    val streamsJob = async { try { vodRepository.syncStreams() } catch (_: Exception) {} }
                     streamsJob.join()
                 } else {
                     // In category mode the cache is reset so later highlights fetch again, and the
