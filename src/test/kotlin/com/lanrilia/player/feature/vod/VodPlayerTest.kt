@@ -310,4 +310,10 @@ class VodPlayerTest {
         val watched = hasProgressBarRangeInfo(ProgressBarRangeInfo(1f, 0f..1f))
         assertEquals(1, compose.onAllNodes(watched, useUnmergedTree = true).fetchSemanticsNodes().size)
     }
+
+    @Test
+    fun getSavedPosition_returnsTheStoredPlace() = runBlocking {
+        panel.preferences.saveVodPlaybackPosition(201, 42_000L)
+        assertEquals(42_000L, viewModel.getSavedPosition(201))
+    }
 }

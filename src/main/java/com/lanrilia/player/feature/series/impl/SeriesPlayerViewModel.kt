@@ -55,6 +55,7 @@ class SeriesPlayerViewModel @Inject constructor(
     private var stateJob: Job? = null
     private var posJob: Job? = null
     private var durJob: Job? = null
+    private var playJob: Job? = null
 
     val duration: StateFlow<Long> = _duration.asStateFlow()
 
@@ -270,7 +271,9 @@ class SeriesPlayerViewModel @Inject constructor(
         _duration.value = 0L
         _videoResolution.value = ""
 
-        viewModelScope.launch {
+        // An earlier play still fetching or waiting would set its stale status and duration.
+        playJob?.cancel()
+        playJob = viewModelScope.launch {
             // Ensure episodes list is loaded
             if (_episodes.value.isEmpty() && loadedSeriesId != 0) {
                 try {

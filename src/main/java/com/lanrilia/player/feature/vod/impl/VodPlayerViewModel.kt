@@ -18,6 +18,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,6 +74,7 @@ class VodPlayerViewModel @Inject constructor(
 
     private var _currentStreamUrl: StreamUrl? = null
     private var _currentVodId: Int = 0
+    private var playJob: Job? = null
 
     private suspend fun detectVideoResolution() {
         // Retry resolution detection multiple times as stream metadata loads progressively
@@ -139,7 +141,9 @@ class VodPlayerViewModel @Inject constructor(
         _videoResolution.value = ""
         // Stays Loading until tryPlay returns, then becomes Idle or AllFailed.
         _playbackStatus.value = PlaybackStatus.Loading
-        viewModelScope.launch {
+        // An earlier play still fetching or waiting would set its stale status and duration.
+        playJob?.cancel()
+        playJob = viewModelScope.launch {
             try {
                 // A lookup failure leaves movieInfo null, so the format falls through to the API
                 // value or "mp4".
@@ -290,9 +294,10 @@ class VodPlayerViewModel @Inject constructor(
         return pos
     }
 
-    fun getSavedPosition(vodId: Int): Long {
+    suspend fun getSavedPosition(vodId: Int): Long {
         var result = 0L
-        viewModelScope.launch {
+        // Waited for, so the stored position is read before it is returned.
+        coroutineScope {
             val positions = userPreferences.vodPlaybackPositions.first()
             result = positions[vodId] ?: 0L
             (savedPosition as MutableStateFlow<Long>).value = result
@@ -354,16 +359,18 @@ class VodPlayerViewModel @Inject constructor(
         }
         // Duration is captured here, before the coroutine runs.
         val dur = _duration.value
+        // So is the id, which a next playVod changes.
+        val vodId = _currentVodId
         // Positions of 5 s or less are not saved.
         if (pos > 5_000L) { // Only save if watched more than 5 seconds
             // Not tied to viewModelScope so the save still runs from onCleared().
             GlobalScope.launch(Dispatchers.IO) {
-                userPreferences.saveVodPlaybackPosition(_currentVodId, pos)
+                userPreferences.saveVodPlaybackPosition(vodId, pos)
                 if (dur > 0) {
                     // Fraction watched, for example 1_800_000 / 5_400_000 gives about 0.33. It is
                     // clamped to 0..1 in case the position runs past a stale duration.
                     val progress = (pos.toFloat() / dur.toFloat()).coerceIn(0f, 1f)
-                    userPreferences.saveVodWatchProgress(_currentVodId, progress)
+                    userPreferences.saveVodWatchProgress(vodId, progress)
                 }
             }
         }
