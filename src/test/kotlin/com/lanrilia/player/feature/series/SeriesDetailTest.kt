@@ -87,12 +87,12 @@ class SeriesDetailTest {
         panel.close()
     }
 
-    /** Series 301's detail, whose episodes open the player; each screen's view model lives in its back-stack entry. */
-    private fun start() = compose.setContent {
+    /** Series 301's detail (or [seriesId]'s), whose episodes open the player; each screen's view model lives in its back-stack entry. */
+    private fun start(seriesId: Int = 301) = compose.setContent {
         if (!shown.value) return@setContent
         val navController = rememberNavController()
         NavHost(navController, startDestination = SERIES_DETAIL_ROUTE) {
-            composable(SERIES_DETAIL_ROUTE, listOf(navArgument("seriesId") { type = NavType.IntType; defaultValue = 301 })) {
+            composable(SERIES_DETAIL_ROUTE, listOf(navArgument("seriesId") { type = NavType.IntType; defaultValue = seriesId })) {
                 SeriesDetailRoute(
                     seriesId = it.arguments!!.getInt("seriesId"),
                     onEpisodeClick = { seriesId, episodeId -> navController.navigateToSeriesPlayer(seriesId, episodeId) },
@@ -138,6 +138,13 @@ class SeriesDetailTest {
         assertFalse(compose.shows("Northern Line - S02E01 - New Timetable"))
         compose.onNodeWithText("Season 2").performClick()
         waitFor { compose.shows("Northern Line - S02E01 - New Timetable") && !compose.shows("Northern Line - S01E02 - Signal Failure") }
+    }
+
+    @Test
+    fun aZeroPaddedSeasonKey_listsItsEpisodes() {
+        // The panel keys Paper Boats' season 1 "01".
+        start(302)
+        waitFor { compose.shows("Season 1") && compose.shows("Paper Boats - S01E01 - Launch Day") }
     }
 
     @Test

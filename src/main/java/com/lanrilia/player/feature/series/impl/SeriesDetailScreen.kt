@@ -148,10 +148,11 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
             // When the episode map has entries, the season list is built from its keys so every
             // chip has episodes behind it. The API season list is used only for names, dates and
             // covers, and it is the whole list only when the map is empty.
+            // Keys sort by numeric value, not as text: "10","2","1" gives 1, 2, 10, where a
+            // string sort would give 1, 10, 2. Non-numeric keys sort as 0, so they come first.
+            val seasonKeys = seriesInfo.episodes.keys.sortedWith(compareBy { it.toIntOrNull() ?: 0 })
             val effectiveSeasons = if (seriesInfo.episodes.isNotEmpty()) {
-                // Keys sort by numeric value, not as text: "10","2","1" gives 1, 2, 10, where a
-                // string sort would give 1, 10, 2. Non-numeric keys sort as 0, so they come first.
-                seriesInfo.episodes.keys.sortedWith(compareBy { it.toIntOrNull() ?: 0 }).map { key ->
+                seasonKeys.map { key ->
                     val seasonNum = key.toIntOrNull() ?: 1
                     val apiSeason = seriesInfo.seasons.find { it.number == seasonNum }
                     // A blank API name falls back to "Season <key>", so a key "3" with no name
@@ -263,9 +264,11 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
                     // Null when the saved index is past the end of the list, for example after the
                     // data changes.
                     val currentSeason = effectiveSeasons.getOrNull(selectedSeason)
+                    // The chip's own map key, as the panel wrote it ("01", "Specials"): its number
+                    // turned back to text would miss it.
                     // The lookup falls back to the first map key, then to "". A key that matches
                     // nothing gives an empty episode list, not an error.
-                    val seasonKey = currentSeason?.number?.toString() ?: seriesInfo.episodes.keys.firstOrNull() ?: ""
+                    val seasonKey = seasonKeys.getOrNull(selectedSeason) ?: seriesInfo.episodes.keys.firstOrNull() ?: ""
                     val episodes = seriesInfo.episodes[seasonKey] ?: emptyList()
                     val epListState = rememberLazyListState()
                     val firstEpFocusReq = remember { FocusRequester() }
