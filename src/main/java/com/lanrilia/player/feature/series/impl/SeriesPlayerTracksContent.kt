@@ -62,7 +62,7 @@ internal class SeriesPlayerTracksContent(
         }
 
         if (showPanel.value == "subtitle" || showPanel.value.isEmpty()) {
-            if (showPanel.value != "audio") {
+            if (showPanel.value.isEmpty()) {
                 Spacer(modifier = androidx.compose.ui.Modifier.height(d.sectionSpacing))
             }
             Text(

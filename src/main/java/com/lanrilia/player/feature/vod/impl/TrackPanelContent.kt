@@ -97,7 +97,7 @@ internal class TrackPanelContent(
             }
         }
         if (showPanel.value == "subtitle" || showPanel.value.isEmpty()) {
-            if (showPanel.value != "audio") {
+            if (showPanel.value.isEmpty()) {
                 Spacer(Modifier.height(dimens.sectionSpacing))
             }
             Text(
