@@ -2,6 +2,9 @@ package com.lanrilia.player
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -19,12 +22,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.core.edit
 import com.lanrilia.player.core.datastore.di.DataStoreModule
+import com.lanrilia.player.feature.settings.SignedPackageManager
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -211,9 +216,17 @@ class StartTest {
     }
 
     @Test
+    @Config(shadows = [SignedPackageManager::class])
     fun aNewerVersionIsDownloadedAndHandedToTheInstaller() {
         // FileProvider keeps the paths of the first test's app folders in a static map: each test starts with none
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // The device side: the installed app and the downloaded archive carry the same certificate.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val signing = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(byteArrayOf(7, 7, 7)))) }
+        val pm = shadowOf(context.packageManager)
+        pm.getInternalMutablePackageInfo(context.packageName).signingInfo = signing
+        pm.setPackageArchiveInfo(File(context.cacheDir, "updates/update.apk").absolutePath,
+            PackageInfo().apply { packageName = context.packageName; signingInfo = signing })
         remoteConfig(""", "app_update": {"version_code": 4, "version_name": "1.4.0", "apk_url": "${server.baseUrl()}/update/app.apk"}""")
         start()
         signedIn()
@@ -223,6 +236,22 @@ class StartTest {
         var install: Intent? = null
         compose.waitUntil(30_000) { compose.waitForIdle(); install = app.nextStartedActivity; install != null }
         assertEquals("application/vnd.android.package-archive", install!!.type)
+    }
+
+    @Test
+    fun anUpdateNotSignedLikeTheInstalledAppIsNotHandedToTheInstaller() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        remoteConfig(""", "app_update": {"version_code": 4, "version_name": "1.4.0", "apk_url": "${server.baseUrl()}/update/app.apk"}""")
+        start()
+        signedIn()
+        waitFor("v1.4.0 available")
+        compose.onNodeWithText("UPDATE").performClick()
+        compose.waitForIdle()
+        // the popup stays, its download over, and the file is gone
+        waitFor("UPDATE")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertFalse(File(app.cacheDir, "updates/update.apk").exists())
     }
 
     @Test
