@@ -36,6 +36,7 @@ import com.lanrilia.player.core.player.PlayerState
 import com.lanrilia.player.core.player.VlcLanriLiaPlayer
 import com.lanrilia.player.feature.live.impl.LiveRoute
 import com.lanrilia.player.feature.live.impl.LiveViewModel
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -142,6 +143,27 @@ class LiveRouteTest {
 
         compose.onNodeWithText("Sports").performClick()
         waitFor { compose.shows("Sports One") && !compose.shows("World Report") }
+    }
+
+    @Test
+    fun aCategoryWhoseSyncFailed_syncsWhenSelectedAgain() {
+        start()
+        waitFor { compose.shows("World Report") }
+        waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
+        // Sports is chosen while the panel is away: its sync fails and the list stays empty. The
+        // domain refresh that follows the failure points at the same panel.
+        val values = File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
+        values.writeText("""{"domains": ["${server.baseUrl()}"], "app_name": "test-app"}""")
+        System.setProperty("lanrilia.remoteconfig", values.path)
+        val port = server.port()
+        server.stop()
+        compose.onNodeWithText("Sports").performClick()
+        waitFor { !compose.shows("World Report") }
+        server = PanelServer.start(port)
+        compose.onNodeWithText("News").performClick()
+        waitFor { compose.shows("World Report") }
+        compose.onNodeWithText("Sports").performClick()
+        waitFor { compose.shows("Sports One") }
     }
 
     @Test

@@ -85,6 +85,9 @@ class OfflineFirstLiveRepository @Inject constructor(
             // failure leaves the cache as it was.
             liveStreamDao.upsertAll(streams.mapIndexed { i, it -> it.toEntity().copy(sortOrder = i) })
         } catch (e: Exception) {
+            // Passed on, as the other syncs do: the live screen takes the category out of its
+            // fetched set, so its next selection syncs it again.
+            throw e
         }
     }
 }

@@ -16,13 +16,14 @@ class CategorySelectCollector(
         ) {
             val categoryId = value
             // The id is added before launching so repeated emissions start one sync only. A failed
-            // sync stays recorded and is not retried.
+            // sync takes it out again, so the next selection retries it.
             viewModel.fetchedCategories.add(categoryId)
             scope.launch {
                 try {
                     viewModel.liveRepository.syncStreamsByCategory(categoryId)
                 } catch (e: Exception) {
                     // Sync failures are ignored
+                    viewModel.fetchedCategories.remove(categoryId)
                 }
             }
         }

@@ -183,6 +183,7 @@ class LiveViewModel @Inject constructor(
                             liveRepository.syncStreamsByCategory(categoryId)
                         } catch (_: Exception) {
                             // Best-effort
+                            fetchedCategories.remove(categoryId)
                         }
                     }
                 }
@@ -244,6 +245,7 @@ class LiveViewModel @Inject constructor(
                     try {
                         liveRepository.syncStreamsByCategory(defaultId)
                     } catch (_: Exception) {
+                        fetchedCategories.remove(defaultId)
                     }
                 }
             }
