@@ -311,6 +311,8 @@ class SettingsViewModel @Inject constructor(
     fun switchLoadingMode(mode: String) {
         // Cancelling first keeps only one mode sync at a time writing the shared sync flows.
         modeSyncJob?.cancel()
+        // The cancelled job may not reach the line that clears its flag, as in cancelModeSync.
+        _isModeSyncing.value = false
         modeSyncJob = viewModelScope.launch {
             // The preference is stored before the mode check, so every mode is saved, but only
             // "all" starts a sync.
