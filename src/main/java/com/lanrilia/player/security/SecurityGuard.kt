@@ -138,7 +138,10 @@ object SecurityGuard {
       // Any output line means su is on the search path; a missing binary throws and is ignored.
       val p = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
       val reader = java.io.BufferedReader(InputStreamReader(p.inputStream, Charsets.UTF_8))
-      if (reader.readLine() != null) return true
+      val found = reader.readLine() != null
+      // Closes the child's pipes and ends it, whatever it printed.
+      p.destroy()
+      if (found) return true
     } catch (_: Exception) {}
     return false
   }
@@ -149,6 +152,7 @@ object SecurityGuard {
     try {
       val p = Runtime.getRuntime().exec("ps")
       val psOutput = p.inputStream.bufferedReader().readText()
+      p.destroy()
       if (psOutput.contains("frida") || psOutput.contains("objection")) return true
       // Check frida ports — scanning for open port 27042 (frida default)
       try {

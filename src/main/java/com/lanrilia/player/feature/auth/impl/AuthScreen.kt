@@ -158,8 +158,9 @@ fun AuthScreen(
             if (password.isBlank() && !savedPassword.isBlank()) password = savedPassword
         }
     }
-    // Runs whenever savedActiveCode changes, in either mode, but only fills an empty code field.
-    LaunchedEffect(savedActiveCode) { if (!savedActiveCode.isBlank() && activeCode.isBlank()) activeCode = savedActiveCode }
+    // Runs whenever savedActiveCode or the mode changes, but fills an empty code field only in code
+    // mode: a credentials session saves its username there.
+    LaunchedEffect(savedActiveCode, savedLoginMode) { if (savedLoginMode != "credentials" && !savedActiveCode.isBlank() && activeCode.isBlank()) activeCode = savedActiveCode }
  
     // Keyed on Unit, so this runs only on first entry. The same requester is attached to the
     // username field in credentials mode, so initial focus goes to whichever field is shown then.

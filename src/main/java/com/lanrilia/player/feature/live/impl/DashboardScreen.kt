@@ -227,6 +227,7 @@ fun DashboardScreen(
                         showUpdatePopup  = true
                     }
                 }
+                conn.disconnect()
             } catch (e: Exception) { /* update.json fetch failed */ }
         }
     }

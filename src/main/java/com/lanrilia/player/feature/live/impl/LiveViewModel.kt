@@ -20,6 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -359,7 +360,8 @@ class LiveViewModel @Inject constructor(
                         }
                     }
                 } catch (_: Exception) {
-                    if (attempt == 2) {
+                    // A cancelled attempt (another channel chosen) leaves the error to the new channel.
+                    if (attempt == 2 && isActive) {
                         _streamError.value = "Stream Down"
                     }
                 }

@@ -28,10 +28,12 @@ internal class SpeedTestAction(
                 val buffer = ByteArray(8192)
                 var totalBytes = 0L
                 var bytesRead: Int
-                while (input.read(buffer).also { bytesRead = it } != -1) {
-                    totalBytes += bytesRead
+                // Closed on a failed read as well.
+                input.use { _ ->
+                    while (input.read(buffer).also { bytesRead = it } != -1) {
+                        totalBytes += bytesRead
+                    }
                 }
-                input.close()
                 val elapsed = System.currentTimeMillis() - startTime
                 val seconds = elapsed / 1000.0
                 // Megabits per second: 1,000,000 bytes in 2000 ms gives 8.0 / 2.0 = 4.0 Mbps.
