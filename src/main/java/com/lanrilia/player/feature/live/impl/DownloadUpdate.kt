@@ -1,10 +1,9 @@
 package com.lanrilia.player.feature.live.impl
 
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import com.lanrilia.player.feature.settings.impl.isSignedLikeInstalledApp
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -66,32 +65,3 @@ internal suspend fun downloadUpdate(
     }
 }
 
-// The settings update's check (UpdateDownloadClickAction): the archive is this app, signed with the installed app's certificate.
-@Suppress("DEPRECATION")
-private fun isSignedLikeInstalledApp(context: Context, file: File): Boolean {
-    val pm = context.packageManager
-    val ownPackage = context.packageName
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNING_CERTIFICATES)
-            ?: return false
-        if (archive.packageName != ownPackage) return false
-        val signing = archive.signingInfo ?: return false
-        // With several signers, each one must be a certificate the installed app holds; with one, a
-        // match anywhere in its rotation history is enough.
-        return if (signing.hasMultipleSigners()) {
-            val signers = signing.apkContentsSigners ?: return false
-            signers.isNotEmpty() && signers.all {
-                pm.hasSigningCertificate(ownPackage, it.toByteArray(), PackageManager.CERT_INPUT_RAW_X509)
-            }
-        } else {
-            val history = signing.signingCertificateHistory ?: return false
-            history.any { pm.hasSigningCertificate(ownPackage, it.toByteArray(), PackageManager.CERT_INPUT_RAW_X509) }
-        }
-    }
-    // Before API 28, the archive's signature set must equal the installed one exactly.
-    val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNATURES) ?: return false
-    if (archive.packageName != ownPackage) return false
-    val archiveSigs = archive.signatures?.toSet() ?: return false
-    val installedSigs = pm.getPackageInfo(ownPackage, PackageManager.GET_SIGNATURES).signatures?.toSet() ?: return false
-    return archiveSigs.isNotEmpty() && archiveSigs == installedSigs
-}

@@ -72,7 +72,7 @@ internal class UpdateDownloadClickAction(
                 }
 
                 // Checked before the installer sees the file, and a rejected file is deleted.
-                if (!isSignedLikeInstalledApp(file)) {
+                if (!isSignedLikeInstalledApp(context, file)) {
                     file.delete()
                     throw SecurityException("Update package is not signed like the installed app")
                 }
@@ -99,36 +99,37 @@ internal class UpdateDownloadClickAction(
             }
         }
     }
+}
 
-    @Suppress("DEPRECATION")
-    private fun isSignedLikeInstalledApp(file: File): Boolean {
-        val pm = context.packageManager
-        val ownPackage = context.packageName
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNING_CERTIFICATES)
-                ?: return false
-            if (archive.packageName != ownPackage) return false
-            val signing = archive.signingInfo ?: return false
-            // With several signers, each one must be a certificate the installed app holds.
-            return if (signing.hasMultipleSigners()) {
-                val signers = signing.apkContentsSigners ?: return false
-                signers.isNotEmpty() && signers.all {
-                    pm.hasSigningCertificate(ownPackage, it.toByteArray(), PackageManager.CERT_INPUT_RAW_X509)
-                }
-            } else {
-                // With one signer, a match anywhere in its rotation history is enough.
-                val history = signing.signingCertificateHistory ?: return false
-                history.any {
-                    pm.hasSigningCertificate(ownPackage, it.toByteArray(), PackageManager.CERT_INPUT_RAW_X509)
-                }
+// Also the dashboard update's check (downloadUpdate).
+@Suppress("DEPRECATION")
+internal fun isSignedLikeInstalledApp(context: Context, file: File): Boolean {
+    val pm = context.packageManager
+    val ownPackage = context.packageName
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNING_CERTIFICATES)
+            ?: return false
+        if (archive.packageName != ownPackage) return false
+        val signing = archive.signingInfo ?: return false
+        // With several signers, each one must be a certificate the installed app holds.
+        return if (signing.hasMultipleSigners()) {
+            val signers = signing.apkContentsSigners ?: return false
+            signers.isNotEmpty() && signers.all {
+                pm.hasSigningCertificate(ownPackage, it.toByteArray(), PackageManager.CERT_INPUT_RAW_X509)
+            }
+        } else {
+            // With one signer, a match anywhere in its rotation history is enough.
+            val history = signing.signingCertificateHistory ?: return false
+            history.any {
+                pm.hasSigningCertificate(ownPackage, it.toByteArray(), PackageManager.CERT_INPUT_RAW_X509)
             }
         }
-        // Before API 28, the archive's signature set must equal the installed one exactly.
-        val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNATURES) ?: return false
-        if (archive.packageName != ownPackage) return false
-        val archiveSigs = archive.signatures?.toSet() ?: return false
-        val installedSigs = pm.getPackageInfo(ownPackage, PackageManager.GET_SIGNATURES).signatures?.toSet()
-            ?: return false
-        return archiveSigs.isNotEmpty() && archiveSigs == installedSigs
     }
+    // Before API 28, the archive's signature set must equal the installed one exactly.
+    val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNATURES) ?: return false
+    if (archive.packageName != ownPackage) return false
+    val archiveSigs = archive.signatures?.toSet() ?: return false
+    val installedSigs = pm.getPackageInfo(ownPackage, PackageManager.GET_SIGNATURES).signatures?.toSet()
+        ?: return false
+    return archiveSigs.isNotEmpty() && archiveSigs == installedSigs
 }
