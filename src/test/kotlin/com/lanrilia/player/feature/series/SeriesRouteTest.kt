@@ -312,6 +312,8 @@ class SeriesRouteTest {
         try {
             viewModel.syncData()
             waitFor { compose.shows("Kids Series") }
+            // The screen's first focus move selects a category itself: the click comes after it.
+            waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Kids Series").performClick()
             waitFor { compose.shows("Paper Boats") }
         } finally {

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -227,6 +228,8 @@ class VodRouteTest {
         try {
             viewModel.syncData()
             waitFor { compose.shows("Action") }
+            // The screen's first focus move selects a category itself: the click comes after it.
+            waitFor { compose.onAllNodes(isFocused()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Action").performClick()
             waitFor { compose.shows("Harbor Run") }
         } finally {
