@@ -33,27 +33,29 @@ fun VlcVideoSurface(
 
     // Attach via view.post{} rather than directly in the factory.
     // Keyed on the player, so a new player gets a new layout that the factory attaches it to.
-    key(vlcPlayer) { AndroidView(
-        factory = { context ->
-            val layout = VLCVideoLayout(context).apply {
-                layoutParams = FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT,
-                )
-                // Posting defers attachViews until the layout is attached to a window. A failure
-                // is only logged and leaves the surface blank.
-                post {
-                    try {
-                        vlcPlayer.attachViews(this, null, false, false)
-                    } catch (e: Exception) {
-                        Log.e(TAG, "attachViews FAILED", e)
+    key(vlcPlayer) {
+        AndroidView(
+            factory = { context ->
+                val layout = VLCVideoLayout(context).apply {
+                    layoutParams = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                    )
+                    // Posting defers attachViews until the layout is attached to a window. A failure
+                    // is only logged and leaves the surface blank.
+                    post {
+                        try {
+                            vlcPlayer.attachViews(this, null, false, false)
+                        } catch (e: Exception) {
+                            Log.e(TAG, "attachViews FAILED", e)
+                        }
                     }
                 }
-            }
-            layout
-        },
-        modifier = modifier,
-    ) }
+                layout
+            },
+            modifier = modifier,
+        )
+    }
 
     // Keyed on the player, so a different player disposes this effect and detaches the old one.
     // Errors from detachViews are swallowed.
