@@ -78,16 +78,12 @@ class OfflineFirstLiveRepository @Inject constructor(
     }
 
     override suspend fun syncStreamsByCategory(categoryId: String) {
-        try {
-            val streams = api.getLiveStreams(categoryId = categoryId)
-            // Positions restart at 0 for each call, so they only order streams within this
-            // category's response. Upsert keeps cached streams the response leaves out, and any
-            // failure leaves the cache as it was.
-            liveStreamDao.upsertAll(streams.mapIndexed { i, it -> it.toEntity().copy(sortOrder = i) })
-        } catch (e: Exception) {
-            // Passed on, as the other syncs do: the live screen takes the category out of its
-            // fetched set, so its next selection syncs it again.
-            throw e
-        }
+        // A failure is passed on, as the other syncs do: the live screen takes the category out
+        // of its fetched set, so its next selection syncs it again.
+        val streams = api.getLiveStreams(categoryId = categoryId)
+        // Positions restart at 0 for each call, so they only order streams within this
+        // category's response. Upsert keeps cached streams the response leaves out, and any
+        // failure leaves the cache as it was.
+        liveStreamDao.upsertAll(streams.mapIndexed { i, it -> it.toEntity().copy(sortOrder = i) })
     }
 }

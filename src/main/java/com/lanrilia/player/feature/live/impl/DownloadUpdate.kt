@@ -64,4 +64,3 @@ internal suspend fun downloadUpdate(
         }
     }
 }
-

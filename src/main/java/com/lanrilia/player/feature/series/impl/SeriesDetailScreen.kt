@@ -263,7 +263,6 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
 
                     // Null when the saved index is past the end of the list, for example after the
                     // data changes.
-                    val currentSeason = effectiveSeasons.getOrNull(selectedSeason)
                     // The chip's own map key, as the panel wrote it ("01", "Specials"): its number
                     // turned back to text would miss it.
                     // The lookup falls back to the first map key, then to "". A key that matches

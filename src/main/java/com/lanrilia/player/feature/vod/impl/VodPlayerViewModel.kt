@@ -18,7 +18,6 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -296,12 +295,10 @@ class VodPlayerViewModel @Inject constructor(
 
     suspend fun getSavedPosition(vodId: Int): Long {
         var result = 0L
-        // Waited for, so the stored position is read before it is returned.
-        coroutineScope {
-            val positions = userPreferences.vodPlaybackPositions.first()
-            result = positions[vodId] ?: 0L
-            (savedPosition as MutableStateFlow<Long>).value = result
-        }
+        // Read before it is returned.
+        val positions = userPreferences.vodPlaybackPositions.first()
+        result = positions[vodId] ?: 0L
+        (savedPosition as MutableStateFlow<Long>).value = result
         return result
     }
 
