@@ -363,9 +363,9 @@ internal fun EpgMenuItem(
     isLocked: Boolean = false,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-    onLongClick: () -> Unit = EpgMenuItemNoOp1,
-    onFocusChanged: () -> Unit = EpgMenuItemNoOp2,
-    onArrowRightFocus: () -> Unit = EpgMenuItemNoOp3,
+    onLongClick: () -> Unit = EpgMenuItemNoLongClick,
+    onFocusChanged: () -> Unit = EpgMenuItemNoFocusChange,
+    onArrowRightFocus: () -> Unit = EpgMenuItemNoArrowRight,
 ) {
     MenuRow(isSelected, Key.DirectionRight, onArrowRightFocus, onFocusChanged, onClick, onLongClick, modifier) { focused ->
         if (number > 0) {
@@ -399,9 +399,9 @@ internal fun ChannelItem(
     isActive: Boolean,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-    onFavoriteToggle: () -> Unit = ChannelItemNoOp1,
-    onFocusChange: () -> Unit = ChannelItemNoOp2,
-    onNavigateToCategories: () -> Unit = ChannelItemNoOp3,
+    onFavoriteToggle: () -> Unit = ChannelItemNoFavoriteToggle,
+    onFocusChange: () -> Unit = ChannelItemNoFocusChange,
+    onNavigateToCategories: () -> Unit = ChannelItemNoCategoryNavigation,
 ) {
     MenuRow(
         isActive, Key.DirectionLeft, onNavigateToCategories, onFocusChange, onClick, onFavoriteToggle, modifier,

@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-internal object ChannelItemNoOp3 : () -> Unit {
+internal object ChannelItemNoCategoryNavigation : () -> Unit {
     override fun invoke() {}
 }

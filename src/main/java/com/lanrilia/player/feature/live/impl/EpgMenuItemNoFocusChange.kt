@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-internal object EpgMenuItemNoOp3 : () -> Unit {
+internal object EpgMenuItemNoFocusChange : () -> Unit {
     override fun invoke() {}
 }

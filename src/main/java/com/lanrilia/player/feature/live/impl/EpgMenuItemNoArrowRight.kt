@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-internal object EpgMenuItemNoOp2 : () -> Unit {
+internal object EpgMenuItemNoArrowRight : () -> Unit {
     override fun invoke() {}
 }

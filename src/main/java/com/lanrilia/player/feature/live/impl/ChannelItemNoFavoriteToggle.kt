@@ -3,6 +3,6 @@ package com.lanrilia.player.feature.live.impl
 /**
  * One shared empty callback; every use gets the same instance.
  */
-internal object EpgMenuItemNoOp1 : () -> Unit {
+internal object ChannelItemNoFavoriteToggle : () -> Unit {
     override fun invoke() {}
 }
