@@ -3,7 +3,7 @@ package com.lanrilia.player.feature.live.impl
 /**
  * No-op handler: the seriesId passed in is ignored.
  */
-private object DashboardScreenStringLambda2 : (String) -> Unit {
-    override fun invoke(seriesId: String) {
+private object DashboardNoSeriesClick : (Int) -> Unit {
+    override fun invoke(seriesId: Int) {
     }
 }
