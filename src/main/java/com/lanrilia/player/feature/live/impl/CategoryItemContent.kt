@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
     internal class CategoryItemContent(
         private val uiState: LiveUiState.Success,
         private val unlockedCategories: Set<String>,
-        private val hl: String,
+        private val highlightedId: String,
         private val categoryItemFocusRequester: FocusRequester,
         private val onCategorySelected: (String) -> Unit,
         private val pendingCategoryId: MutableState<String>,
@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
         private val showOverlay: MutableState<Boolean>,
         private val viewModel: LiveViewModel,
         private val catCenterPos: Int,
-        private val catScopeRemembered: CoroutineScope,
+        private val catScope: CoroutineScope,
         private val catListState: LazyListState,
         private val chScope: CoroutineScope,
         private val chCenterPos: Int,
@@ -57,13 +57,13 @@ import kotlinx.coroutines.CoroutineScope
                 if (isBlocked) "\u2014 \u2014 \u2014" else category.name,
                 if (isBlocked) "" else category.icon,
                 index + 1,
-                category.id == hl,
+                category.id == highlightedId,
                 isLocked,
                 Modifier
                     .let {
                         // Only the highlighted row carries the requester, so requesting focus
                         // lands on that row.
-                        if (category.id == hl) {
+                        if (category.id == highlightedId) {
                             it.focusRequester(categoryItemFocusRequester)
                         } else it
                     },
@@ -105,7 +105,7 @@ import kotlinx.coroutines.CoroutineScope
                         onCategorySelected(category.id)
                         showOverlay.value = true
                     }
-                    onCatItemFocused(catCenterPos, catScopeRemembered, catListState, index + 2)
+                    onCatItemFocused(catCenterPos, catScope, catListState, index + 2)
                 },
                 {
                     focusFirstChannel(

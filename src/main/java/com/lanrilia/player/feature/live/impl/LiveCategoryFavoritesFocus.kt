@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 fun LiveCategoryFavoritesFocus(
     onCategorySelected: (String) -> Unit,
     catCenterPos: Int,
-    catScopeRemembered: CoroutineScope,
+    catScope: CoroutineScope,
     catListState: LazyListState,
 ) {
     onCategorySelected("favorites")
     // Position 1 is passed for the favorites row and must match where that item sits.
-    onCatItemFocused(catCenterPos, catScopeRemembered, catListState, 1)
+    onCatItemFocused(catCenterPos, catScope, catListState, 1)
 }

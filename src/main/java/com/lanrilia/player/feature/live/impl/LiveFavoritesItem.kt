@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Favorites entry at the top of the category list. */
 fun LazyListScope.LiveFavoritesItem(
-    hl: String,
+    highlightedId: String,
     categoryItemFocusRequester: FocusRequester,
     onCategorySelected: (String) -> Unit,
     showOverlay: MutableState<Boolean>,
     catCenterPos: Int,
-    catScopeRemembered: CoroutineScope,
+    catScope: CoroutineScope,
     catListState: LazyListState,
     chScope: CoroutineScope,
     uiState: LiveUiState.Success,
@@ -28,22 +28,21 @@ fun LazyListScope.LiveFavoritesItem(
 ) {
     // ── FAVORITES ─────────────────────────────────────────────────────────
     item {
-        // This shadows the String parameter with a Boolean that is true only while favorites is
-        // the highlighted category.
-        val hl = hl == "favorites"
+        // True only while favorites is the highlighted category.
+        val isHighlighted = highlightedId == "favorites"
         // The shared category focus requester is attached only while favorites is highlighted, so
         // requesting it lands on this row only then. Gaining focus already selects favorites and
         // centres it. A click selects it again and also shows the overlay.
         EpgMenuItem(
             label             = "❤️ Favorites",
-            isSelected        = hl,
+            isSelected        = isHighlighted,
             modifier          = Modifier
                 .then(
-                    if (hl) Modifier.focusRequester(categoryItemFocusRequester)
+                    if (isHighlighted) Modifier.focusRequester(categoryItemFocusRequester)
                     else Modifier
                 ),
             onClick           = { LiveFavoritesClick(onCategorySelected, showOverlay) },
-            onFocusChanged    = { LiveCategoryFavoritesFocus(onCategorySelected, catCenterPos, catScopeRemembered, catListState) },
+            onFocusChanged    = { LiveCategoryFavoritesFocus(onCategorySelected, catCenterPos, catScope, catListState) },
             onArrowRightFocus = { LiveChannelFocusFirst(chScope, uiState, chCenterPos, chListState, channelItemFocusRequester, lastFocusedChannelIndex, pendingFocusChannelIndex) }
         )
     }

@@ -124,14 +124,14 @@ fun LiveRoute(
     val retryFocus = remember { FocusRequester() }
     val catListState = rememberLazyListState()
     val chListState = rememberLazyListState()
-    val catScopeRemembered = rememberCoroutineScope()
+    val catScope = rememberCoroutineScope()
     val chScope = rememberCoroutineScope()
     // Rows above the middle of each list; read here once, as the rows are measured with the lists.
     val catCenterPos = remember { derivedStateOf { CategoryCenterOffset(catListState.layoutInfo.visibleItemsInfo.size) } }.value
     val chCenterPos = remember { derivedStateOf { ChannelCenterOffset(chListState.layoutInfo.visibleItemsInfo.size) } }.value
 
     val success = uiState as? LiveUiState.Success
-    val hl = success?.let { it.highlightedCategoryId ?: it.selectedCategoryId } ?: ""
+    val highlightedId = success?.let { it.highlightedCategoryId ?: it.selectedCategoryId } ?: ""
     val error = streamError ?: (playerState as? PlayerState.Error)?.let { "Stream Down" }
 
     // Playback stops while the screen is in the background and starts again on return.
@@ -155,19 +155,19 @@ fun LiveRoute(
             isSearchMode.value = false
             ClearSearchAction(viewModel, searchText)()
             // Search mode cleared the category; the first visible one takes its place.
-            if (hl.isEmpty()) viewModel.onCategorySelected(success?.categories?.firstOrNull()?.id)
+            if (highlightedId.isEmpty()) viewModel.onCategorySelected(success?.categories?.firstOrNull()?.id)
         } else {
             ShowOverlayAction(showOverlay)()
         }
     }
 
-    LaunchedEffect(showOverlay.value, isSearchMode.value, hl.isNotEmpty()) {
+    LaunchedEffect(showOverlay.value, isSearchMode.value, highlightedId.isNotEmpty()) {
         delay(100)
         try {
             when {
                 !showOverlay.value -> videoFocus.requestFocus()
                 isSearchMode.value -> searchFieldFocus.requestFocus()
-                success != null && hl.isNotEmpty() ->
+                success != null && highlightedId.isNotEmpty() ->
                     focusBackToCategory(chScope, success, catCenterPos, catListState, categoryItemFocusRequester)
             }
         } catch (_: Exception) {
@@ -234,15 +234,15 @@ fun LiveRoute(
                         LazyColumn(state = catListState, modifier = Modifier.width(250.dp).fillMaxHeight()) {
                             LiveSearchHeader(viewModel, isSearchMode, state, catCenterPos, catListState, categoryItemFocusRequester)
                             LiveFavoritesItem(
-                                hl, categoryItemFocusRequester, viewModel::onCategorySelected, showOverlay, catCenterPos,
-                                catScopeRemembered, catListState, chScope, state, chCenterPos, chListState,
+                                highlightedId, categoryItemFocusRequester, viewModel::onCategorySelected, showOverlay, catCenterPos,
+                                catScope, catListState, chScope, state, chCenterPos, chListState,
                                 channelItemFocusRequester, lastFocusedChannelIndex, pendingFocusChannelIndex,
                             )
                             items(state.categories.size, key = { LiveCategoryIdAt(state, it) }) { index ->
                                 CategoryItemContent(
-                                    state, unlockedCategories, hl, categoryItemFocusRequester, viewModel::onCategorySelected,
+                                    state, unlockedCategories, highlightedId, categoryItemFocusRequester, viewModel::onCategorySelected,
                                     pendingCategoryId, pendingCategoryName, showPinDialog, showOverlay, viewModel, catCenterPos,
-                                    catScopeRemembered, catListState, chScope, chCenterPos, chListState,
+                                    catScope, catListState, chScope, chCenterPos, chListState,
                                     channelItemFocusRequester, lastFocusedChannelIndex, pendingFocusChannelIndex,
                                 ).invoke(this, index)
                             }
