@@ -14,16 +14,15 @@ class CategorySelectCollector(
         if (viewModel.loadingMode == "category" && value != null && value != "favorites" &&
             value !in viewModel.fetchedCategories
         ) {
-            val categoryId = value
             // The id is added before launching so repeated emissions start one sync only. A failed
             // sync takes it out again, so the next selection retries it.
-            viewModel.fetchedCategories.add(categoryId)
+            viewModel.fetchedCategories.add(value)
             scope.launch {
                 try {
-                    viewModel.liveRepository.syncStreamsByCategory(categoryId)
+                    viewModel.liveRepository.syncStreamsByCategory(value)
                 } catch (e: Exception) {
                     // Sync failures are ignored
-                    viewModel.fetchedCategories.remove(categoryId)
+                    viewModel.fetchedCategories.remove(value)
                 }
             }
         }

@@ -49,8 +49,7 @@ class LivePlayerViewModel @Inject constructor(
 
     fun playChannel(streamId: Int) {
         viewModelScope.launch {
-            val prefs = userPreferences
-            val livePlayer = prefs.livePlayer.first()
+            val livePlayer = userPreferences.livePlayer.first()
             // Any setting other than "vlc" selects ExoPlayer.
             player.setPlayerType(
                 if (livePlayer == "vlc") PlayerType.VLC else PlayerType.EXO_PLAYER
