@@ -19,9 +19,9 @@ internal class CombinedSuccessFlow(
             var selectedCategoryId = args[2] as String?
             val searchQuery = args[3] as String
             val hiddenCategoryIds = args[4] as Set<String>
-            val userPrefs = args[5] as Pair<Set<Int>, Set<String>>
-            val favoriteIds = userPrefs.first
-            val hiddenStreamIds = userPrefs.second
+            val favAndLocked = args[5] as Pair<Set<Int>, Set<String>>
+            val favoriteIds = favAndLocked.first
+            val lockedCategoryIds = favAndLocked.second
 
             val categories = allCategories.filter { it.id !in hiddenCategoryIds }
 
@@ -58,7 +58,7 @@ internal class CombinedSuccessFlow(
                 selectedCategoryId,
                 searchQuery,
                 favoriteIds,
-                hiddenStreamIds,
+                lockedCategoryIds,
                 viewModel.highlightedCategoryId.value,
             )
         }.collect { collector.emit(it) }

@@ -1,9 +1,9 @@
 package com.lanrilia.player.feature.live.impl
 
 /**
- * Favorites first and hidden ids second, matching how CombinedSuccessFlow unpacks args[5].
+ * Favorites first and locked ids second, matching how CombinedSuccessFlow unpacks args[5].
  */
 internal fun pairOfIdSets(
     favorites: Set<Int>,
-    hidden: Set<String>,
-): Pair<Set<Int>, Set<String>> = Pair(favorites, hidden)
+    locked: Set<String>,
+): Pair<Set<Int>, Set<String>> = Pair(favorites, locked)
