@@ -332,7 +332,7 @@ fun DashboardScreen(
                     .width(380.dp)
                     .clip(RoundedCornerShape(24.dp))
                     .background(Brush.verticalGradient(listOf(Color(0xFF14141A), Color(0xFF0B0C10))))
-                    .border(1.dp, Color(0xFFFFD700).copy(alpha = 0.3f), RoundedCornerShape(24.dp))
+                    .border(1.dp, AccentGold.copy(alpha = 0.3f), RoundedCornerShape(24.dp))
                     .padding(28.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -349,7 +349,7 @@ fun DashboardScreen(
                 Spacer(Modifier.height(6.dp))
                 Text(
                     "v$updateVersion available",
-                    color = Color(0xFFFFD700),
+                    color = AccentGold,
                     fontSize = 13.sp,
                     fontFamily = LocalAppFont.current,
                     letterSpacing = 0.5.sp
@@ -382,13 +382,13 @@ fun DashboardScreen(
                             .fillMaxWidth()
                             .height(6.dp)
                             .clip(RoundedCornerShape(3.dp)),
-                        color = Color(0xFFFFD700),
+                        color = AccentGold,
                         trackColor = Color.White.copy(alpha = 0.1f)
                     )
                     Spacer(Modifier.height(4.dp))
                     Text(
                         "${(downloadProgress * 100).toInt()}%",
-                        color = Color(0xFFFFD700),
+                        color = AccentGold,
                         fontSize = 12.sp,
                         fontFamily = LocalAppFont.current
                     )
@@ -418,8 +418,8 @@ fun DashboardScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(14.dp))
-                            .background(if (isUpdateFocused) Color(0xFFFFD700) else Color(0xFFFFD700).copy(alpha = 0.15f))
-                            .border(1.dp, Color(0xFFFFD700).copy(alpha = 0.4f), RoundedCornerShape(14.dp))
+                            .background(if (isUpdateFocused) AccentGold else AccentGold.copy(alpha = 0.15f))
+                            .border(1.dp, AccentGold.copy(alpha = 0.4f), RoundedCornerShape(14.dp))
                             .focusRequester(updateFocusRequester)
                             .onKeyEvent { event ->
                                 if (event.type == KeyEventType.KeyUp &&

@@ -39,6 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.OutfitFont
 
 /** Header item rendered above the category list. */
@@ -90,12 +91,12 @@ fun LazyListScope.LiveSearchHeader(
                     }
                     .clip(CircleShape)
                     .background(
-                        if (spyglassFocused) Color(0xFFFFD700).copy(alpha = 0.25f)
+                        if (spyglassFocused) AccentGold.copy(alpha = 0.25f)
                         else Color.White.copy(alpha = 0.1f)
                     )
                     .border(
                         width = if (spyglassFocused) 1.5.dp else 1.dp,
-                        color = if (spyglassFocused) Color(0xFFFFD700) else Color.White.copy(alpha = 0.15f),
+                        color = if (spyglassFocused) AccentGold else Color.White.copy(alpha = 0.15f),
                         shape = CircleShape,
                     )
                     .onKeyEvent { event ->
@@ -125,7 +126,7 @@ fun LazyListScope.LiveSearchHeader(
                     imageVector = Icons.Default.Search,
                     contentDescription = "Search",
                     modifier    = Modifier.size(14.dp),
-                    tint        = if (spyglassFocused) Color(0xFFFFD700) else Color.White.copy(alpha = 0.6f),
+                    tint        = if (spyglassFocused) AccentGold else Color.White.copy(alpha = 0.6f),
                 )
             }
         }
