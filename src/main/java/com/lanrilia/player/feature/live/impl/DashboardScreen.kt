@@ -241,8 +241,8 @@ fun DashboardScreen(
             LeoBackground(Modifier, false, wallpaperId)
 
             // Poster height and nav circle size follow the available height
-            val POSTER_H = (maxHeight * 0.3f).coerceIn(118.dp, 215.dp)
-            val NAV_W = (maxHeight * 0.092f).coerceIn(35.dp, 58.dp)
+            val posterHeight = (maxHeight * 0.3f).coerceIn(118.dp, 215.dp)
+            val navCircleSize = (maxHeight * 0.092f).coerceIn(35.dp, 58.dp)
 
             val firstMovieFocus = remember { FocusRequester() }
             LaunchedEffect(latestMovies.size) { focusFirstMovieAfterDelay(latestMovies, firstMovieFocus) }
@@ -262,7 +262,7 @@ fun DashboardScreen(
                     onItemClick    = onMovieClick,
                     firstItemFocus = firstMovieFocus,
                     isMobile       = isMobile,
-                    cardHeight     = POSTER_H
+                    cardHeight     = posterHeight
                 )
 
                 // Row 2: Latest Series
@@ -274,7 +274,7 @@ fun DashboardScreen(
                     onItemClick    = onSeriesClick,
                     firstItemFocus = null,
                     isMobile       = isMobile,
-                    cardHeight     = POSTER_H
+                    cardHeight     = posterHeight
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
@@ -286,16 +286,16 @@ fun DashboardScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     LanriLiaLogo(Modifier, if (isMobile) 56.dp else 84.dp)
-                    LeoNavButton(R.drawable.nav_live, navLabel(language, "live"), onNavigateToLive, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_vod, navLabel(language, "movies"), onNavigateToVod, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_series, navLabel(language, "series"), onNavigateToSeries, isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_kids, navLabel(language, "kids"), DashboardVodCategoryClick378(onNavigateToVodCategory), isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_trends, navLabel(language, "trends"), DashboardVodCategoryClick385(onNavigateToVodCategory), isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_netflix, navLabel(language, "netflix"), DashboardVodCategoryClick544(onNavigateToVodCategory), isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_shahid, navLabel(language, "shahid"), DashboardVodCategoryClick629(onNavigateToVodCategory), isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_topmovies, navLabel(language, "top_movies"), DashboardVodCategoryClick1177(onNavigateToVodCategory), isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_topseries, navLabel(language, "top_series"), DashboardSeriesCategoryClick309(onNavigateToSeriesCategory), isMobile, NAV_W)
-                    LeoNavButton(R.drawable.nav_settings, navLabel(language, "settings"), onNavigateToSettings, isMobile, NAV_W)
+                    LeoNavButton(R.drawable.nav_live, navLabel(language, "live"), onNavigateToLive, isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_vod, navLabel(language, "movies"), onNavigateToVod, isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_series, navLabel(language, "series"), onNavigateToSeries, isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_kids, navLabel(language, "kids"), DashboardVodCategoryClick378(onNavigateToVodCategory), isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_trends, navLabel(language, "trends"), DashboardVodCategoryClick385(onNavigateToVodCategory), isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_netflix, navLabel(language, "netflix"), DashboardVodCategoryClick544(onNavigateToVodCategory), isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_shahid, navLabel(language, "shahid"), DashboardVodCategoryClick629(onNavigateToVodCategory), isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_topmovies, navLabel(language, "top_movies"), DashboardVodCategoryClick1177(onNavigateToVodCategory), isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_topseries, navLabel(language, "top_series"), DashboardSeriesCategoryClick309(onNavigateToSeriesCategory), isMobile, navCircleSize)
+                    LeoNavButton(R.drawable.nav_settings, navLabel(language, "settings"), onNavigateToSettings, isMobile, navCircleSize)
                 }
             }
 
