@@ -108,10 +108,7 @@ fun EpgStrip(
 
 @Composable
 private fun ChannelCell(name: String, number: String, logo: String, modifier: Modifier = Modifier) {
-    val gold = AccentGold
-    val goldDeep = AccentGoldDeep
-    val font = OutfitFont
-    val initial = Brush.linearGradient(listOf(gold, goldDeep))
+    val initial = Brush.linearGradient(listOf(AccentGold, AccentGoldDeep))
     // The badge is the first three chars uppercased. An empty name gives an empty badge.
     val badge = name.take(3).uppercase()
     Row(
@@ -131,23 +128,20 @@ private fun ChannelCell(name: String, number: String, logo: String, modifier: Mo
                     modifier = Modifier.size(36.dp).clip(RoundedCornerShape(6.dp)),
                 )
             } else {
-                Text(badge, color = Color(0xFF1A1208), fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = font)
+                Text(badge, color = Color(0xFF1A1208), fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = OutfitFont)
             }
         }
         Column {
             if (number.isNotBlank()) {
-                Text(number, color = gold.copy(alpha = .65f), fontSize = 9.sp, fontWeight = FontWeight.Medium, fontFamily = font, letterSpacing = 2.sp)
+                Text(number, color = AccentGold.copy(alpha = .65f), fontSize = 9.sp, fontWeight = FontWeight.Medium, fontFamily = OutfitFont, letterSpacing = 2.sp)
             }
-            Text(name, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = font, maxLines = 1)
+            Text(name, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = OutfitFont, maxLines = 1)
         }
     }
 }
 
 @Composable
 private fun NowPlayingCell(current: ParsedEpg, progress: Float, modifier: Modifier = Modifier) {
-    val gold = AccentGold
-    val red = AccentRed
-    val font = OutfitFont
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -159,17 +153,17 @@ private fun NowPlayingCell(current: ParsedEpg, progress: Float, modifier: Modifi
             Row(
                 modifier = Modifier
                     .clip(RoundedCornerShape(4.dp))
-                    .background(red)
+                    .background(AccentRed)
                     .padding(horizontal = 7.dp, vertical = 2.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(modifier = Modifier.size(5.dp).clip(CircleShape).background(Color.White))
-                Text("LIVE", color = Color.White, fontSize = 9.sp, fontWeight = FontWeight.Bold, fontFamily = font, letterSpacing = 1.sp)
+                Text("LIVE", color = Color.White, fontSize = 9.sp, fontWeight = FontWeight.Bold, fontFamily = OutfitFont, letterSpacing = 1.sp)
             }
-            Text("${formatHm(current.startMs)} – ${formatHm(current.endMs)}", color = Color.White.copy(alpha = .75f), fontSize = 11.sp, fontWeight = FontWeight.SemiBold, fontFamily = font)
+            Text("${formatHm(current.startMs)} – ${formatHm(current.endMs)}", color = Color.White.copy(alpha = .75f), fontSize = 11.sp, fontWeight = FontWeight.SemiBold, fontFamily = OutfitFont)
         }
-        Text(current.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = font, maxLines = 1)
+        Text(current.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = OutfitFont, maxLines = 1)
         Row(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -186,35 +180,33 @@ private fun NowPlayingCell(current: ParsedEpg, progress: Float, modifier: Modifi
                         .fillMaxWidth(progress)
                         .fillMaxHeight()
                         .clip(RoundedCornerShape(2.dp))
-                        .background(Brush.horizontalGradient(listOf(AccentGoldDeep, gold, AccentGoldLight))),
+                        .background(Brush.horizontalGradient(listOf(AccentGoldDeep, AccentGold, AccentGoldLight))),
                 )
             }
             // toInt truncates, so 0.999 shows as 99% and 100% only appears once the end is
             // reached.
-            Text("${(progress * 100).toInt()}%", color = gold, fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = font)
+            Text("${(progress * 100).toInt()}%", color = AccentGold, fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = OutfitFont)
         }
     }
 }
 
 @Composable
 private fun UpNextCell(upcoming: List<ParsedEpg>, modifier: Modifier = Modifier) {
-    val gold = AccentGold
-    val font = OutfitFont
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(5.dp),
     ) {
-        Text("UP NEXT", color = gold, fontSize = 9.sp, fontWeight = FontWeight.SemiBold, fontFamily = font, letterSpacing = 2.sp)
+        Text("UP NEXT", color = AccentGold, fontSize = 9.sp, fontWeight = FontWeight.SemiBold, fontFamily = OutfitFont, letterSpacing = 2.sp)
         if (upcoming.isEmpty()) {
-            Text("—", color = Color.White.copy(alpha = .4f), fontSize = 12.sp, fontFamily = font)
+            Text("—", color = Color.White.copy(alpha = .4f), fontSize = 12.sp, fontFamily = OutfitFont)
         } else {
             upcoming.forEach { e ->
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text(formatHm(e.startMs), modifier = Modifier.width(54.dp), color = gold, fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = font)
-                    Text(e.title, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = font, maxLines = 1)
+                    Text(formatHm(e.startMs), modifier = Modifier.width(54.dp), color = AccentGold, fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = OutfitFont)
+                    Text(e.title, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = OutfitFont, maxLines = 1)
                 }
             }
         }
