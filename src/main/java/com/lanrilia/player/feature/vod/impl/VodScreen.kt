@@ -129,10 +129,10 @@ internal fun VodScreen(
     parentalPin: String?,
     onMovieClick: (Int) -> Unit,
     onCategorySelected: (String) -> Unit,
-    onSearchQueryChanged: (String) -> Unit = VodScreenStringNoop1,
-    onEnterSearchMode: () -> Unit = VodScreenUnitNoop2,
-    onLockCategory: (String) -> Unit = VodScreenStringNoop3,
-    onUnlockCategory: (String) -> Unit = VodScreenStringNoop4,
+    onSearchQueryChanged: (String) -> Unit = VodScreenNoopOnSearchQueryChanged,
+    onEnterSearchMode: () -> Unit = VodScreenNoopOnEnterSearchMode,
+    onLockCategory: (String) -> Unit = VodScreenNoopOnLockCategory,
+    onUnlockCategory: (String) -> Unit = VodScreenNoopOnUnlockCategory,
 ) {
     val gridState = rememberLazyGridState()
     val sidebarListState = rememberLazyListState()
@@ -342,10 +342,10 @@ internal fun SidebarItem(
     isSelected: Boolean,
     isLocked: Boolean = false,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = SidebarItemNoop1,
+    onClick: () -> Unit = SidebarItemNoopOnClick,
     onLongClick: (() -> Unit)? = null,
-    onFocused: () -> Unit = SidebarItemNoop2,
-    onRight: () -> Unit = SidebarItemNoop3,
+    onFocused: () -> Unit = SidebarItemNoopOnFocused,
+    onRight: () -> Unit = SidebarItemNoopOnRight,
 ) {
     val interaction = remember { MutableInteractionSource() }
     val focused by interaction.collectIsFocusedAsState()

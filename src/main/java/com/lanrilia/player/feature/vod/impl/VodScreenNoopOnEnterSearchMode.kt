@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
-/** No-op default callback for SidebarItem. */
-internal object SidebarItemNoop3 : () -> Unit {
+/** No-op callback used by VodScreen. */
+internal object VodScreenNoopOnEnterSearchMode : () -> Unit {
     /**
      * Does nothing; being an object, every use shares one instance.
      */

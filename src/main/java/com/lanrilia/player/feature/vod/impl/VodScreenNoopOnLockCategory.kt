@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
 /** No-op string callback used by VodScreen. */
-internal object VodScreenStringNoop1 : (String) -> Unit {
+internal object VodScreenNoopOnLockCategory : (String) -> Unit {
     /**
      * Ignores the value; every use shares this one object instance.
      */

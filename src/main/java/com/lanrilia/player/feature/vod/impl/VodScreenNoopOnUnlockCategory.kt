@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
 /** No-op string callback used by VodScreen. */
-internal object VodScreenStringNoop4 : (String) -> Unit {
+internal object VodScreenNoopOnUnlockCategory : (String) -> Unit {
     /**
      * Ignores the value; every use shares this one object instance.
      */

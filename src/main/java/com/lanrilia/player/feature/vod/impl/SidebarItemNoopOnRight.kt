@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
 /** No-op default callback for SidebarItem. */
-internal object SidebarItemNoop2 : () -> Unit {
+internal object SidebarItemNoopOnRight : () -> Unit {
     /**
      * Does nothing; being an object, every use shares one instance.
      */

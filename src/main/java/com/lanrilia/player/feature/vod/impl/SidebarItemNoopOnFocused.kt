@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
 /** No-op default callback for SidebarItem. */
-internal object SidebarItemNoop1 : () -> Unit {
+internal object SidebarItemNoopOnFocused : () -> Unit {
     /**
      * Does nothing; being an object, every use shares one instance.
      */

@@ -1,7 +1,7 @@
 package com.lanrilia.player.feature.vod.impl
 
-/** No-op callback used by VodScreen. */
-internal object VodScreenUnitNoop2 : () -> Unit {
+/** No-op default callback for SidebarItem. */
+internal object SidebarItemNoopOnClick : () -> Unit {
     /**
      * Does nothing; being an object, every use shares one instance.
      */
