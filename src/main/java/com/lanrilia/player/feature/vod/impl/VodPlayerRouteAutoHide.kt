@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // Hides the controls after five seconds unless the user is dragging or seeking.
-private suspend fun vodPlayerRouteAutoHide(
+private suspend fun hideControlsAfterDelay(
     isDragging: MutableState<Boolean>,
     seekDirection: MutableIntState,
     showControls: MutableState<Boolean>,
@@ -30,5 +30,5 @@ internal fun resetAutoHide(
 ) {
     showControls.value = true
     hideJob.value?.cancel()
-    hideJob.value = scope.launch { vodPlayerRouteAutoHide(isDragging, seekDirection, showControls) }
+    hideJob.value = scope.launch { hideControlsAfterDelay(isDragging, seekDirection, showControls) }
 }

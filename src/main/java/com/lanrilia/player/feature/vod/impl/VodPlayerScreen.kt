@@ -254,7 +254,7 @@ fun VodPlayerRoute(
                         Modifier.fillMaxWidth().height(24.dp)
                             .onSizeChanged(UpdateSeekbarWidthAction(seekbarWidthPx))
                             .pointerInput(Unit) {
-                                seekPositionUpdates(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection)
+                                seekTapGestures(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection)
                             }
                             .pointerInput(Unit) {
                                 seekDragGestures(isDragging, hideJob, seekbarWidthPx, duration, dragPosition, viewModel, scope, showControls, seekDirection)
@@ -285,7 +285,7 @@ fun VodPlayerRoute(
                         // While a switch settles, a second press does nothing.
                         OverlayPillButton(
                             if (playerType == PlayerType.VLC) "Switch to ExoPlayer" else "Switch to VLC",
-                            onClick = if (switchingPlayer.value) VodPlayerRouteAction
+                            onClick = if (switchingPlayer.value) VodPlayerRouteSwitchingNoop
                             else SwitchPlayerAction(viewModel, scope, switchingPlayer, hideJob, showControls, isDragging, seekDirection),
                         )
                         Spacer(Modifier.weight(1f))
@@ -298,8 +298,8 @@ fun VodPlayerRoute(
         AnimatedVisibility(
             visible = showPanel.value.isNotEmpty(),
             modifier = Modifier.align(Alignment.CenterEnd),
-            enter = slideInHorizontally(initialOffsetX = IntIdentityFirst),
-            exit = slideOutHorizontally(targetOffsetX = IntIdentitySecond),
+            enter = slideInHorizontally(initialOffsetX = PanelSlideInOffset),
+            exit = slideOutHorizontally(targetOffsetX = PanelSlideOutOffset),
         ) {
             val audioTracks = remember(refreshKey.intValue, showPanel.value) { viewModel.getAudioTracks() }
             val subtitleTracks = remember(refreshKey.intValue, showPanel.value) { viewModel.getSubtitleTracks() }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 @Suppress("LongParameterList")
-internal suspend fun PointerInputScope.seekPositionUpdates(
+internal suspend fun PointerInputScope.seekTapGestures(
     viewModel: VodPlayerViewModel,
     seekbarWidthPx: MutableFloatState,
     duration: State<Long>,

@@ -3,7 +3,7 @@ package com.lanrilia.player.feature.vod.impl
 /**
  * Empty callback; as an object, every use shares one instance.
  */
-internal object VodPlayerRouteAction : () -> Unit {
+internal object VodPlayerRouteSwitchingNoop : () -> Unit {
     override fun invoke() {
     }
 }
