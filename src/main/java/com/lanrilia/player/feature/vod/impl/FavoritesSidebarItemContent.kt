@@ -35,11 +35,10 @@ internal class FavoritesSidebarItemContent(
         // state.
         val favoritesCount = (uiState as VodUiState.Success).favoriteIds.size
         val isFavoritesSelected = selectedCategory == "favorites"
-        val isFavoritesFocused = selectedCategory == "favorites"
         var categoryItemModifier: Modifier = Modifier
         // Only the selected Favorites entry carries categoryItemFocusRequester, so requesting that
         // focus lands on the current category.
-        if (isFavoritesFocused) {
+        if (isFavoritesSelected) {
             categoryItemModifier = categoryItemModifier.focusRequester(categoryItemFocusRequester)
         }
         // Focus also selects the category and reports this entry as sidebar index 0. Right moves

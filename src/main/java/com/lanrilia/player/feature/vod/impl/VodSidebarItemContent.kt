@@ -45,9 +45,9 @@ internal fun VodSidebarItemContent(
     val cat = items[i]
     val blocked = UserPreferences.isCategoryBlocked(cat.name)
     val needsPin = blocked && cat.id !in unlockedCategories
-    val isEasyLocked = cat.id in (uiState as VodUiState.Success).lockedCategoryIds
-    val isLocked = needsPin || isEasyLocked
-    val forKey = i + fixedItemCount
+    val isUserLocked = cat.id in (uiState as VodUiState.Success).lockedCategoryIds
+    val isLocked = needsPin || isUserLocked
+    val globalIndex = i + fixedItemCount
     // Blocked categories hide their name, count and icon.
     SidebarItem(
         label = if (blocked) "— — —" else cat.name,
@@ -66,16 +66,16 @@ internal fun VodSidebarItemContent(
             showPinDialog = showPinDialog,
         ),
         onLongClick = LockCategoryAction(
-            isUserLocked = isEasyLocked,
+            isUserLocked = isUserLocked,
             isAdultCategory = blocked,
             onLockCategory = onLockCategory,
             cat = cat,
         ),
-        onFocused = UnlockedCategoryClick(
+        onFocused = CategorySidebarFocusAction(
             isLocked = isLocked,
             onCategorySelected = onCategorySelected,
             cat = cat,
-            globalIndex = forKey,
+            globalIndex = globalIndex,
             sidebarCenterPosition = sidebarCenterPosition,
             sidebarScope = sidebarScope,
             sidebarListState = sidebarListState,

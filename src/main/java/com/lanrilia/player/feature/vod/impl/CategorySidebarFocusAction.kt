@@ -6,7 +6,7 @@ import com.lanrilia.player.core.model.Category
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class UnlockedCategoryClick(
+internal class CategorySidebarFocusAction(
     private val isLocked: Boolean,
     private val onCategorySelected: Function1<String, Unit>,
     private val cat: Category,
