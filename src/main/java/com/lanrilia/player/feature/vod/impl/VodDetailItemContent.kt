@@ -32,7 +32,7 @@ import java.net.URLEncoder
 class VodDetailItemContent(
     private val items: List<String>,
     private val castPhotos: Map<String, String>,
-    private val d: AdaptiveDimens
+    private val dimens: AdaptiveDimens
 ) {
 
     @Composable
@@ -47,18 +47,18 @@ class VodDetailItemContent(
         // The column is 20dp wider than avatarSize. With avatarSize 60dp it is 80dp wide, the ring
         // is 68dp and the photo is 64dp.
         Column(
-            modifier = Modifier.width(d.avatarSize + 20.dp),
+            modifier = Modifier.width(dimens.avatarSize + 20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Box(
-                modifier = Modifier.size(d.avatarSize + 8.dp),
+                modifier = Modifier.size(dimens.avatarSize + 8.dp),
                 contentAlignment = Alignment.Center
             ) {
                 // This box is drawn before the image, so only a 2dp gradient ring shows around the
                 // photo.
                 Box(
                     modifier = Modifier
-                        .size(d.avatarSize + 8.dp)
+                        .size(dimens.avatarSize + 8.dp)
                         .clip(CircleShape)
                         .background(
                             Brush.linearGradient(
@@ -73,7 +73,7 @@ class VodDetailItemContent(
                     model = imageUrl,
                     contentDescription = name,
                     modifier = Modifier
-                        .size(d.avatarSize + 4.dp)
+                        .size(dimens.avatarSize + 4.dp)
                         .clip(CircleShape),
                     contentScale = ContentScale.Crop
                 )
@@ -82,7 +82,7 @@ class VodDetailItemContent(
             Text(
                 text = name.split(" ").first(),
                 color = Color.White.copy(alpha = 0.85f),
-                fontSize = d.badgeFontSize,
+                fontSize = dimens.badgeFontSize,
                 fontWeight = FontWeight.Medium,
                 fontFamily = LocalAppFont.current,
                 textAlign = TextAlign.Center,

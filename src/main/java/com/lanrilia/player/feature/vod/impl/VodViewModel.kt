@@ -30,7 +30,7 @@ class VodViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * A blank argument counts as absent, so fromArguments is false.
+     * A blank argument counts as absent, so lockedSingleCategory is false.
      */
     private val initialCategoryId: String? = savedStateHandle.get<String>("categoryId")?.takeIf { it.isNotBlank() }
 
