@@ -294,10 +294,9 @@ class VodPlayerViewModel @Inject constructor(
     }
 
     suspend fun getSavedPosition(vodId: Int): Long {
-        var result = 0L
         // Read before it is returned.
         val positions = userPreferences.vodPlaybackPositions.first()
-        result = positions[vodId] ?: 0L
+        val result = positions[vodId] ?: 0L
         (savedPosition as MutableStateFlow<Long>).value = result
         return result
     }
