@@ -3,7 +3,7 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap16Collector<T>(
+class HiddenLiveCategoriesFlowCollector<T>(
     private val downstream: FlowCollector<Set<String>>,
     private val preferences: UserPreferences
 ) : FlowCollector<T> {

@@ -3,7 +3,7 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap13Collector<T>(
+class FavoriteChannelsFlowCollector<T>(
     private val downstream: FlowCollector<Set<Int>>,
     private val preferences: UserPreferences
 ) : FlowCollector<T> {

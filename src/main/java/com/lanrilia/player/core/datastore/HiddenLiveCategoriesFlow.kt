@@ -3,11 +3,11 @@ package com.lanrilia.player.core.datastore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap14(
+class HiddenLiveCategoriesFlow(
     private val upstream: Flow<Any?>,
     private val preferences: UserPreferences
-) : Flow<Set<Int>> {
-    override suspend fun collect(collector: FlowCollector<Set<Int>>) {
-        upstream.collect(UserPreferencesMap14Collector(collector, preferences))
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+        upstream.collect(HiddenLiveCategoriesFlowCollector(collector, preferences))
     }
 }

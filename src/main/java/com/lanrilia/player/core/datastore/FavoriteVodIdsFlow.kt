@@ -3,11 +3,11 @@ package com.lanrilia.player.core.datastore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap16(
+class FavoriteVodIdsFlow(
     private val upstream: Flow<Any?>,
     private val preferences: UserPreferences
-) : Flow<Set<String>> {
-    override suspend fun collect(collector: FlowCollector<Set<String>>) {
-        upstream.collect(UserPreferencesMap16Collector(collector, preferences))
+) : Flow<Set<Int>> {
+    override suspend fun collect(collector: FlowCollector<Set<Int>>) {
+        upstream.collect(FavoriteVodIdsFlowCollector(collector, preferences))
     }
 }

@@ -3,14 +3,14 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap14Collector<T>(
+class FavoriteSeriesIdsFlowCollector<T>(
     private val downstream: FlowCollector<Set<Int>>,
     private val preferences: UserPreferences
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // A non-numeric entry is dropped without failing the emission. Duplicates collapse after
-        // parsing, so "7" and "07" yield {7}.
-        downstream.emit(stringToSet((value as Preferences).get(preferences.favoriteVodKey))
+        // The parsing matches the other favorite sets: non-numeric entries are dropped and equal
+        // numbers merge.
+        downstream.emit(stringToSet((value as Preferences).get(preferences.favoriteSeriesKey))
             .mapNotNull { it.toIntOrNull() }.toSet())
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each collect call wraps the downstream collector in a new MapFlowCollector17, so collections
+ * Each collect call wraps the downstream collector in a new HiddenVodCategoriesFlowCollector, so collections
  * never share a wrapper.
  */
-class MapFlow17(
+class HiddenVodCategoriesFlow(
     private val upstream: Flow<Preferences>,
     private val preferences: UserPreferences
 ) : Flow<Set<String>> {
     override suspend fun collect(collector: FlowCollector<Set<String>>) {
-        upstream.collect(UserPreferencesMap17Collector(collector, preferences))
+        upstream.collect(HiddenVodCategoriesFlowCollector(collector, preferences))
     }
 }

@@ -3,8 +3,8 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap26Collector<T>(
-    private val unsafeFlow: FlowCollector<Map<Int, Float>>,
+class VodWatchProgressCollector<T>(
+    private val downstream: FlowCollector<Map<Int, Float>>,
     private val preferences: UserPreferences,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
@@ -17,6 +17,6 @@ class UserPreferencesMap26Collector<T>(
                 val parts = entry.split(":")
                 (parts[0].toIntOrNull() ?: 0) to (parts.getOrNull(1)?.toFloatOrNull() ?: 0f)
             } else emptyMap()
-        unsafeFlow.emit(map)
+        downstream.emit(map)
     }
 }

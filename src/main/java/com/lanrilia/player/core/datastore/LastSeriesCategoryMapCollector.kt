@@ -3,7 +3,7 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap12Collector<T>(
+class LastSeriesCategoryMapCollector<T>(
     private val downstream: FlowCollector<String?>,
     private val preferences: UserPreferences
 ) : FlowCollector<T> {

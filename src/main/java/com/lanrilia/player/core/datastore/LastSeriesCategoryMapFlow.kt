@@ -3,7 +3,7 @@ package com.lanrilia.player.core.datastore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap12(
+class LastSeriesCategoryMapFlow(
     private val upstream: Flow<Any?>,
     private val preferences: UserPreferences
 ) : Flow<String?> {
@@ -11,6 +11,6 @@ class UserPreferencesMap12(
      * Each collect call gets its own upstream collection and collector instance.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {
-        upstream.collect(UserPreferencesMap12Collector(collector, preferences))
+        upstream.collect(LastSeriesCategoryMapCollector(collector, preferences))
     }
 }

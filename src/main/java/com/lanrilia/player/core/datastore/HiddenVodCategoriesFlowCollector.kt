@@ -3,7 +3,7 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap17Collector<T>(
+class HiddenVodCategoriesFlowCollector<T>(
     private val downstream: FlowCollector<Set<String>>,
     private val preferences: UserPreferences
 ) : FlowCollector<T> {

@@ -3,8 +3,8 @@ package com.lanrilia.player.core.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap23Collector<T>(
-    private val unsafeFlow: FlowCollector<List<Int>>,
+class RecentlyWatchedSeriesFlowCollector<T>(
+    private val downstream: FlowCollector<List<Int>>,
     private val preferences: UserPreferences,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
@@ -13,6 +13,6 @@ class UserPreferencesMap23Collector<T>(
         // Blank and non-numeric entries are dropped, so "3,,x,7" gives [3, 7]; a missing key emits
         // an empty list.
         val list = raw?.split(",")?.filter { it.isNotBlank() }?.mapNotNull { it.toIntOrNull() } ?: emptyList()
-        unsafeFlow.emit(list)
+        downstream.emit(list)
     }
 }

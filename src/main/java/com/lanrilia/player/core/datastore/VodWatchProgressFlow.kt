@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap26(
-    private val unsafeTransform: Flow<Preferences>,
+class VodWatchProgressFlow(
+    private val upstream: Flow<Preferences>,
     private val preferences: UserPreferences,
 ) : Flow<Map<Int, Float>> {
     /**
@@ -13,6 +13,6 @@ class UserPreferencesMap26(
      * map.
      */
     override suspend fun collect(collector: FlowCollector<Map<Int, Float>>) {
-        unsafeTransform.collect(UserPreferencesMap26Collector(collector, preferences))
+        upstream.collect(VodWatchProgressCollector(collector, preferences))
     }
 }

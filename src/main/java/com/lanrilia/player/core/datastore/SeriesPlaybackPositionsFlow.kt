@@ -4,15 +4,15 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap24(
-    private val unsafeTransform: Flow<Preferences>,
+class SeriesPlaybackPositionsFlow(
+    private val upstream: Flow<Preferences>,
     private val preferences: UserPreferences,
 ) : Flow<Map<Int, Long>> {
     /**
-     * Emits one map of VOD positions per upstream Preferences value; a missing key emits an empty
-     * map.
+     * Emits one map of series positions per upstream Preferences value; a missing key emits an
+     * empty map.
      */
     override suspend fun collect(collector: FlowCollector<Map<Int, Long>>) {
-        unsafeTransform.collect(UserPreferencesMap24Collector(collector, preferences))
+        upstream.collect(SeriesPlaybackPositionsFlowCollector(collector, preferences))
     }
 }

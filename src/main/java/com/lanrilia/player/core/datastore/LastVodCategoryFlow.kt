@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPreferencesMap11(
+class LastVodCategoryFlow(
     private val upstream: Flow<Preferences>,
     private val preferences: UserPreferences
 ) : Flow<String?> {
