@@ -34,16 +34,16 @@ fun CategoryChip(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val iss = remember { MutableInteractionSource() }
-    val isFocused by iss.collectIsFocusedAsState()
-    val sh = RoundedCornerShape(50)
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val shape = RoundedCornerShape(50)
     Box(
         modifier = modifier
-            .clip(sh)
+            .clip(shape)
             .background(if (selected) AccentGold else GlassCard)
-            .border(2.dp, if (isFocused) TextWhite else GlassBorder, sh)
-            .focusable(interactionSource = iss)
-            .clickable(interactionSource = iss, indication = null, onClick = onClick)
+            .border(2.dp, if (isFocused) TextWhite else GlassBorder, shape)
+            .focusable(interactionSource = interactionSource)
+            .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 8.dp),
     ) {
         Text(

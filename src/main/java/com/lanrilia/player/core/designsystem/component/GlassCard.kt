@@ -31,24 +31,24 @@ fun GlassCard(
 ) {
     // One source is shared by focusable and clickable, so the focus state it reports drives the
     // scale below.
-    val iss = remember { MutableInteractionSource() }
-    val isP by iss.collectIsFocusedAsState()
-    val s by animateFloatAsState(
-        targetValue = if (isP) scaleOnFocus else 1f,
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val scale by animateFloatAsState(
+        targetValue = if (isFocused) scaleOnFocus else 1f,
         label = "glass_scale"
     )
-    val sh = RoundedCornerShape(cornerRadius)
+    val shape = RoundedCornerShape(cornerRadius)
     // Scale comes first so the clip and border grow with the card. It does not change layout size,
     // so a focused card can overlap its neighbours. With no indication, the scale is the only
     // focus feedback.
     Box(
         modifier = modifier
-            .scale(s)
-            .clip(sh)
+            .scale(scale)
+            .clip(shape)
             .background(GlassCard)
-            .border(1.dp, GlassBorder, sh)
-            .focusable(interactionSource = iss)
-            .clickable(interactionSource = iss, indication = null, onClick = onClick),
+            .border(1.dp, GlassBorder, shape)
+            .focusable(interactionSource = interactionSource)
+            .clickable(interactionSource = interactionSource, indication = null, onClick = onClick),
         content = { content() }
     )
 }

@@ -44,7 +44,7 @@ fun LanriLiaAppIcon(
     // At the default 200.dp the corner radius is 44.dp.
     val corners = iconSize * 0.22f
     val shape = RoundedCornerShape(corners)
-    val cyanColor = Color(0xFFFFD700)
+    val goldColor = Color(0xFFFFD700)
     val purpleColor = Color(0xFFD47BFF)
     
     // The shadow comes before the clip so it is drawn outside the clipped area. Shadow, clip and
@@ -55,8 +55,8 @@ fun LanriLiaAppIcon(
             .shadow(
                 elevation = 32.dp,
                 shape = shape,
-                ambientColor = cyanColor.copy(alpha = 0.15f),
-                spotColor = cyanColor.copy(alpha = 0.2f)
+                ambientColor = goldColor.copy(alpha = 0.15f),
+                spotColor = goldColor.copy(alpha = 0.2f)
             )
             .clip(shape)
             .background(
@@ -115,7 +115,7 @@ fun LanriLiaAppIcon(
                     // The two arcs start 180 degrees apart and each sweeps 120, covering -80..40
                     // and 100..220. That leaves two 60 degree gaps.
                     drawArc(
-                        color = cyanColor,
+                        color = goldColor,
                         startAngle = -80f,
                         sweepAngle = sweepAngle,
                         useCenter = false,
@@ -133,7 +133,7 @@ fun LanriLiaAppIcon(
                 Canvas(modifier = Modifier.fillMaxSize()) {
                     val r = size.width * 0.18f
                     drawArc(
-                        color = cyanColor,
+                        color = goldColor,
                         startAngle = -80f,
                         sweepAngle = sweepAngle,
                         useCenter = false,
@@ -197,7 +197,7 @@ fun LanriLiaAppIcon(
                     text = "SUPER",
                     modifier = Modifier.padding(top = 1.dp),
                     style = TextStyle(
-                        color = cyanColor,
+                        color = goldColor,
                         fontSize = (iconSize.value * 0.11f).sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = AudiowideFont,

@@ -20,7 +20,7 @@ fun LeoBackground(
     wallpaperId: String = "",   // "" = default bg; "1".."6" = custom wallpaper
 ) {
     // Any id outside "1".."6", including "", falls back to the default background.
-    val wholly = when (wallpaperId) {
+    val wallpaperRes = when (wallpaperId) {
         "1" -> R.drawable.wallpaper_1
         "2" -> R.drawable.wallpaper_2
         "3" -> R.drawable.wallpaper_3
@@ -35,10 +35,10 @@ fun LeoBackground(
             .fillMaxSize()
             .background(Color(0xFF0B0C10))
     ) {
-        if (wholly != null) {
+        if (wallpaperRes != null) {
             // Custom wallpaper — full bleed + soft dim overlay
             Image(
-                painter = painterResource(id = wholly),
+                painter = painterResource(id = wallpaperRes),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxSize()
