@@ -6,7 +6,7 @@ import com.lanrilia.player.core.model.LiveStream
 import kotlinx.coroutines.flow.Flow
 
 interface LiveRepository {
-    fun getStreams(query: String? = null): Flow<List<LiveStream>>
+    fun getStreams(categoryId: String? = null): Flow<List<LiveStream>>
 
     fun getAllStreams(): Flow<List<LiveStream>>
 

@@ -6,7 +6,7 @@ import com.lanrilia.player.core.model.SeriesInfo
 import kotlinx.coroutines.flow.Flow
 
 interface SeriesRepository {
-    fun getSeries(query: String? = null): Flow<List<Series>>
+    fun getSeries(categoryId: String? = null): Flow<List<Series>>
 
     fun searchSeries(query: String): Flow<List<Series>>
 

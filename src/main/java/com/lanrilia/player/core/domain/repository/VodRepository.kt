@@ -6,7 +6,7 @@ import com.lanrilia.player.core.model.VodStream
 import kotlinx.coroutines.flow.Flow
 
 interface VodRepository {
-    fun getStreams(query: String? = null): Flow<List<VodStream>>
+    fun getStreams(categoryId: String? = null): Flow<List<VodStream>>
 
     fun searchStreams(query: String): Flow<List<VodStream>>
 

@@ -9,9 +9,9 @@ class GetLiveStreamsUseCase @Inject constructor(
     private val liveRepository: LiveRepository,
 ) {
     /**
-     * Passes query unchanged to the repository, keeping the same null default.
+     * Passes categoryId unchanged to the repository, keeping the same null default.
      */
-    operator fun invoke(query: String? = null): Flow<List<LiveStream>> {
-        return liveRepository.getStreams(query)
+    operator fun invoke(categoryId: String? = null): Flow<List<LiveStream>> {
+        return liveRepository.getStreams(categoryId)
     }
 }

@@ -9,9 +9,9 @@ class GetSeriesUseCase @Inject constructor(
     private val seriesRepository: SeriesRepository,
 ) {
     /**
-     * Passes query unchanged to the repository, keeping the same null default.
+     * Passes categoryId unchanged to the repository, keeping the same null default.
      */
-    operator fun invoke(query: String? = null): Flow<List<Series>> {
-        return seriesRepository.getSeries(query)
+    operator fun invoke(categoryId: String? = null): Flow<List<Series>> {
+        return seriesRepository.getSeries(categoryId)
     }
 }

@@ -9,9 +9,9 @@ class GetVodStreamsUseCase @Inject constructor(
     private val vodRepository: VodRepository,
 ) {
     /**
-     * Passes query unchanged to the repository, keeping the same null default.
+     * Passes categoryId unchanged to the repository, keeping the same null default.
      */
-    operator fun invoke(query: String? = null): Flow<List<VodStream>> {
-        return vodRepository.getStreams(query)
+    operator fun invoke(categoryId: String? = null): Flow<List<VodStream>> {
+        return vodRepository.getStreams(categoryId)
     }
 }

@@ -59,7 +59,7 @@ class SyncDataUseCase @Inject constructor(
      * Phase 2 (full catalogs): LIVE → MOVIES → SERIES sequentially — only in "all" mode.
      */
     suspend fun syncSequential(
-        onProgress: suspend (section: SyncSection, count: SyncResult) -> Unit = { _, _ -> },
+        onProgress: suspend (section: SyncSection, progress: SyncResult) -> Unit = { _, _ -> },
         sections: Set<SyncSection>? = null  // null = all, non-null = only the given sections
     ): SyncResult {
         var result = SyncResult()
