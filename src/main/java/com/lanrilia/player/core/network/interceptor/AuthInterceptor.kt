@@ -36,9 +36,9 @@ class AuthInterceptor @Inject constructor(
         // Interceptors run synchronously, so the stored session values are read by blocking.
         val (username, password, mac, mode) = runBlocking {
             data class Creds(
-                val u: String,
-                val p: String,
-                val m: String,
+                val username: String,
+                val password: String,
+                val mac: String,
                 val mode: String
             )
 
@@ -49,7 +49,7 @@ class AuthInterceptor @Inject constructor(
                 sessionManager.getLoginMode()
             )
             // A List lets the four values be destructured by position.
-            listOf(creds.u, creds.p, creds.m, creds.mode)
+            listOf(creds.username, creds.password, creds.mac, creds.mode)
         }
 
         // A blank username means no stored login, so the request goes out unchanged.
