@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.ts.TsExtractor
 import com.lanrilia.player.core.model.StreamUrl
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.TimeUnit
@@ -92,7 +93,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            android.util.Log.e("LanriLiaPlayer", "Playback error: ${error.message}", error)
+            android.util.Log.e(TAG, "Playback error: ${error.message}", error)
             _playerState.value = PlayerState.Error(error.message ?: "Playback error")
             // After a fatal error onRenderedFirstFrame will not fire -- disarm.
             waitingForFirstFrame = false
@@ -108,7 +109,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
     /**
      * OkHttp client with the platform's certificate and hostname checks.
      */
-    private fun buildTolerantHttpClient(): OkHttpClient {
+    private fun buildHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -161,7 +162,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
             // Arm the stream watchdog for this URL.
             StreamWatchdog.arm(120, streamUrl.url)
         } catch (e: Exception) {
-            android.util.Log.e("LanriLiaPlayer", "Error preparing stream: ${streamUrl.url}", e)
+            android.util.Log.e(TAG, "Error preparing stream: ${streamUrl.url}", e)
             _playerState.value = PlayerState.Error(e.message ?: "Failed to prepare stream")
         }
     }
@@ -253,7 +254,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
         }
 
         // OkHttp data source using the client above (the platform's TLS checks).
-        val httpClient = buildTolerantHttpClient().also { okHttpClient = it }
+        val httpClient = buildHttpClient().also { okHttpClient = it }
         val okHttpDataSource = OkHttpDataSource.Factory(httpClient)
             .setUserAgent(UNIVERSAL_UA)
         // DefaultDataSource routes non-http URIs (e.g. file://) to local sources;
@@ -263,7 +264,7 @@ class DefaultLanriLiaPlayer @Inject constructor(
         // Extractors: tuned TS flags and constant-bitrate seeking.
         val extractorsFactory = DefaultExtractorsFactory()
             .setTsExtractorFlags(73)
-            .setTsExtractorMode(0)
+            .setTsExtractorMode(TsExtractor.MODE_MULTI_PMT)
             .setConstantBitrateSeekingEnabled(true)
             .setConstantBitrateSeekingAlwaysEnabled(true)
 
