@@ -13,6 +13,6 @@ internal class ParentalPinFlowCollector(
     override suspend fun emit(value: Preferences) {
         // Every upstream emission yields one PIN, even when only other keys changed; a missing key
         // emits "3536".
-        downstream.emit(value[userPreferences.parentalPinKey] ?: "3536")
+        downstream.emit(value[userPreferences.parentalPinKey] ?: UserPreferences.DEFAULT_PIN)
     }
 }

@@ -147,11 +147,10 @@ class UserPreferences @Inject constructor(
     }
 
     /**
-     * This fallback equals DEFAULT_PIN. Change both together so an unset PIN and a reset PIN
-     * agree.
+     * Falls back to DEFAULT_PIN, so an unset PIN and a reset PIN agree.
      */
     val parentalPin: Flow<String> = dataStore.data.map { prefs ->
-        prefs[PARENTAL_PIN_KEY] ?: "3536"
+        prefs[PARENTAL_PIN_KEY] ?: DEFAULT_PIN
     }
 
     suspend fun setEpgAutoRefresh(enabled: Boolean) {
