@@ -12,9 +12,9 @@ public enum CategoryType {
      * Built once from values(), so getEntries() hands back the same list on every call, in
      * declaration order LIVE, VOD, SERIES.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CategoryType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -12,9 +12,9 @@ public enum StreamType {
      * Built once from values(), so getEntries() hands back the same list in declaration order;
      * reordering the constants changes ordinals.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<StreamType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

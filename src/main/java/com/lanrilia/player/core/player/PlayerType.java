@@ -16,9 +16,9 @@ public enum PlayerType {
     /**
      * Built once from values(), so getEntries() always returns this same object.
      */
-    private static final EnumEntries<PlayerType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PlayerType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PlayerType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

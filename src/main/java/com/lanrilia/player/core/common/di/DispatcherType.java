@@ -12,9 +12,9 @@ public enum DispatcherType {
    * Built once from values(). getEntries() returns this same list on every call instead of a fresh
    * array.
    */
-  private static final EnumEntries<DispatcherType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+  private static final EnumEntries<DispatcherType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries<DispatcherType> getEntries() {
-    return $ENTRIES;
+    return ENTRIES;
   }
 }

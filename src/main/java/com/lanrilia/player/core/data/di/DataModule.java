@@ -27,19 +27,19 @@ public abstract class DataModule {
 
     @Binds
     @Singleton
-    public abstract AuthRepository bindAuthRepository$data_release(OfflineFirstAuthRepository impl);
+    public abstract AuthRepository bindAuthRepository(OfflineFirstAuthRepository impl);
 
 @Binds
     @Singleton
-    public abstract VodRepository bindVodRepository$data_release(OfflineFirstVodRepository impl);
+    public abstract VodRepository bindVodRepository(OfflineFirstVodRepository impl);
 
 @Binds
     @Singleton
-    public abstract SeriesRepository bindSeriesRepository$data_release(OfflineFirstSeriesRepository impl);
+    public abstract SeriesRepository bindSeriesRepository(OfflineFirstSeriesRepository impl);
 
 @Binds
     @Singleton
-    public abstract LiveRepository bindLiveRepository$data_release(OfflineFirstLiveRepository impl);
+    public abstract LiveRepository bindLiveRepository(OfflineFirstLiveRepository impl);
 
 /**
  * Favorites use the Default implementation, not an OfflineFirst one. It depends only on
@@ -47,5 +47,5 @@ public abstract class DataModule {
  */
 @Binds
     @Singleton
-    public abstract FavoriteRepository bindFavoriteRepository$data_release(DefaultFavoriteRepository impl);
+    public abstract FavoriteRepository bindFavoriteRepository(DefaultFavoriteRepository impl);
 }
