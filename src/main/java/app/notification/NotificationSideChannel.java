@@ -33,12 +33,12 @@ public interface NotificationSideChannel extends android.os.IInterface {
                     // Presence flag: 1 means a parcelled notification follows, 0 means null.
                     if (notification != null) {
                         data.writeInt(1);
-                        notification.writeToParcel(data, 0);
+                        notification.writeToParcel(data, NO_FLAGS);
                     } else {
                         data.writeInt(0);
                     }
                     // transaction code 1, sent as a one-way call
-                    remote.transact(1, data, null, 1);
+                    remote.transact(android.os.IBinder.FIRST_CALL_TRANSACTION, data, null, android.os.IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycled in finally, so the parcel is released even when transact throws.
                     data.recycle();

@@ -4,15 +4,15 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.compose.runtime.DisposableEffectResult;
 
 public final class CancelOnDispose implements DisposableEffectResult {
-    public final OnBackPressedCallback holder;
+    public final OnBackPressedCallback callback;
 
-    public CancelOnDispose(OnBackPressedCallback callbackHolder) {
-        this.holder = callbackHolder;
+    public CancelOnDispose(OnBackPressedCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void dispose() {
         // remove() cancels every cancellable the callback holds; with none it does nothing.
-        holder.remove();
+        callback.remove();
     }
 }

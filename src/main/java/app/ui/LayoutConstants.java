@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 public final class LayoutConstants {
 
     /**
-     * Both -2 values are ViewGroup.LayoutParams.WRAP_CONTENT, for width and height.
+     * Wraps the content in width and height.
      */
-    public static final ViewGroup.LayoutParams WRAP_CONTENT = new ViewGroup.LayoutParams(-2, -2);
+    public static final ViewGroup.LayoutParams WRAP_CONTENT = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 }

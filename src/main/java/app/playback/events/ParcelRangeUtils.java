@@ -13,24 +13,24 @@ public final class ParcelRangeUtils {
     /**
      * 写入带 0xffff 标记的字段头和长度占位，返回其后数据的起始位置。
      */
-    public static int beginHeader(Parcel parcel, int headerSize) {
+    public static int beginHeader(Parcel parcel, int id) {
         // The high 16 bits are all ones as a marker, and the id goes in the low 16. An id over
         // 0xFFFF would spill into the marker. Example: id 3 gives 0xFFFF0003.
-        parcel.writeInt(-65536 | headerSize);
+        parcel.writeInt(-65536 | id);
         // Length placeholder. finishHeader overwrites it once the payload has been written.
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
     /**
-     * 回填从 childSize 位置起写入的数据长度。
+     * 回填从 startPosition 位置起写入的数据长度。
      */
-    public static void finishHeader(Parcel parcel, int childSize) {
+    public static void finishHeader(Parcel parcel, int startPosition) {
         int endPos = parcel.dataPosition();
-        // childSize is the position that beginHeader returned, and the placeholder int sits 4
+        // startPosition is the position that beginHeader returned, and the placeholder int sits 4
         // bytes before it. Example: start 20 and end 52 write 32 at position 16.
-        parcel.setDataPosition(childSize - 4);
-        parcel.writeInt(endPos - childSize);
+        parcel.setDataPosition(startPosition - 4);
+        parcel.writeInt(endPos - startPosition);
         // Restores the end position so later writes append after the payload.
         parcel.setDataPosition(endPos);
     }
@@ -39,7 +39,7 @@ public final class ParcelRangeUtils {
      * 按 startLineIndex / endLineIndex 二分查找包含 position 的元素索引，
      * 未找到返回 -(插入点 + 1)。
      */
-    public static final int findIndexByEnd(int position, ArrayList list) {
+    public static final int findParagraphByLineIndex(int position, ArrayList list) {
         int low = 0;
         int high = list.size() - 1;
         while (low <= high) {
@@ -61,10 +61,10 @@ public final class ParcelRangeUtils {
     /**
      * 写入低 16 位与高 16 位合并的字段头。
      */
-    public static void writeSizedHeader(Parcel parcel, int parcelableSize, int parcelableContent) {
-        // parcelableSize must stay below 0x10000 or it overlaps the high half. Example: size 8 and
-        // content 5 give 0x00050008.
-        parcel.writeInt(parcelableSize | (parcelableContent << 16));
+    public static void writeSizedHeader(Parcel parcel, int id, int size) {
+        // id must stay below 0x10000 or it overlaps the high half. Example: id 8 and
+        // size 5 give 0x00050008.
+        parcel.writeInt(id | (size << 16));
     }
 
     public static final EventBus createEventBus() {
@@ -75,7 +75,7 @@ public final class ParcelRangeUtils {
      * 按 startIndex / endIndex 二分查找包含 position 的元素索引，
      * 未找到返回 -(插入点 + 1)。
      */
-    public static final int findIndexByStart(int position, ArrayList list) {
+    public static final int findParagraphByIndex(int position, ArrayList list) {
         int low = 0;
         int high = list.size() - 1;
         while (low <= high) {
@@ -100,7 +100,7 @@ public final class ParcelRangeUtils {
      */
     public static final void forEachInRange(ArrayList list, long range, Function1 block) {
         // range packs a text range: start in the high 32 bits, end in the low 32 bits
-        int startIndex = findIndexByStart(Math.min((int) (range >> 32), (int) range), list);
+        int startIndex = findParagraphByIndex(Math.min((int) (range >> 32), (int) range), list);
         // Not found: start at the insertion point (the list's size when the start lies past every element).
         if (startIndex < 0) startIndex = -(startIndex + 1);
         int size = list.size();
@@ -122,7 +122,7 @@ public final class ParcelRangeUtils {
      * 按 top / bottom 二分查找包含 position 的元素索引，
      * 未找到返回 -(插入点 + 1)。
      */
-    public static final int findIndexByStartFloat(ArrayList list, float position) {
+    public static final int findParagraphByY(ArrayList list, float position) {
         int low = 0;
         int high = list.size() - 1;
         while (low <= high) {
