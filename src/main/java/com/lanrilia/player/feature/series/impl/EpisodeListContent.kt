@@ -12,38 +12,31 @@ import com.lanrilia.player.core.model.Episode
  * each call.
  */
 internal class EpisodeListContent(
-    private val episodesDelegate: State<List<Episode>>,
+    private val episodes: State<List<Episode>>,
     private val epPanelFocusReq: FocusRequester,
     private val dimens: AdaptiveDimens,
-    private val currentEpIdDelegate: State<Int>,
+    private val currentEpId: State<Int>,
     private val viewModel: SeriesPlayerViewModel,
-    private val showEpisodesDelegate: MutableState<Boolean>,
+    private val showEpisodes: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Read once, so the item count, keys, content types and item content all index the same
         // list.
-        val list = episodesDelegate.value
+        val list = episodes.value
         val keyLambda = EpisodeIdSelector
-        val focusRequester = epPanelFocusReq
-        val episodeDimens = dimens
-        // Passed as State, so each item reads the current episode id when it composes.
-        val currentEpId = currentEpIdDelegate
-        val episodes = episodesDelegate
-        val model = viewModel
-        val showEpisodes = showEpisodesDelegate
-        val contentTypeLambda = ItemsDefaultNullLambda
 
         lazyColumn.items(
             list.size,
-            if (keyLambda != null) ItemsKeyLambda({ keyLambda(it as Episode) }, list) else null,
-            ItemsContentTypeLambda(contentTypeLambda, list),
-                EpisodeItemContent(
+            if (keyLambda != null) ItemKeyAt({ keyLambda(it as Episode) }, list) else null,
+            ItemContentTypeAt(NullContentType, list),
+                EpisodePanelItemContent(
                     list,
-                    focusRequester,
-                    episodeDimens,
+                    epPanelFocusReq,
+                    dimens,
+                    // Passed as State, so each item reads the current episode id when it composes.
                     currentEpId,
                     episodes,
-                    model,
+                    viewModel,
                     showEpisodes
                 )
         )

@@ -12,7 +12,7 @@ internal class SeekDragAction(
 ) : (PointerInputChange, Float) -> Unit {
     override fun invoke(change: PointerInputChange, dragAmount: Float) {
         // Example: 80px on an 800px bar with a 600000 ms slider moves 60000 ms.
-        val deltaMs = (dragAmount / SeriesPlayerRouteLambdas.seekbarWidth(seekbarWidthPx) * duration.sliderDuration()).toLong()
+        val deltaMs = (dragAmount / SeekbarWidthAccess.seekbarWidth(seekbarWidthPx) * duration.sliderDuration()).toLong()
         // Kept within 0 to the slider duration, whatever the accumulated drag.
         dragPosition.setDragPosition((dragPosition.dragPosition() + deltaMs).coerceIn(0, duration.sliderDuration()))
     }

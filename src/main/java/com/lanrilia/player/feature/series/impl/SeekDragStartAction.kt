@@ -21,7 +21,7 @@ internal class SeekDragStartAction(
         hideJob.currentHideJob()?.cancel()
         // Clamped so a touch outside the bar maps to the start or end; x=1000 on an 800px bar
         // gives 1.
-        val fraction = (offset.x / SeriesPlayerRouteLambdas.seekbarWidth(seekbarWidthPx))
+        val fraction = (offset.x / SeekbarWidthAccess.seekbarWidth(seekbarWidthPx))
             .coerceIn(0f, 1f)
         dragPosition.setDragPosition((fraction * duration.sliderDuration()).toLong())
     }

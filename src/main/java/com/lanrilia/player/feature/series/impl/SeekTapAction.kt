@@ -25,7 +25,7 @@ internal class SeekTapAction(
     override fun invoke(offset: Offset) {
         // Clamped so taps at the edges land on the start or end. Example: x=200 on an 800px bar
         // with a 600000 ms slider seeks to 150000 ms.
-        val fraction = (offset.x / SeriesPlayerRouteLambdas.seekbarWidth(seekbarWidthPx)).coerceIn(0f, 1f)
+        val fraction = (offset.x / SeekbarWidthAccess.seekbarWidth(seekbarWidthPx)).coerceIn(0f, 1f)
         viewModel.seekTo((fraction * duration.sliderDuration()).toLong())
         resetAutoHide(scope, hideJob, showControls, isDragging, seekDirection)
     }

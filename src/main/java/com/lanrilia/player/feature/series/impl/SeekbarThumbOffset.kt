@@ -10,7 +10,7 @@ internal class SeekbarThumbOffset(
 ) : (Density) -> IntOffset {
     override fun invoke(density: Density): IntOffset {
         // Example: fraction 0.5 on an 800px bar gives x = 360, y = -60; density is unused.
-        val xPx = (fraction * SeriesPlayerRouteLambdas.seekbarWidth(seekbarWidthPx)).toInt() - 40
+        val xPx = (fraction * SeekbarWidthAccess.seekbarWidth(seekbarWidthPx)).toInt() - 40
         return IntOffset(xPx, -60)
     }
 }

@@ -10,6 +10,6 @@ internal class SeekbarWidthReporter(
      * Stores every measured width so seek math follows the latest layout.
      */
     override fun invoke(size: IntSize) {
-        SeriesPlayerRouteLambdas.updateSeekbarWidth(seekbarWidthPx, size.width)
+        SeekbarWidthAccess.updateSeekbarWidth(seekbarWidthPx, size.width)
     }
 }

@@ -238,7 +238,7 @@ fun SeriesPlayerRoute(
                     Box(
                         Modifier.fillMaxWidth().height(24.dp).semantics { contentDescription = "Seek bar" }
                             .onSizeChanged(SeekbarWidthReporter(seekbarWidthPx))
-                            .pointerInput(Unit, SeriesPlayerRouteLambda1(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection))
+                            .pointerInput(Unit, SeekbarTapDetector(viewModel, seekbarWidthPx, duration, scope, hideJob, showControls, isDragging, seekDirection))
                             .pointerInput(Unit) { seekDragGestures(isDragging, hideJob, seekbarWidthPx, duration, dragPosition, viewModel, scope, showControls, seekDirection) }
                             .onKeyEvent {
                                 // Left and Right on the focused bar seek 10 s; the controls stay
@@ -276,14 +276,14 @@ fun SeriesPlayerRoute(
                             onClick = PlayPauseAction(viewModel, scope, hideJob, showControls, isDragging, seekDirection),
                         )
                         OverlayPillButton("Episodes", onClick = ToggleEpisodesAction(showEpisodes, scope, hideJob, showControls, isDragging, seekDirection),
-                            onFocused = AutoHideResetAction1(scope, hideJob, showControls, isDragging, seekDirection))
+                            onFocused = ResetAutoHideOnEpisodesFocus(scope, hideJob, showControls, isDragging, seekDirection))
                         OverlayPillButton("Audio", onClick = ShowAudioPanelAction(showPanel, scope, hideJob, showControls, isDragging, seekDirection),
-                            onFocused = AutoHideResetAction3(scope, hideJob, showControls, isDragging, seekDirection))
+                            onFocused = ResetAutoHideOnAudioFocus(scope, hideJob, showControls, isDragging, seekDirection))
                         OverlayPillButton("Subtitles", onClick = ShowSubtitlePanelAction(showPanel, scope, hideJob, showControls, isDragging, seekDirection),
-                            onFocused = AutoHideResetAction5(scope, hideJob, showControls, isDragging, seekDirection))
+                            onFocused = ResetAutoHideOnSubtitlesFocus(scope, hideJob, showControls, isDragging, seekDirection))
                         OverlayPillButton("Aspect ${aspectRatio.uppercase()}",
                             onClick = CycleAspectRatioAction(viewModel, scope, aspectFlash, aspectFlashJob, hideJob, showControls, isDragging, seekDirection),
-                            onFocused = AutoHideResetAction7(scope, hideJob, showControls, isDragging, seekDirection))
+                            onFocused = ResetAutoHideOnAspectFocus(scope, hideJob, showControls, isDragging, seekDirection))
                         OverlayPillButton(if (playerType == PlayerType.VLC) "Player VLC" else "Player EXO",
                             onClick = SwitchPlayerAction(viewModel, scope, switchingPlayer, hideJob, showControls, isDragging, seekDirection),
                             onFocused = ResetAutoHideAction(scope, hideJob, showControls, isDragging, seekDirection))
@@ -318,8 +318,8 @@ fun SeriesPlayerRoute(
         AnimatedVisibility(
             visible = showEpisodes.value,
             modifier = Modifier.align(Alignment.CenterStart),
-            enter = slideInHorizontally(initialOffsetX = NegateFirstIndex),
-            exit = slideOutHorizontally(targetOffsetX = NegateSecondIndex),
+            enter = slideInHorizontally(initialOffsetX = EpisodesPanelEnterOffset),
+            exit = slideOutHorizontally(targetOffsetX = EpisodesPanelExitOffset),
         ) {
             Column(
                 Modifier.width(d.episodePanelWidth).fillMaxHeight().background(PlayerOverlayTop)
@@ -338,8 +338,8 @@ fun SeriesPlayerRoute(
         AnimatedVisibility(
             visible = showPanel.value.isNotEmpty(),
             modifier = Modifier.align(Alignment.CenterEnd),
-            enter = slideInHorizontally(initialOffsetX = IntIdentityOne),
-            exit = slideOutHorizontally(targetOffsetX = IntIdentityTwo),
+            enter = slideInHorizontally(initialOffsetX = TrackPanelEnterOffset),
+            exit = slideOutHorizontally(targetOffsetX = TrackPanelExitOffset),
         ) {
             Column(Modifier.width(d.episodePanelWidth).fillMaxHeight().background(PlayerOverlayTop).verticalScroll(rememberScrollState()).padding(d.cardPadding)) {
                 key(refreshKey.intValue) {
@@ -390,8 +390,8 @@ internal fun TrackRow(name: String, selected: Boolean, focusRequester: FocusRequ
 internal fun OverlayPillButton(
     label: String,
     modifier: Modifier = Modifier,
-    onFocused: () -> Unit = SeriesPlayerRouteAction,
-    onClick: () -> Unit = OverlayPillButtonAction,
+    onFocused: () -> Unit = PillFocusedNoOp,
+    onClick: () -> Unit = PillClickNoOp,
 ) {
     val d = LocalAdaptiveDimens.current
     val interaction = remember { MutableInteractionSource() }
@@ -415,7 +415,7 @@ private fun formatTime(ms: Long): String {
 }
 
 /** The seekbar's measured width, as the seek pieces read and write it. */
-internal object SeriesPlayerRouteLambdas {
+internal object SeekbarWidthAccess {
     fun seekbarWidth(seekbarWidthPx: MutableFloatState): Float = seekbarWidthPx.floatValue
     fun updateSeekbarWidth(seekbarWidthPx: MutableFloatState, px: Int) { seekbarWidthPx.floatValue = px.toFloat() }
 }

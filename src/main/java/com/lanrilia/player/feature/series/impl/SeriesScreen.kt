@@ -115,10 +115,10 @@ fun SeriesScreen(
     onSeriesClick: (Int) -> Unit,
     onCategorySelected: (String) -> Unit,
     checkPin: suspend (String) -> Boolean,
-    onSearchQueryChanged: (String) -> Unit = SeriesScreenLambda1,
-    onEnterSearch: () -> Unit = SeriesScreenLambda2,
-    onLockCategory: (String) -> Unit = SeriesScreenLambda3,
-    onUnlockCategory: (String) -> Unit = SeriesScreenLambda4,
+    onSearchQueryChanged: (String) -> Unit = SearchQueryChangedNoOp,
+    onEnterSearch: () -> Unit = EnterSearchNoOp,
+    onLockCategory: (String) -> Unit = LockCategoryNoOp,
+    onUnlockCategory: (String) -> Unit = UnlockCategoryNoOp,
 ) {
     val d = LocalAdaptiveDimens.current
     val state = uiState as? SeriesUiState.Success
@@ -209,7 +209,7 @@ fun SeriesScreen(
                     )
                     LazyColumn(state = sidebarListState, modifier = Modifier.fillMaxHeight()) {
                         item {
-                            SidebarItemContent(
+                            FavoritesSidebarItem(
                                 state, hl, categoryItemFocusRequester, onCategorySelected, sidebarCenterPosition, sidebarScope,
                                 sidebarListState, gridScope, gridState, returnFocusRequester, firstSeriesFocus, returnFocusIndex,
                             )
@@ -227,7 +227,7 @@ fun SeriesScreen(
                             )(this)
                         }
                         itemsIndexed(state.categories, key = CategoryIdSelector) { i, _ ->
-                            ItemsIndexedContent(
+                            CategorySidebarItem(
                                 state.categories, unlockedCategories, state, 3, hl, categoryItemFocusRequester, onCategorySelected,
                                 pendingCategoryId, pendingCategoryName, showPinDialog, onLockCategory, sidebarCenterPosition,
                                 sidebarScope, sidebarListState, gridScope, gridState, returnFocusRequester, firstSeriesFocus, returnFocusIndex,
@@ -265,8 +265,8 @@ fun SeriesScreen(
                             horizontalArrangement = Arrangement.spacedBy(d.gridSpacing),
                             verticalArrangement = Arrangement.spacedBy(d.gridSpacing),
                         ) {
-                            itemsIndexed(state.series, key = SeriesKeyLambda) { i, _ ->
-                                SeriesContent(state.series, i, watchProgress, searchFocusedIndex, onSeriesClick)
+                            itemsIndexed(state.series, key = SeriesIdKey) { i, _ ->
+                                SearchResultItemContent(state.series, i, watchProgress, searchFocusedIndex, onSeriesClick)
                             }
                         }
                     }
@@ -331,9 +331,9 @@ internal fun SidebarItem(
     isLocked: Boolean = false,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-    onLongClick: () -> Unit = SidebarItemAction1,
-    onFocused: () -> Unit = SidebarItemAction2,
-    onRight: () -> Unit = SidebarItemAction3,
+    onLongClick: () -> Unit = SidebarLongClickNoOp,
+    onFocused: () -> Unit = SidebarFocusedNoOp,
+    onRight: () -> Unit = SidebarRightNoOp,
 ) {
     MenuRow(isSelected, Key.DirectionRight, onRight, onFocused, onClick, onLongClick, modifier) { focused ->
         if (!iconPath.isNullOrBlank()) {
@@ -365,7 +365,7 @@ internal fun SeriesPosterCard(
     modifier: Modifier = Modifier,
     progress: Float = 0f,
     onClick: () -> Unit,
-    onFocus: () -> Unit = SeriesPosterCardLambda,
+    onFocus: () -> Unit = PosterFocusNoOp,
 ) {
     var focused by remember { mutableStateOf(false) }
     Column(

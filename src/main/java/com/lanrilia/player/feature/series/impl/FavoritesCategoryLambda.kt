@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Selects the favorites category by its fixed key "favorites".
- */
-internal class FavoritesCategoryLambda(private val onCategorySelected: (String) -> Unit) : () -> Unit {
-    override fun invoke() { onCategorySelected("favorites") }
-}

@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Returns its argument unchanged, for use as an (Int) -> Int mapping.
- */
-internal object IntIdentityOne : (Int) -> Int {
-    override fun invoke(value: Int): Int = value
-}

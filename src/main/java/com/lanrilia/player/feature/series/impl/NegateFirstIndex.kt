@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-internal object NegateFirstIndex : Function1<Int, Int> {
-    /**
-     * Negates the index: 3 gives -3 and 0 stays 0, but Int.MIN_VALUE overflows back to itself.
-     */
-    override fun invoke(index: Int): Int = -index
-}

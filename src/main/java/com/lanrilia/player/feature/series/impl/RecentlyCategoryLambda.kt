@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Selects the category keyed "recently".
- */
-internal class RecentlyCategoryLambda(private val onCategorySelected: (String) -> Unit) : () -> Unit {
-    override fun invoke() { onCategorySelected("recently") }
-}

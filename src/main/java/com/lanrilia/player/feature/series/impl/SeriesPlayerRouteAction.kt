@@ -1,9 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Does nothing when invoked; usable wherever a callback is required.
- */
-internal object SeriesPlayerRouteAction : () -> Unit {
-    override fun invoke() {
-    }
-}

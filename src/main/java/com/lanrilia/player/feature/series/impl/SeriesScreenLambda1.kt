@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Ignores the string it receives; invoking it has no effect.
- */
-internal object SeriesScreenLambda1 : (String) -> Unit {
-    override fun invoke(it: String) {}
-}

@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Accepts a string and discards it without side effects.
- */
-internal object SeriesScreenLambda3 : (String) -> Unit {
-    override fun invoke(it: String) {}
-}

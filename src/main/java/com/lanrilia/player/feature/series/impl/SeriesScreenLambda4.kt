@@ -1,8 +1,0 @@
-package com.lanrilia.player.feature.series.impl
-
-/**
- * Discards the given string; calling it changes nothing.
- */
-internal object SeriesScreenLambda4 : (String) -> Unit {
-    override fun invoke(it: String) {}
-}
