@@ -8,29 +8,28 @@ import kotlinx.coroutines.Job
 
 // Toggles the player controls on tap: hides them if shown, otherwise shows them and restarts auto-hide.
 internal class ControlsTapHandler(
-    private val showControlsDelegate: MutableState<Boolean>,
-    private val hideJobDelegate: MutableState<Job?>,
+    private val showControls: MutableState<Boolean>,
+    private val hideJob: MutableState<Job?>,
     private val scope: CoroutineScope,
-    private val isDraggingDelegate: MutableState<Boolean>,
-    private val seekDirectionDelegate: MutableIntState,
+    private val isDragging: MutableState<Boolean>,
+    private val seekDirection: MutableIntState,
 ) : (Offset) -> Unit {
     /**
      * The tap position is ignored; any tap toggles the controls.
      */
     override fun invoke(position: Offset) {
-        if (showControlsDelegate.value) {
-            val hideJob = hideJobDelegate.value
+        if (showControls.value) {
             // Cancel any pending auto-hide; a null job means none is scheduled.
-            hideJob?.cancel(null)
-            showControlsDelegate.value = false
+            hideJob.value?.cancel(null)
+            showControls.value = false
         } else {
             // Showing is left to resetAutoHide, which also gets the drag and seek state.
             resetAutoHide(
                 scope,
-                hideJobDelegate,
-                showControlsDelegate,
-                isDraggingDelegate,
-                seekDirectionDelegate
+                hideJob,
+                showControls,
+                isDragging,
+                seekDirection
             )
         }
     }

@@ -42,7 +42,7 @@ class SeriesPlayerViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var loadedSeriesId: Int = 0
-    private var _currentStreamUrl: StreamUrl? = null
+    private var currentStreamUrl: StreamUrl? = null
 
     private val _playerState = MutableStateFlow<PlayerState>(PlayerState.Idle)
     val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
@@ -217,7 +217,7 @@ class SeriesPlayerViewModel @Inject constructor(
     ): Boolean {
         val streamUrl = authUrlBuilder.buildSeriesEpisodeUrl(episodeId, extension)
         // Kept so switchPlayer can re-prepare the same stream on the other engine.
-        _currentStreamUrl = streamUrl
+        currentStreamUrl = streamUrl
 
         when (vodPlayer) {
             "vlc" -> {
@@ -295,9 +295,7 @@ class SeriesPlayerViewModel @Inject constructor(
             _playbackStatus.value = PlaybackStatus.Loading
             val succeeded = tryPlayEpisode(episodeId, primaryExtension, vodPlayer, resumePositionMs)
 
-            val finalSucceeded = succeeded
-
-            if (!finalSucceeded) {
+            if (!succeeded) {
                 _playbackStatus.value = PlaybackStatus.AllFailed
             } else {
                 _playbackStatus.value = PlaybackStatus.Idle
@@ -305,7 +303,7 @@ class SeriesPlayerViewModel @Inject constructor(
 
             // Use the largest duration reported by ExoPlayer, VLC or the shared flow.
             // Poll because VLC / ExoPlayer report duration asynchronously.
-            if (finalSucceeded) {
+            if (succeeded) {
                 // Waits 500 ms, then checks up to 15 times, 500 ms apart, for about 8 s in all. It
                 // takes the largest of three sources. ExoPlayer reports an unknown duration as a
                 // negative value, so maxOf skips it.
@@ -315,12 +313,11 @@ class SeriesPlayerViewModel @Inject constructor(
                     val exoDur = try { player.exoPlayer.duration } catch (_: Exception) { 0L }
                     val vlcDur = try {
                         val vlc = player.vlcMediaPlayer
-                        val t = if (vlc != null) {
+                        if (vlc != null) {
                             vlc.javaClass.getMethod("getLength").invoke(vlc) as? Long ?: 0L
                         } else {
                             0L
                         }
-                        t
                     } catch (_: Exception) { 0L }
                     val shared = player.duration.value
                     val best = maxOf(exoDur, vlcDur, shared)
@@ -377,7 +374,7 @@ class SeriesPlayerViewModel @Inject constructor(
         player.stop()
         player.setPlayerType(newType)
         // With no stream built yet, only the engine type changes.
-        _currentStreamUrl?.let { streamUrl ->
+        currentStreamUrl?.let { streamUrl ->
             player.prepare(streamUrl)
             player.play()
             if (pos > 0L) player.seekTo(pos)
