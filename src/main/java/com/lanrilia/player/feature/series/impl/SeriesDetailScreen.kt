@@ -60,6 +60,8 @@ import coil.compose.AsyncImage
 import com.lanrilia.player.core.designsystem.component.ErrorMessage
 import com.lanrilia.player.core.designsystem.component.LeoBackground
 import com.lanrilia.player.core.designsystem.component.LoadingIndicator
+import com.lanrilia.player.core.designsystem.theme.AccentGold
+import com.lanrilia.player.core.designsystem.theme.AppBackground
 import com.lanrilia.player.core.designsystem.theme.LocalAdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 import com.lanrilia.player.core.designsystem.theme.OutfitFont
@@ -68,9 +70,9 @@ import com.lanrilia.player.core.model.Season
 import kotlinx.coroutines.delay
 
 /**
- * EpCyan is used for the episode number badge and the selected season chip.
+ * EpGold is used for the episode number badge and the selected season chip.
  */
-private val EpCyan = Color(0xFFFFD700)
+private val EpGold = Color(0xFFFFD700)
 
 @Composable
 private fun Badge(text: String, gold: Boolean = false) {
@@ -109,7 +111,7 @@ internal fun EpRow(ep: Episode, onClick: () -> Unit, modifier: Modifier = Modifi
                 modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(d.itemSpacing * 0.75f)), contentScale = ContentScale.Crop)
             Text("E${ep.episodeNum}",
                 modifier = Modifier.align(Alignment.TopStart).padding(d.itemSpacing * 0.25f).clip(RoundedCornerShape(d.itemSpacing * 0.4f))
-                    .background(EpCyan.copy(0.8f)).padding(horizontal = d.itemSpacing * 0.4f, vertical = d.itemSpacing * 0.1f),
+                    .background(EpGold.copy(0.8f)).padding(horizontal = d.itemSpacing * 0.4f, vertical = d.itemSpacing * 0.1f),
                 color = Color.White, fontSize = d.badgeFontSize * 0.85f, fontFamily = LocalAppFont.current)
             if (ep.duration.isNotBlank()) Text(ep.duration,
                 modifier = Modifier.align(Alignment.BottomEnd).padding(d.itemSpacing * 0.25f).clip(RoundedCornerShape(d.itemSpacing * 0.4f))
@@ -136,7 +138,7 @@ internal fun EpRow(ep: Episode, onClick: () -> Unit, modifier: Modifier = Modifi
 fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeClick: (Int, Int) -> Unit, isFavorite: Boolean = false, onToggleFavorite: () -> Unit = {}) {
     val d = LocalAdaptiveDimens.current
     when (uiState) {
-        is SeriesDetailUiState.Loading -> Box(modifier = Modifier.fillMaxSize().background(Color(0xFF0B0C10))) { LoadingIndicator() }
+        is SeriesDetailUiState.Loading -> Box(modifier = Modifier.fillMaxSize().background(AppBackground)) { LoadingIndicator() }
         is SeriesDetailUiState.Error -> ErrorMessage(uiState.message)
         is SeriesDetailUiState.Success -> {
             val seriesInfo = uiState.seriesInfo
@@ -169,7 +171,7 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
                 seriesInfo.seasons
             }
 
-            Box(modifier = Modifier.fillMaxSize().background(Color(0xFF0B0C10))) {
+            Box(modifier = Modifier.fillMaxSize().background(AppBackground)) {
                 // The backdrop falls back to the cover. If both are blank, the shared
                 // LeoBackground is drawn instead.
                 val bgImage = seriesInfo.details.backdrop.ifBlank { seriesInfo.details.cover }
@@ -178,7 +180,7 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
                     // The gradient darkens toward the bottom so text stays readable over the faded
                     // image.
                     Box(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(
-                        0f to Color(0xFF0B0C10).copy(alpha = 0.4f), 1f to Color(0xFF0B0C10))))
+                        0f to AppBackground.copy(alpha = 0.4f), 1f to AppBackground)))
                 } else {
                     LeoBackground()
                 }
@@ -227,7 +229,7 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
                                 else -> Color.White.copy(0.06f)
                             })
                             .border(1.dp, when {
-                                favFocused -> Color(0xFFFFD700)
+                                favFocused -> AccentGold
                                 isFavorite -> Color(0xFFE74C3C).copy(0.3f)
                                 else -> Color.White.copy(0.08f)
                             }, RoundedCornerShape(10.dp))
@@ -251,8 +253,8 @@ fun SeriesDetailScreen(uiState: SeriesDetailUiState, seriesId: Int, onEpisodeCli
                                     // scroll and focus effect below.
                                     Box(modifier = Modifier.clickable(interactionSource = seasonInteraction, indication = null) { selectedSeason = index }
                                         .focusable(interactionSource = seasonInteraction)
-                                        .background(if (isSelected) EpCyan else Color.White.copy(0.1f))
-                                        .border(2.dp, if (isFocused) Color.White else if (isSelected) EpCyan else Color.Gray)
+                                        .background(if (isSelected) EpGold else Color.White.copy(0.1f))
+                                        .border(2.dp, if (isFocused) Color.White else if (isSelected) EpGold else Color.Gray)
                                         .padding(10.dp, 12.dp)) {
                                         Text(season.name, color = if (isSelected) Color.Black else Color.White, fontSize = d.captionFontSize, fontWeight = FontWeight.Medium)
                                     }
