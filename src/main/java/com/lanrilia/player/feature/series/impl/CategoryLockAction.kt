@@ -3,7 +3,7 @@ package com.lanrilia.player.feature.series.impl
 import com.lanrilia.player.core.model.Category
 
 /**
- * onLock for a category row: locks the category unless it is already
+ * onLongClick for a category row: locks the category unless it is already
  * user-locked or an adult category.
  */
 internal class CategoryLockAction(

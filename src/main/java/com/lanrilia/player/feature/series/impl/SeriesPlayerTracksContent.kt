@@ -85,7 +85,7 @@ internal class SeriesPlayerTracksContent(
             if (subtitleTracks.isEmpty()) {
                 Text("No subtitle tracks", fontSize = d.captionFontSize, color = Color.White.copy(alpha = 0.3f), fontFamily = LocalAppFont.current, modifier = androidx.compose.ui.Modifier.padding(vertical = d.itemSpacing))
             } else {
-                // SubtitleTrackClick gets the zero-based list index, not the shifted selection
+                // SelectSubtitleTrackAction gets the zero-based list index, not the shifted selection
                 // value.
                 subtitleTracks.forEachIndexed { idx, track ->
                     val trackName = track.name.takeIf { !it.isBlank() } ?: track.language.takeIf { !it.isBlank() } ?: "Subtitle ${idx + 1}"
