@@ -8,6 +8,6 @@ import com.lanrilia.player.core.model.Series
  * Turns a span function that needs the series into one needing only the index; an out-of-range
  * index throws.
  */
-internal class ItemSpanLambda(private val span: (LazyGridItemSpanScope, Int, Series) -> GridItemSpan, private val items: List<Series>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
+internal class SeriesSpanAt(private val span: (LazyGridItemSpanScope, Int, Series) -> GridItemSpan, private val items: List<Series>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, index, items[index])
 }

@@ -5,6 +5,6 @@ import com.lanrilia.player.core.model.Series
 /**
  * Returns null for every index, yet still reads items[index], which can throw.
  */
-internal class ItemContentTypeLambda(private val items: List<Series>) : (Int) -> Any? {
+internal class NullSeriesContentType(private val items: List<Series>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = items[index].let { null }
 }
