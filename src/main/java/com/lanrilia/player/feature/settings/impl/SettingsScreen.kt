@@ -304,7 +304,7 @@ internal fun ManageCategoriesDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss, content = `lambda-5`)
+            TextButton(onClick = onDismiss, content = doneButtonLabel)
         },
         title = {
             Column {

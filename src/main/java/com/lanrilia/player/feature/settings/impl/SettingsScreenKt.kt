@@ -118,7 +118,7 @@ private fun GlassDialog(title: String, onDismiss: () -> Unit, content: @Composab
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss, content = `lambda-4`)
+            TextButton(onClick = onDismiss, content = closeButtonLabel)
         },
         title = {
             Text(title, color = Color.White, fontSize = 20.sp, fontFamily = LocalAppFont.current)
@@ -313,13 +313,13 @@ private fun SettingsScreen(
                     Text("Save", color = AccentCyan, fontFamily = LocalAppFont.current)
                 }
             },
-            dismissButton = { TextButton(onClick = { showParentalDialog.value = false }, content = `lambda-4`) },
+            dismissButton = { TextButton(onClick = { showParentalDialog.value = false }, content = closeButtonLabel) },
             title = { Text(tr(language, "parental_control"), color = Color.White, fontSize = 20.sp, fontFamily = LocalAppFont.current) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    PinField("Old PIN", oldCode.value, OldCodeFilter(oldCode), `lambda-1`)
-                    PinField("New PIN", newCode.value, NewCodeFilter(newCode), `lambda-2`)
-                    PinField("Confirm PIN", confirmCode.value, ConfirmCodeFilter(confirmCode), `lambda-3`)
+                    PinField("Old PIN", oldCode.value, OldCodeFilter(oldCode), oldPinPlaceholder)
+                    PinField("New PIN", newCode.value, NewCodeFilter(newCode), newPinPlaceholder)
+                    PinField("Confirm PIN", confirmCode.value, ConfirmCodeFilter(confirmCode), confirmPinPlaceholder)
                     if (errorMsg.value.isNotEmpty()) Text(errorMsg.value, color = AccentRed, fontSize = 12.sp)
                 }
             },

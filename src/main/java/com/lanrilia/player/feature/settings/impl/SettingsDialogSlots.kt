@@ -11,34 +11,34 @@ import com.lanrilia.player.core.designsystem.theme.AccentCyan
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 
 // Faint, centered row of dots used as a separator
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val oldPinPlaceholder: @Composable () -> Unit = {
     Text("• • • •", textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth(), color = Color.White.copy(alpha = 0.15f))
 }
 
 /**
- * Identical to lambda-1: full-width, centered dots at 15% foreground alpha.
+ * Identical to oldPinPlaceholder: full-width, centered dots at 15% foreground alpha.
  */
-internal val `lambda-2`: @Composable () -> Unit = {
+internal val newPinPlaceholder: @Composable () -> Unit = {
     Text("• • • •", textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth(), color = Color.White.copy(alpha = 0.15f))
 }
 
 /**
  * Third copy of the same separator; change all three together to keep them matching.
  */
-internal val `lambda-3`: @Composable () -> Unit = {
+internal val confirmPinPlaceholder: @Composable () -> Unit = {
     Text("• • • •", textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth(), color = Color.White.copy(alpha = 0.15f))
 }
 
 /**
  * Cyan Close label in the app font; the RowScope receiver restricts it to row-scoped slots.
  */
-internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+internal val closeButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Close", color = AccentCyan, fontFamily = LocalAppFont.current)
 }
 
 /**
- * Same styling as lambda-4, with a Done label.
+ * Same styling as closeButtonLabel, with a Done label.
  */
-internal val `lambda-5`: @Composable RowScope.() -> Unit = {
+internal val doneButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Done", color = AccentCyan, fontFamily = LocalAppFont.current)
 }
