@@ -49,7 +49,7 @@ class CategoryItem(
 ) {
     @Composable
     operator fun invoke(
-        items: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int,
     ) {
         // index comes from the lazy list, so it stays within items; a category counts as
@@ -60,20 +60,19 @@ class CategoryItem(
         // Focus is read from the same source that is passed to the clickable below, so it
         // reflects this row's own focus.
         val isFocused = interactionSource.collectIsFocusedAsState()
-        val rowModifier = Modifier
         // Clipping comes before the background so the tint gets the 8-radius rounded corners.
         Row(
-            rowModifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
                 // Background tint follows focus first, then whether the category is visible
                 .background(
-                    if (CategoryList.isExpanded(isFocused)) Color.White.copy(alpha = 0.1f)
+                    if (CategoryList.isFocused(isFocused)) Color.White.copy(alpha = 0.1f)
                     else if (isEnabled) Color.White.copy(alpha = 0.04f)
                     else Color.Gray.copy(alpha = 0.05f),
                     RectangleShape
                 )
                 .then(
-                    if (CategoryList.isExpanded(isFocused)) rowModifier.border(1.dp, AccentCyan, RoundedCornerShape(8.dp))
-                    else rowModifier
+                    if (CategoryList.isFocused(isFocused)) Modifier.border(1.dp, AccentCyan, RoundedCornerShape(8.dp))
+                    else Modifier
                 )
                 .clickable(interactionSource, null, onClick = ToggleCategory(this.viewModel, category, this.selectedTab))
                 .focusable(interactionSource = interactionSource)
@@ -85,14 +84,14 @@ class CategoryItem(
             // A null or blank icon skips both the 20-unit image and the 8-unit spacer after it, so
             // the name moves to the start.
             if (!category.icon.isNullOrBlank()) {
-                AsyncImage(category.icon, category.name, rowModifier.size(20.dp).clip(RoundedCornerShape(4.dp)), contentScale = ContentScale.Crop)
-                Spacer(rowModifier.width(8.dp))
+                AsyncImage(category.icon, category.name, Modifier.size(20.dp).clip(RoundedCornerShape(4.dp)), contentScale = ContentScale.Crop)
+                Spacer(Modifier.width(8.dp))
             }
             // The item count is shown only when num is above zero; zero or negative counts show
             // nothing.
             if (category.num > 0) {
                 Text(
-                    category.num.toString(), rowModifier.width(32.dp), Color.White.copy(alpha = 0.3f), 9.sp,
+                    category.num.toString(), Modifier.width(32.dp), Color.White.copy(alpha = 0.3f), 9.sp,
                     fontWeight = FontWeight.SemiBold, fontFamily = LocalAppFont.current
                 )
             }
@@ -100,7 +99,7 @@ class CategoryItem(
             // Weight 1 makes the name take the leftover width, which pushes the switch to the
             // row's end.
             Text(
-                category.name, rowModifier.weight(1.0f), if (isEnabled) Color.White else Color.White.copy(alpha = 0.3f), 12.sp,
+                category.name, Modifier.weight(1.0f), if (isEnabled) Color.White else Color.White.copy(alpha = 0.3f), 12.sp,
                 fontWeight = FontWeight.Normal, fontFamily = LocalAppFont.current,
                 overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1
             )
@@ -109,7 +108,7 @@ class CategoryItem(
             Switch(
                 isEnabled,
                 ToggleCategoryChecked(viewModel, category, selectedTab),
-                rowModifier.height(24.dp),
+                Modifier.height(24.dp),
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
                     checkedTrackColor = AccentCyan,

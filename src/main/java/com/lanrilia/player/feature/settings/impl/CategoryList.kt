@@ -16,16 +16,13 @@ internal class CategoryList(
     private val selectedTab: MutableState<String>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
-        val items = this.categories
-        val keySelector = CategoryIdSelector
-        val hiddenIds = this.hiddenSet
-        val item = CategoryItem(items, hiddenIds, this.viewModel, this.selectedTab)
-        // keySelector is always non-null here, so rows are always keyed by category id. Duplicate
+        val item = CategoryItem(categories, hiddenSet, this.viewModel, this.selectedTab)
+        // CategoryIdSelector keys every row by its category id. Duplicate
         // ids would give duplicate keys, which lazy lists reject.
         lazyListScope.items(
-            items.size,
-            if (keySelector != null) ItemKey(keySelector, items) else null,
-            ItemContentType(NoContentType, items),
+            categories.size,
+            ItemKey(CategoryIdSelector, categories),
+            ItemContentType(NoContentType, categories),
         ) { index -> item(this, index) }
     }
 
@@ -33,6 +30,6 @@ internal class CategoryList(
         /**
          * Reads the focus state. CategoryItem uses it to choose the focused tint and border.
          */
-        fun isExpanded(state: State<Boolean>): Boolean = state.value
+        fun isFocused(state: State<Boolean>): Boolean = state.value
     }
 }
