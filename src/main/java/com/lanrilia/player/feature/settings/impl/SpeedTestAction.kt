@@ -14,8 +14,6 @@ internal class SpeedTestAction(
         isTesting.value = true
         // Cleared before the thread starts so no earlier result shows during a test.
         speedResult.value = ""
-        val resultState = speedResult
-        val testingState = isTesting
         // Downloads a fixed-size payload and reports the measured throughput
         Thread {
             try {
@@ -39,12 +37,12 @@ internal class SpeedTestAction(
                 // Megabits per second: 1,000,000 bytes in 2000 ms gives 8.0 / 2.0 = 4.0 Mbps.
                 val mbps = (totalBytes * 8.0 / 1_000_000.0) / seconds
                 // Locale.US keeps a dot as the decimal separator whatever the device locale.
-                resultState.value = String.format(Locale.US, "%.1f Mbps", mbps)
+                speedResult.value = String.format(Locale.US, "%.1f Mbps", mbps)
             } catch (e: Exception) {
-                resultState.value = "Failed"
+                speedResult.value = "Failed"
             }
             // Runs after either branch, so the testing flag clears on success or any Exception.
-            testingState.value = false
+            isTesting.value = false
         }.start()
     }
 }
