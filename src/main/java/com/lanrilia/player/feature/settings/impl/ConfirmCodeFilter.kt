@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 internal class ConfirmCodeFilter(
     private val confirmCode: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(input: String) {
         // Only digit strings of up to six characters are accepted
-        if (it.length <= 6) {
+        if (input.length <= 6) {
             // An empty string passes the loop, so clearing the field is accepted.
-            for (i in 0 until it.length) if (!Character.isDigit(it[i])) return
-            confirmCode.value = it
+            for (i in 0 until input.length) if (!Character.isDigit(input[i])) return
+            confirmCode.value = input
         }
     }
 }

@@ -6,7 +6,7 @@ internal class EpgAutoRefreshAction(
     /**
      * Forwards the switch value to the view model unchanged.
      */
-    override fun invoke(v: Boolean) {
-        viewModel.setEpgAutoRefresh(v)
+    override fun invoke(enabled: Boolean) {
+        viewModel.setEpgAutoRefresh(enabled)
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 internal class NewCodeFilter(
     private val newCode: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(input: String) {
         // Only digit strings of up to six characters are accepted
-        if (it.length <= 6) {
+        if (input.length <= 6) {
             // Longer or non-digit input is dropped entirely; newCode keeps its last value.
-            for (i in 0 until it.length) if (!Character.isDigit(it[i])) return
-            newCode.value = it
+            for (i in 0 until input.length) if (!Character.isDigit(input[i])) return
+            newCode.value = input
         }
     }
 }

@@ -8,7 +8,7 @@ internal class SetEnabledAction(
     /**
      * Writes the toggle value straight into state with no validation.
      */
-    override fun invoke(v: Boolean) {
-        isEnabled.value = v
+    override fun invoke(enabled: Boolean) {
+        isEnabled.value = enabled
     }
 }
