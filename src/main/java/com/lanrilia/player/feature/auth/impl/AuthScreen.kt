@@ -127,8 +127,8 @@ fun AuthScreen(
     onActivate: (String) -> Unit,
     onCredentials: (String, String) -> Unit = { _, _ -> },
 ) {
-    val d = LocalAdaptiveDimens.current
-    val ssc = LocalScreenSizeClass.current
+    val dimens = LocalAdaptiveDimens.current
+    val screenSizeClass = LocalScreenSizeClass.current
     // rememberSaveable keeps typed input across configuration changes. The code, username and
     // password are separate states, so switching modes does not clear the other mode's input.
     var activeCode by rememberSaveable { mutableStateOf("") } 
@@ -173,13 +173,13 @@ fun AuthScreen(
 
     // This `when` has no else branch, so adding a ScreenSizeClass value will not compile until
     // this and cardWidth handle it.
-    val horizontalPadding = when (ssc) {
+    val horizontalPadding = when (screenSizeClass) {
         ScreenSizeClass.MOBILE -> 24.dp
         ScreenSizeClass.TABLET -> 48.dp
         ScreenSizeClass.TV     -> 80.dp
     }
 
-    val cardWidth = when (ssc) {
+    val cardWidth = when (screenSizeClass) {
         ScreenSizeClass.MOBILE -> 320.dp
         ScreenSizeClass.TABLET -> 360.dp
         ScreenSizeClass.TV     -> 400.dp
@@ -221,7 +221,7 @@ fun AuthScreen(
                 .fillMaxSize()
                 .padding(
                     horizontal = horizontalPadding,
-                    vertical = d.safeAreaPadding
+                    vertical = dimens.safeAreaPadding
                 ),
             contentAlignment = Alignment.Center,
         ) {
@@ -240,7 +240,7 @@ fun AuthScreen(
                     // Premium Logo Header
                     LanriLiaLogo(
                         modifier = Modifier.offset(y = floatY.dp),
-                        height = d.logoHeight * 1.25f,
+                        height = dimens.logoHeight * 1.25f,
                     )
                     Spacer(Modifier.height(14.dp))
                     // The code field and CredentialsFields swap in place. State remembered inside
@@ -366,7 +366,7 @@ fun AuthScreen(
                                 },
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .height(d.inputHeight)
+                                    .height(dimens.inputHeight)
                                     .focusRequester(textFieldFocusRequester)
                                     .onKeyEvent { event ->
                                         if (event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN &&
@@ -383,7 +383,7 @@ fun AuthScreen(
                                 enabled = !isLoading,
                                 textStyle = TextStyle(
                                     color = Color.White,
-                                    fontSize = d.titleFontSize,
+                                    fontSize = dimens.titleFontSize,
                                     fontFamily = LocalAppFont.current,
                                     letterSpacing = 6.sp,
                                     textAlign = TextAlign.Center,
@@ -393,7 +393,7 @@ fun AuthScreen(
                                         text = "_ _ _ _ _ _ _ _",
                                         modifier = Modifier.fillMaxWidth(),
                                         color = Color.White.copy(alpha = 0.1f),
-                                        fontSize = d.titleFontSize,
+                                        fontSize = dimens.titleFontSize,
                                         fontFamily = LocalAppFont.current,
                                         letterSpacing = 6.sp,
                                         textAlign = TextAlign.Center,
@@ -435,7 +435,7 @@ fun AuthScreen(
                         )
                     }
 
-                    Spacer(Modifier.height(d.sectionSpacing))
+                    Spacer(Modifier.height(dimens.sectionSpacing))
 
                     // One interaction source drives both focus and hover, so the button highlights
                     // the same way for D-pad focus and pointer hover.
@@ -480,7 +480,7 @@ fun AuthScreen(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(d.buttonHeight)
+                            .height(dimens.buttonHeight)
                             .scale(btnScale)
                             .clip(RoundedCornerShape(10.dp))
                             .background(
@@ -503,21 +503,21 @@ fun AuthScreen(
                             .onKeyEvent { event ->
                                 // D-pad Up returns focus to the input field;
                                 // Enter/D-pad-Center submits.
-                                val kc = event.nativeKeyEvent.keyCode
+                                val keyCode = event.nativeKeyEvent.keyCode
                                 // D-pad Up is consumed on both key-down and key-up, but only
                                 // key-down moves focus back to the input. Enter and D-pad Center
                                 // are consumed whether or not they submit. Any other key returns
                                 // false.
                                 when {
-                                    kc == android.view.KeyEvent.KEYCODE_DPAD_UP -> {
+                                    keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                                         if (event.nativeKeyEvent.action ==
                                             android.view.KeyEvent.ACTION_DOWN) {
                                             textFieldFocusRequester.requestFocus()
                                         }
                                         true
                                     }
-                                    kc == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
-                                    kc == android.view.KeyEvent.KEYCODE_ENTER -> {
+                                    keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
+                                    keyCode == android.view.KeyEvent.KEYCODE_ENTER -> {
                                         // Only the first key-down submits, so a
                                         // held key does not re-submit.
                                         if (event.nativeKeyEvent.action ==
@@ -535,7 +535,7 @@ fun AuthScreen(
                         Text(
                             text = "CONNECT",
                             color = Color.Black,
-                            fontSize = d.titleFontSize,
+                            fontSize = dimens.titleFontSize,
                             fontWeight = FontWeight.ExtraBold,
                             fontFamily = LocalAppFont.current,
                             letterSpacing = 2.sp,
@@ -603,7 +603,7 @@ fun AuthScreen(
 
                     // Error notice
                     if (uiState is AuthUiState.Error) {
-                        Spacer(Modifier.height(d.itemSpacing))
+                        Spacer(Modifier.height(dimens.itemSpacing))
                         val message = uiState.message
                         // The category is chosen by case-insensitive substring match, and the
                         // first match wins in this order: wrong code, expired, used, no internet.
@@ -690,7 +690,7 @@ fun AuthScreen(
                         Text(
                             text = if (deviceId.isBlank()) "Generating..." else deviceId,
                             color = AccentCyan.copy(alpha = 0.8f),
-                            fontSize = d.bodyFontSize,
+                            fontSize = dimens.bodyFontSize,
                             fontWeight = FontWeight.Bold,
                             fontFamily = LocalAppFont.current,
                             letterSpacing = 1.sp,
@@ -717,7 +717,7 @@ private fun CredentialsFields(
     usernameFocus: FocusRequester,
     onGoNext: () -> Unit,
 ) {
-    val d = LocalAdaptiveDimens.current
+    val dimens = LocalAdaptiveDimens.current
     val passwordFocus = remember { FocusRequester() }
     // This state lives inside a composable that only exists in credentials mode. Leaving that mode
     // discards it, so the password is hidden again on return.
@@ -741,7 +741,7 @@ private fun CredentialsFields(
         enabled = enabled,
         modifier = Modifier
             .fillMaxWidth()
-            .height(d.inputHeight)
+            .height(dimens.inputHeight)
             .focusRequester(usernameFocus)
             .onKeyEvent { event ->
                 if (event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN &&
@@ -754,7 +754,7 @@ private fun CredentialsFields(
             },
         textStyle = TextStyle(
             color = Color.White,
-            fontSize = d.titleFontSize,
+            fontSize = dimens.titleFontSize,
             fontFamily = LocalAppFont.current,
         ),
         placeholder = { Text("Username") },
@@ -766,7 +766,7 @@ private fun CredentialsFields(
         shape = RoundedCornerShape(14.dp),
         colors = fieldColors,
     )
-    Spacer(Modifier.height(d.itemSpacing))
+    Spacer(Modifier.height(dimens.itemSpacing))
     fieldLabel("PASSWORD")
     OutlinedTextField(
         value = password,
@@ -774,7 +774,7 @@ private fun CredentialsFields(
         enabled = enabled,
         modifier = Modifier
             .fillMaxWidth()
-            .height(d.inputHeight)
+            .height(dimens.inputHeight)
             .focusRequester(passwordFocus)
             .onKeyEvent { event ->
                 if (event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN &&
@@ -785,7 +785,7 @@ private fun CredentialsFields(
             },
         textStyle = TextStyle(
             color = Color.White,
-            fontSize = d.titleFontSize,
+            fontSize = dimens.titleFontSize,
             fontFamily = LocalAppFont.current,
         ),
         placeholder = { Text("Password") },
@@ -814,11 +814,11 @@ private fun CredentialsFields(
                         onClick = { showPassword = !showPassword },
                     )
                     .onKeyEvent { event ->
-                        val kc = event.nativeKeyEvent.keyCode
+                        val keyCode = event.nativeKeyEvent.keyCode
                         // Enter or D-pad Center toggles visibility on key-down only. This consumes
                         // the key, so it does not also reach the password field.
-                        if ((kc == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
-                                kc == android.view.KeyEvent.KEYCODE_ENTER) &&
+                        if ((keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
+                                keyCode == android.view.KeyEvent.KEYCODE_ENTER) &&
                             event.nativeKeyEvent.action == android.view.KeyEvent.ACTION_DOWN
                         ) {
                             showPassword = !showPassword; true
