@@ -144,7 +144,7 @@ fun LanriLiaApp(
         modifier = Modifier.fillMaxSize(),
         color = colors.background
     ) {
-        androidx.compose.foundation.layout.Box(
+        Box(
             modifier = Modifier.fillMaxSize()
         ) {
             LanriLiaNavHost(
