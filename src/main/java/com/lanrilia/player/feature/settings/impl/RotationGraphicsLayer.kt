@@ -7,8 +7,7 @@ internal class RotationGraphicsLayer(
     private val rotation: State<Float>
 ) : Function1<GraphicsLayerScope, Unit> {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
-        val rot = rotation.value
         // Reads the state inside the call, so each invocation uses the latest rotation.
-        graphicsLayer.rotationZ = rot
+        graphicsLayer.rotationZ = rotation.value
     }
 }
