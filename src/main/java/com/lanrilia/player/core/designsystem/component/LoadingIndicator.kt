@@ -20,14 +20,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import com.lanrilia.player.core.designsystem.theme.AccentCyan
-import com.lanrilia.player.core.designsystem.theme.AccentPurple
+import com.lanrilia.player.core.designsystem.theme.AccentGold
+import com.lanrilia.player.core.designsystem.theme.AccentOrange
 
 @Composable
 fun LoadingIndicator(modifier: Modifier = Modifier) {
     val transition = rememberInfiniteTransition(label = "bounce")
     // Dot count follows this list; delays needs at least as many entries or delays[i] throws.
-    val colors = listOf(AccentCyan, AccentPurple, AccentCyan)
+    val colors = listOf(AccentGold, AccentOrange, AccentGold)
     val delays = listOf(0, 150, 300)
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 private val DarkColorScheme = darkColorScheme(
     primary = AccentGold,
     onPrimary = AppBackground,
-    secondary = AccentPurple,
+    secondary = AccentOrange,
     onSecondary = TextWhite,
     tertiary = AccentGoldLight,
     background = AppBackground,

@@ -67,7 +67,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanrilia.player.core.designsystem.component.LeoBackground
 import com.lanrilia.player.core.designsystem.component.LanriLiaLogo
 import com.lanrilia.player.core.designsystem.component.LoadingIndicator
-import com.lanrilia.player.core.designsystem.theme.AccentCyan
+import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.GlassBorder
 import com.lanrilia.player.core.designsystem.theme.GlassCard
 import com.lanrilia.player.core.designsystem.theme.LocalAdaptiveDimens
@@ -250,7 +250,7 @@ fun AuthScreen(
                         val codeInteraction = remember { MutableInteractionSource() }
                         val codeFocused by codeInteraction.collectIsFocusedAsState()
                         val labelColor by animateColorAsState(
-                            targetValue = if (codeFocused) AccentCyan else Color.White.copy(alpha = 0.35f),
+                            targetValue = if (codeFocused) AccentGold else Color.White.copy(alpha = 0.35f),
                             animationSpec = tween(300),
                             label = "labelColor"
                         )
@@ -280,7 +280,7 @@ fun AuthScreen(
                                     .clip(RoundedCornerShape(2.dp))
                                     .background(
                                         Brush.verticalGradient(
-                                            if (codeFocused) listOf(AccentCyan, Color(0xFFFFE066))
+                                            if (codeFocused) listOf(AccentGold, Color(0xFFFFE066))
                                             else listOf(Color.White.copy(alpha = 0.3f), Color.White.copy(alpha = 0.1f))
                                         )
                                     )
@@ -295,25 +295,25 @@ fun AuthScreen(
                             )
                             // Digit counter badge
                             if (activeCode.isNotBlank()) {
-                                // Shows how many digits are entered. It turns cyan only at exactly
+                                // Shows how many digits are entered. It turns gold only at exactly
                                 // 11, the only length confirm and onDone accept. For example, 10
-                                // stays grey and 11 turns cyan.
+                                // stays grey and 11 turns gold.
                                 Text(
                                     text = activeCode.length.toString(),
                                     modifier = Modifier
                                         .clip(CircleShape)
                                         .background(
-                                            if (activeCode.length == 11) AccentCyan.copy(alpha = 0.15f)
+                                            if (activeCode.length == 11) AccentGold.copy(alpha = 0.15f)
                                             else Color.White.copy(alpha = 0.06f)
                                         )
                                         .border(
                                             1.dp,
-                                            if (activeCode.length == 11) AccentCyan.copy(alpha = 0.3f)
+                                            if (activeCode.length == 11) AccentGold.copy(alpha = 0.3f)
                                             else Color.White.copy(alpha = 0.05f),
                                             CircleShape
                                         )
                                         .padding(horizontal = 8.dp, vertical = 2.dp),
-                                    color = if (activeCode.length == 11) AccentCyan else Color.White.copy(alpha = 0.4f),
+                                    color = if (activeCode.length == 11) AccentGold else Color.White.copy(alpha = 0.4f),
                                     fontSize = 9.sp,
                                     fontWeight = FontWeight.Bold,
                                     fontFamily = OutfitFont,
@@ -414,8 +414,8 @@ fun AuthScreen(
                                     unfocusedTextColor = Color.White.copy(alpha = 0.7f),
                                     focusedContainerColor = Color.White.copy(alpha = 0.05f),
                                     unfocusedContainerColor = Color.White.copy(alpha = 0.02f),
-                                    cursorColor = AccentCyan,
-                                    focusedBorderColor = AccentCyan.copy(alpha = 0.7f),
+                                    cursorColor = AccentGold,
+                                    focusedBorderColor = AccentGold.copy(alpha = 0.7f),
                                     unfocusedBorderColor = Color.White.copy(alpha = 0.08f),
                                 ),
                             )
@@ -449,7 +449,7 @@ fun AuthScreen(
                         label = "btnScale"
                     )
                     val btnBg by animateColorAsState(
-                        targetValue = if (highlighted) AccentCyan else Color(0x33FFFFFF),
+                        targetValue = if (highlighted) AccentGold else Color(0x33FFFFFF),
                         animationSpec = tween(300),
                         label = "btnBg"
                     )
@@ -548,7 +548,7 @@ fun AuthScreen(
                     val toggleInteraction = remember { MutableInteractionSource() }
                     val toggleFocused by toggleInteraction.collectIsFocusedAsState()
                     val toggleColor by animateColorAsState(
-                        targetValue = if (toggleFocused) AccentCyan else Color.White.copy(alpha = 0.55f),
+                        targetValue = if (toggleFocused) AccentGold else Color.White.copy(alpha = 0.55f),
                         animationSpec = tween(300),
                         label = "toggleColor"
                     )
@@ -574,15 +574,15 @@ fun AuthScreen(
                                 .width(16.dp)
                                 .height(16.dp)
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(if (useCredentials) AccentCyan else Color.Transparent)
+                                .background(if (useCredentials) AccentGold else Color.Transparent)
                                 .border(
                                     1.dp,
-                                    if (useCredentials) AccentCyan else Color.White.copy(alpha = 0.3f),
+                                    if (useCredentials) AccentGold else Color.White.copy(alpha = 0.3f),
                                     RoundedCornerShape(4.dp)
                                 ),
                             contentAlignment = Alignment.Center,
                         ) {
-                            // The checkmark and cyan fill show when credentials mode is on.
+                            // The checkmark and gold fill show when credentials mode is on.
                             if (useCredentials) {
                                 Text(
                                     text = "\u2713",
@@ -689,7 +689,7 @@ fun AuthScreen(
                         // A blank deviceId shows "Generating..." instead of an empty line.
                         Text(
                             text = if (deviceId.isBlank()) "Generating..." else deviceId,
-                            color = AccentCyan.copy(alpha = 0.8f),
+                            color = AccentGold.copy(alpha = 0.8f),
                             fontSize = dimens.bodyFontSize,
                             fontWeight = FontWeight.Bold,
                             fontFamily = LocalAppFont.current,
@@ -727,8 +727,8 @@ private fun CredentialsFields(
         unfocusedTextColor = Color.White.copy(alpha = 0.7f),
         focusedContainerColor = Color.White.copy(alpha = 0.05f),
         unfocusedContainerColor = Color.White.copy(alpha = 0.02f),
-        cursorColor = AccentCyan,
-        focusedBorderColor = AccentCyan.copy(alpha = 0.7f),
+        cursorColor = AccentGold,
+        focusedBorderColor = AccentGold.copy(alpha = 0.7f),
         unfocusedBorderColor = Color.White.copy(alpha = 0.08f),
     )
     // Labels use plain Text with default styling, not the styled header used in code mode.
@@ -794,7 +794,7 @@ private fun CredentialsFields(
             val eyeInteraction = remember { MutableInteractionSource() }
             val eyeFocused by eyeInteraction.collectIsFocusedAsState()
             val eyeColor by animateColorAsState(
-                targetValue = if (eyeFocused || showPassword) AccentCyan else Color.White.copy(alpha = 0.5f),
+                targetValue = if (eyeFocused || showPassword) AccentGold else Color.White.copy(alpha = 0.5f),
                 animationSpec = tween(200),
                 label = "eyeColor"
             )
@@ -805,7 +805,7 @@ private fun CredentialsFields(
                     .background(if (eyeFocused) Color.White.copy(alpha = 0.1f) else Color.Transparent)
                     .border(
                         1.dp,
-                        if (eyeFocused) AccentCyan.copy(alpha = 0.6f) else Color.Transparent,
+                        if (eyeFocused) AccentGold.copy(alpha = 0.6f) else Color.Transparent,
                         RoundedCornerShape(8.dp)
                     )
                     .clickable(

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.lanrilia.player.core.designsystem.theme.AccentBlue
+import com.lanrilia.player.core.designsystem.theme.AccentGoldMetallic
 import com.lanrilia.player.core.designsystem.theme.AdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 import com.lanrilia.player.core.model.Episode
@@ -64,7 +64,7 @@ internal fun EpisodePanelItemContent(
     Column(
         Modifier.fillMaxWidth().clip(shape)
             .background(Color.White.copy(alpha = if (focused) 0.15f else if (isCurrentEp) 0.08f else 0.03f))
-            .then(if (focused) Modifier.border(2.dp, Color.White.copy(alpha = 0.8f), shape) else if (isCurrentEp) Modifier.border(2.dp, AccentBlue, shape) else Modifier)
+            .then(if (focused) Modifier.border(2.dp, Color.White.copy(alpha = 0.8f), shape) else if (isCurrentEp) Modifier.border(2.dp, AccentGoldMetallic, shape) else Modifier)
             .then(if (isFocusTarget) Modifier.focusRequester(epPanelFocusReq) else Modifier)
             .onKeyEvent(PlayEpisodeOnSelect(viewModel, ep, showEpisodesState))
             .clickable(interaction, null, onClick = PlayEpisodeAction(viewModel, ep, showEpisodesState))

@@ -76,7 +76,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import coil.compose.AsyncImage
 import com.lanrilia.player.core.designsystem.component.LoadingIndicator
-import com.lanrilia.player.core.designsystem.theme.AccentBlue
+import com.lanrilia.player.core.designsystem.theme.AccentGoldMetallic
 import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.AdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.LocalAdaptiveDimens

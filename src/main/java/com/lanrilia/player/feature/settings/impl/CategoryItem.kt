@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import com.lanrilia.player.core.designsystem.theme.AccentCyan
+import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 import com.lanrilia.player.core.model.Category
 
@@ -71,7 +71,7 @@ class CategoryItem(
                     RectangleShape
                 )
                 .then(
-                    if (CategoryList.isFocused(isFocused)) Modifier.border(1.dp, AccentCyan, RoundedCornerShape(8.dp))
+                    if (CategoryList.isFocused(isFocused)) Modifier.border(1.dp, AccentGold, RoundedCornerShape(8.dp))
                     else Modifier
                 )
                 .clickable(interactionSource, null, onClick = ToggleCategory(this.viewModel, category, this.selectedTab))
@@ -111,7 +111,7 @@ class CategoryItem(
                 Modifier.height(24.dp),
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
-                    checkedTrackColor = AccentCyan,
+                    checkedTrackColor = AccentGold,
                     uncheckedThumbColor = Color.White.copy(alpha = 0.5f),
                     uncheckedTrackColor = Color.White.copy(alpha = 0.1f)
                 )

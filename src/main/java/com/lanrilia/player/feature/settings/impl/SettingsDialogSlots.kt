@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import com.lanrilia.player.core.designsystem.theme.AccentCyan
+import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
 
 // Faint, centered row of dots used as a separator
@@ -30,15 +30,15 @@ internal val confirmPinPlaceholder: @Composable () -> Unit = {
 }
 
 /**
- * Cyan Close label in the app font; the RowScope receiver restricts it to row-scoped slots.
+ * Gold Close label in the app font; the RowScope receiver restricts it to row-scoped slots.
  */
 internal val closeButtonLabel: @Composable RowScope.() -> Unit = {
-    Text(text = "Close", color = AccentCyan, fontFamily = LocalAppFont.current)
+    Text(text = "Close", color = AccentGold, fontFamily = LocalAppFont.current)
 }
 
 /**
  * Same styling as closeButtonLabel, with a Done label.
  */
 internal val doneButtonLabel: @Composable RowScope.() -> Unit = {
-    Text(text = "Done", color = AccentCyan, fontFamily = LocalAppFont.current)
+    Text(text = "Done", color = AccentGold, fontFamily = LocalAppFont.current)
 }

@@ -73,7 +73,6 @@ import coil.compose.AsyncImage
 import com.lanrilia.player.core.designsystem.component.LeoBackground
 import com.lanrilia.player.core.designsystem.component.LoadingIndicator
 import com.lanrilia.player.core.designsystem.icon.LanriLiaIcons
-import com.lanrilia.player.core.designsystem.theme.AccentCyan
 import com.lanrilia.player.core.designsystem.theme.AccentGold
 import com.lanrilia.player.core.designsystem.theme.AccentRed
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
@@ -235,7 +234,7 @@ private fun SettingsScreen(
             DialogRow("Network", info.networkName)
             DialogRow("Speed", if (isTesting.value) "Testing..." else speedResult.value.ifEmpty { "—" })
             TextButton(onClick = SpeedTestAction(isTesting, speedResult, uiState.serverUrl), enabled = !isTesting.value) {
-                Text("Speed Test", color = AccentCyan, fontFamily = LocalAppFont.current)
+                Text("Speed Test", color = AccentGold, fontFamily = LocalAppFont.current)
             }
         }
         "update" -> GlassDialog(tr(language, "check_updates"), { dialog = null }) {
@@ -250,10 +249,10 @@ private fun SettingsScreen(
                 TextButton(
                     onClick = UpdateDownloadClickAction(scope, updateUrl, isDownloading, downloadError, context, downloadProgress),
                     enabled = !isDownloading.value,
-                ) { Text(if (isDownloading.value) "Downloading..." else "Download & Install", color = AccentCyan, fontFamily = LocalAppFont.current) }
+                ) { Text(if (isDownloading.value) "Downloading..." else "Download & Install", color = AccentGold, fontFamily = LocalAppFont.current) }
             }
             if (isDownloading.value) {
-                LinearProgressIndicator(progress = DownloadProgressGetter(downloadProgress), modifier = Modifier.fillMaxWidth(), color = AccentCyan)
+                LinearProgressIndicator(progress = DownloadProgressGetter(downloadProgress), modifier = Modifier.fillMaxWidth(), color = AccentGold)
             }
             if (downloadError.value.isNotEmpty()) Text(downloadError.value, color = AccentRed, fontSize = 12.sp)
         }
@@ -263,7 +262,7 @@ private fun SettingsScreen(
                 Switch(
                     checked = uiState.epgAutoRefresh,
                     onCheckedChange = EpgAutoRefreshAction(viewModel),
-                    colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = AccentCyan),
+                    colors = SwitchDefaults.colors(checkedThumbColor = Color.White, checkedTrackColor = AccentGold),
                 )
             }
         }
@@ -293,14 +292,14 @@ private fun SettingsScreen(
                 Icon(
                     Icons.Filled.Refresh, null,
                     Modifier.size(20.dp).then(if (isSyncing) Modifier.graphicsLayer(RotationGraphicsLayer(rotation)) else Modifier),
-                    tint = AccentCyan,
+                    tint = AccentGold,
                 )
                 Spacer(Modifier.width(8.dp))
                 Text(listOfNotNull(syncMessage, syncSection?.name).joinToString(" "), color = Color.White, fontSize = 13.sp, fontFamily = LocalAppFont.current)
             }
             SyncRows(syncResult)
             if (!isSyncing && syncResult.hasAnyError) {
-                TextButton(onClick = RetrySyncAction(viewModel)) { Text("Retry failed sections", color = AccentCyan, fontFamily = LocalAppFont.current) }
+                TextButton(onClick = RetrySyncAction(viewModel)) { Text("Retry failed sections", color = AccentGold, fontFamily = LocalAppFont.current) }
             }
         }
     }
@@ -310,7 +309,7 @@ private fun SettingsScreen(
             onDismissRequest = { showParentalDialog.value = false },
             confirmButton = {
                 TextButton(onClick = ConfirmPinAction(viewModel, oldCode, newCode, errorMsg, confirmCode, showParentalDialog)) {
-                    Text("Save", color = AccentCyan, fontFamily = LocalAppFont.current)
+                    Text("Save", color = AccentGold, fontFamily = LocalAppFont.current)
                 }
             },
             dismissButton = { TextButton(onClick = { showParentalDialog.value = false }, content = closeButtonLabel) },
@@ -375,7 +374,7 @@ private fun SettingsScreen(
             onDismissRequest = NoOpAction,
             confirmButton = {
                 TextButton(onClick = CancelModeSyncAction(viewModel)) {
-                    Text(LocalAppStrings.current.cancel, color = AccentCyan, fontFamily = LocalAppFont.current)
+                    Text(LocalAppStrings.current.cancel, color = AccentGold, fontFamily = LocalAppFont.current)
                 }
             },
             title = { Text(tr(language, "load_all"), color = Color.White, fontSize = 20.sp, fontFamily = LocalAppFont.current) },
@@ -399,15 +398,15 @@ private fun PinField(label: String, value: String, onValueChange: (String) -> Un
         label = { Text(label) }, placeholder = placeholder, singleLine = true,
         visualTransformation = PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-        colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = AccentCyan),
+        colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = AccentGold),
     )
 }
 
 @Composable
 private fun ChoiceRow(label: String, selected: Boolean, onClick: () -> Unit, fontFamily: FontFamily = LocalAppFont.current) {
     TextButton(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
-        Text(label, Modifier.weight(1f), color = if (selected) AccentCyan else Color.White, fontFamily = fontFamily)
-        if (selected) Icon(Icons.Filled.Check, contentDescription = "Selected", tint = AccentCyan)
+        Text(label, Modifier.weight(1f), color = if (selected) AccentGold else Color.White, fontFamily = fontFamily)
+        if (selected) Icon(Icons.Filled.Check, contentDescription = "Selected", tint = AccentGold)
     }
 }
 

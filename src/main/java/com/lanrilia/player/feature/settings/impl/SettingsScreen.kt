@@ -49,9 +49,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.lanrilia.player.core.designsystem.theme.AccentCyan
 import com.lanrilia.player.core.designsystem.theme.AccentGold
-import com.lanrilia.player.core.designsystem.theme.AccentPurple
+import com.lanrilia.player.core.designsystem.theme.AccentOrange
 import com.lanrilia.player.core.designsystem.theme.AccentRed
 import com.lanrilia.player.core.designsystem.theme.LocalAdaptiveDimens
 import com.lanrilia.player.core.designsystem.theme.LocalAppFont
@@ -76,7 +75,7 @@ private fun CategoryTab(
     val isFocused by interaction.collectIsFocusedAsState()
     // A tab is drawn highlighted when it is selected or focused
     val bgColor = when {
-        isSelected || isFocused -> AccentCyan
+        isSelected || isFocused -> AccentGold
         else -> Color.White.copy(alpha = 0.08f)
     }
     val textColor = when {
@@ -96,7 +95,7 @@ private fun CategoryTab(
             .clip(RoundedCornerShape(20.dp))
             .background(bgColor)
             .then(
-                if (isFocused && !isSelected) Modifier.border(2.dp, AccentCyan, RoundedCornerShape(20.dp))
+                if (isFocused && !isSelected) Modifier.border(2.dp, AccentGold, RoundedCornerShape(20.dp))
                 else Modifier
             )
             .clickable(interactionSource = interaction, indication = null, onClick = onClick)
@@ -360,7 +359,7 @@ internal fun SettingNode(
     // here comes from the card itself.
     val interactionSource = remember { MutableInteractionSource() }
     val focused by interactionSource.collectIsFocusedAsState()
-    val accentColor = if (isDanger) AccentRed else AccentPurple
+    val accentColor = if (isDanger) AccentRed else AccentOrange
     // Breathing pulse for unfocused border
     val infinite = rememberInfiniteTransition(label = "breathe_$title")
     val breatheAlpha by infinite.animateFloat(
@@ -398,7 +397,7 @@ internal fun SettingNode(
     val borderColor = if (focused) accentColor else Color.White.copy(alpha = breatheAlpha)
     // Icon color per-state
     val iconTint = when {
-        // On a focused card the icon sits on the accent fill: white on red, near-black on purple.
+        // On a focused card the icon sits on the accent fill: white on red, near-black on orange.
         focused && isDanger -> Color.White
         focused -> Color(0xFF111111)
         isDanger -> AccentRed
