@@ -13,7 +13,7 @@ sealed interface VodUiState {
     data class Success(
         val categories: List<Category>,
         val streams: List<VodStream>,
-        val latest: List<VodStream>,   // El Ăºltimo agregado
+        val latest: List<VodStream>,   // El último agregado
         val selectedCategoryId: String?,
         val searchQuery: String,
         val favoriteIds: Set<Int> = emptySet(),
